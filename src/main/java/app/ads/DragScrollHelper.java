@@ -1,0 +1,148 @@
+package app.ads;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.r0_2;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.x_2;
+
+import com.google.android.material.R;
+import com.briletia.calculator.database.RoomDatabaseHelper;
+
+import java.util.WeakHashMap;
+
+import app.colors.ColorResolver;
+import app.compat.ContextHelper;
+import app.database.HistoryRepository;
+import app.ui.ListItemViewHolder;
+import app.ui.MultiCellAdapter;
+import app.viewsupport.ElevationSupport;
+import app.viewsupport.ViewSupport;
+
+/**
+ * Drag gesture handling for list items: elevation, translation and auto-scroll speed.
+ */
+public final class DragScrollHelper {
+    public final MultiCellAdapter adapterCallback;
+    public int maxDragScroll = -1;
+    public static final x_2 timeInterpolator  = new x_2(0);
+    public static final x_2 dragInterpolator  = new x_2(1);
+
+    public DragScrollHelper(MultiCellAdapter adapterCallback){
+        this.adapterCallback = adapterCallback;
+    }
+
+    /**
+     * While the drag is active, lifts the dragged item above its siblings. On every call it moves
+     * the item by the drag offset.
+     */
+    public static void onChildDraw(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder,
+                                 float dX, float dY, boolean isCurrentlyActive) {
+        View itemView = viewHolder.itemView;
+        if (isCurrentlyActive) {
+            Object originalElevation = itemView.getTag(R.id.item_touch_helper_previous_elevation);
+            // The tag holds the original elevation, so the raise happens once per drag. Later
+            // frames skip it until clearView removes the tag.
+            if (originalElevation == null) {
+                WeakHashMap animatorMap = ViewSupport.animatorMap;
+                originalElevation = ElevationSupport.getElevation(itemView);
+                float newElevation;
+                // Sets the item one above the highest sibling so it draws on top. With every
+                // sibling at 0 it gets 1.
+                newElevation = getMaxElevation(recyclerView, itemView) + 1f;
+
+                ElevationSupport.setElevation(itemView, newElevation);
+                itemView.setTag(R.id.item_touch_helper_previous_elevation, originalElevation);
+            }
+        }
+        // Translation is applied whether or not the drag is still active.
+        itemView.setTranslationX(dX);
+        itemView.setTranslationY(dY);
+    }
+
+    // Highest elevation among the other children, ignoring the dragged item
+    private static float getMaxElevation(RecyclerView recyclerView, View itemView) {
+        float max = 0;
+        int childCount = recyclerView.getChildCount();
+        for (int i = 0; i < childCount; i++) {
+            View child = recyclerView.getChildAt(i);
+            if (child != itemView) {
+                WeakHashMap animatorMap = ViewSupport.animatorMap;
+                float elevation = ElevationSupport.getElevation(child);
+                if (elevation > max) {
+                    max = elevation;
+                }
+            }
+        }
+        return max;
+    }
+
+    /**
+     * Undoes the drag effects: restores elevation, clears the tag and translation, resets the row
+     * background, and queues a repository task.
+     */
+    public void clearView(RecyclerView.ViewHolder viewHolder) {
+        View view = viewHolder.itemView;
+        final Object tag = view.getTag(R.id.item_touch_helper_previous_elevation);
+        // Only a Float tag is restored. A missing tag or one of another type leaves the elevation
+        // unchanged.
+        if (tag != null && tag instanceof Float) {
+            float previousElevation = (Float) tag;
+            WeakHashMap animatorMap = ViewSupport.animatorMap;
+            ElevationSupport.setElevation(view, previousElevation);
+        }
+        view.setTag(R.id.item_touch_helper_previous_elevation, null);
+        view.setTranslationX(0f);
+        view.setTranslationY(0f);
+
+        if(viewHolder instanceof ListItemViewHolder){
+            ListItemViewHolder itemViewHolder = (ListItemViewHolder)viewHolder;
+            MultiCellAdapter adapter = adapterCallback;
+            int colorRes = ((ThemeSettings) adapter.themeSettings).drawableSecondaryColor;
+            Object lock = ContextHelper.lock;
+            int drawableSecondColor = ColorResolver.getColor(adapter.context, colorRes);
+            itemViewHolder.container.setBackgroundColor(drawableSecondColor);
+            HistoryRepository repository = (HistoryRepository) adapter.repository;
+            // Runs on the database executor, off the calling thread.
+            RoomDatabaseHelper.databaseExecutor.execute(new r0_2(15, repository, adapter.entry));
+        }
+    }
+
+
+    /**
+     * Returns the auto-scroll step for an item dragged past the edge. It grows with how far out
+     * the item is and with elapsed time, capped by the per-frame maximum.
+     */
+    public int interpolateScroll(RecyclerView recyclerView, int viewSize, int viewSizeOutOfBounds,
+                            long msSinceStartScroll) {
+        // -1 means not loaded yet. The dimension is read once and then cached.
+        if (maxDragScroll == -1) {
+            maxDragScroll = recyclerView.getResources().getDimensionPixelSize(
+                    R.dimen.item_touch_helper_max_drag_scroll_per_frame);
+        }
+        final int maxScroll = maxDragScroll;
+        int checkViewSizeOutOfBounds = viewSizeOutOfBounds;
+        // Clamped to 1, so dragging further out than viewSize adds no extra speed.
+        final float outOfBoundsRatio = Math.min(
+                1f, (float) Math.abs(checkViewSizeOutOfBounds) / viewSize);
+        final int cappedScroll = (int) (Math.signum(checkViewSizeOutOfBounds) * maxScroll
+        * dragInterpolator.getInterpolation(outOfBoundsRatio));
+        final float timeRatio;
+        // Speed ramps up over the first 2000 ms, then stays at full. For example, 500 ms gives a
+        // time ratio of 0.25.
+        if (msSinceStartScroll > 2000) {
+            timeRatio = 1f;
+        } else {
+            timeRatio = (float) msSinceStartScroll / 2000;
+        }
+        final int value = (int) (cappedScroll * timeInterpolator.getInterpolation(timeRatio));
+        // Never returns 0, so the list always moves at least one pixel. An offset of exactly 0
+        // gives -1.
+        if (value == 0) {
+            return checkViewSizeOutOfBounds > 0 ? 1 : -1;
+        }
+        return value;
+    }
+
+}

@@ -1,0 +1,57 @@
+package app.ui2;
+
+import android.content.Context;
+import android.view.View;
+
+import app.dialog.DatePickerDialog;
+import com.briletia.calculator.free.app.R;
+
+/**
+ * Mode 0 opens the birth-date picker and any other mode opens the today picker. Each attaches a
+ * dismiss listener with the same mode.
+ */
+public final class DateOptionClickListener implements View.OnClickListener {
+
+    public final int mode;
+    public final AgeCalculatorFragment owner;
+
+    public DateOptionClickListener(AgeCalculatorFragment owner, int opcode) {
+        this.mode = opcode;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (mode) {
+            case 0:
+                AgeCalculatorFragment a = owner;
+                a.activity.logFragmentEvent("DateOfBirthOptionClk");
+                String[] strArr = a.birthParts;
+                // If any birth-date part is unset, all three are copied from today so the picker
+                // opens on today's date.
+                if (strArr[0] == null || strArr[1] == null || strArr[2] == null) {
+                    String[] strArr2 = a.todayParts;
+                    strArr[1] = strArr2[1];
+                    strArr[0] = strArr2[0];
+                    strArr[2] = strArr2[2];
+                }
+                // Parts are indexed day, month, year. The month part must parse as an int or
+                // parseInt throws.
+                DatePickerDialog datePickerDialog = new DatePickerDialog(a.context, a.context.getResources().getText(R.string.date_of_birth).toString(), AgeCalculatorFragment.monthAbbreviation(Integer.parseInt(strArr[1])), strArr[0], strArr[2], a.activity);
+                a.birthDateDialog = datePickerDialog;
+                datePickerDialog.show();
+                a.birthDateDialog.setOnDismissListener(new DatePickerDismissListener(a, 0));
+                return;
+            default:
+                AgeCalculatorFragment b = owner;
+                b.activity.logFragmentEvent("TodayOptionClk");
+                Context context = b.context;
+                String[] strArr4 = b.todayParts;
+                DatePickerDialog datePickerDialog2 = new DatePickerDialog(context, context.getResources().getText(R.string.today).toString(), AgeCalculatorFragment.monthAbbreviation(Integer.parseInt(strArr4[1])), strArr4[0], strArr4[2], b.activity);
+                b.todayDateDialog = datePickerDialog2;
+                datePickerDialog2.show();
+                b.todayDateDialog.setOnDismissListener(new DatePickerDismissListener(b, 1));
+                return;
+        }
+    }
+}

@@ -1,0 +1,134 @@
+package app.ui2;
+
+import android.view.View;
+import app.calc.util.CalcHelper;
+
+/**
+ * Click handler for one key of the NumeralSystemFragment hex keypad; each press edits input and
+ * then calls updateDisplay.
+ */
+public final class HexKeypadClickListener implements View.OnClickListener {
+    public final int key;
+    public final NumeralSystemFragment owner;
+
+    public HexKeypadClickListener(NumeralSystemFragment owner, int i) {
+        this.key = i;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int key = this.key;
+        NumeralSystemFragment owner = this.owner;
+        // Key codes do not follow digit order: 0 to 4 carry "5" to "9", 5 to 9 carry "A" to "E",
+        // 11 carries "F", 14 "0", 15 "00", and 16 to 18 "1" to "3". Every other code, negative or
+        // large ones included, carries "4".
+        switch (key) {
+            case 0:
+                owner.input = androidx.activity.d_2.r(com.google.common.base.a_2.l(owner.helper, owner.context), owner.input, "5");
+                owner.updateDisplay();
+                return;
+            case 1:
+                owner.input = androidx.activity.d_2.r(com.google.common.base.a_2.l(owner.helper, owner.context), owner.input, "6");
+                owner.updateDisplay();
+                return;
+            case 2:
+                owner.input = androidx.activity.d_2.r(com.google.common.base.a_2.l(owner.helper, owner.context), owner.input, "7");
+                owner.updateDisplay();
+                return;
+            case 3:
+                owner.input = androidx.activity.d_2.r(com.google.common.base.a_2.l(owner.helper, owner.context), owner.input, "8");
+                owner.updateDisplay();
+                return;
+            case 4:
+                owner.input = androidx.activity.d_2.r(com.google.common.base.a_2.l(owner.helper, owner.context), owner.input, "9");
+                owner.updateDisplay();
+                return;
+            case 5:
+                owner.input = androidx.activity.d_2.r(com.google.common.base.a_2.l(owner.helper, owner.context), owner.input, "A");
+                owner.updateDisplay();
+                return;
+            case 6:
+                owner.input = androidx.activity.d_2.r(com.google.common.base.a_2.l(owner.helper, owner.context), owner.input, "B");
+                owner.updateDisplay();
+                return;
+            case 7:
+                owner.input = androidx.activity.d_2.r(com.google.common.base.a_2.l(owner.helper, owner.context), owner.input, "C");
+                owner.updateDisplay();
+                return;
+            case 8:
+                owner.input = androidx.activity.d_2.r(com.google.common.base.a_2.l(owner.helper, owner.context), owner.input, "D");
+                owner.updateDisplay();
+                return;
+            case 9:
+                owner.input = androidx.activity.d_2.r(com.google.common.base.a_2.l(owner.helper, owner.context), owner.input, "E");
+                owner.updateDisplay();
+                return;
+            case 10: {
+                // backspace
+                owner.helper.vibrate(owner.context);
+                int length = owner.input.length();
+                // The isEmpty guard keeps substring(0, -1) from throwing; length is read before
+                // the check but used only when input has a character.
+                if (!owner.input.isEmpty()) {
+                    owner.input = owner.input.substring(0, length - 1);
+                }
+                owner.updateDisplay();
+                return;
+            }
+            case 11:
+                owner.input = androidx.activity.d_2.r(com.google.common.base.a_2.l(owner.helper, owner.context), owner.input, "F");
+                owner.updateDisplay();
+                return;
+            // Same as key 10: removes the last character.
+            case 12: {
+                owner.helper.vibrate(owner.context);
+                int length = owner.input.length();
+                if (!owner.input.isEmpty()) {
+                    owner.input = owner.input.substring(0, length - 1);
+                }
+                owner.updateDisplay();
+                return;
+            }
+            case 13: {
+                // clear; counts the clear only when there was a result shown
+                CalcHelper helper = owner.helper;
+                helper.vibrate(owner.context);
+                owner.input = "";
+                owner.updateDisplay();
+                // This check runs after updateDisplay, so it reads outputText as refreshed for the
+                // empty input, not as it stood before the clear. clearCount and host.onCleared
+                // change only when that text is non-empty.
+                if (owner.outputText.getText().toString().length() > 0) {
+                    helper.clearCount++;
+                    owner.host.onCleared();
+                }
+                return;
+            }
+            case 14:
+                owner.input = androidx.activity.d_2.r(com.google.common.base.a_2.l(owner.helper, owner.context), owner.input, "0");
+                owner.updateDisplay();
+                return;
+            case 15:
+                owner.input = androidx.activity.d_2.r(com.google.common.base.a_2.l(owner.helper, owner.context), owner.input, "00");
+                owner.updateDisplay();
+                return;
+            case 16:
+                owner.input = androidx.activity.d_2.r(com.google.common.base.a_2.l(owner.helper, owner.context), owner.input, "1");
+                owner.updateDisplay();
+                return;
+            case 17:
+                owner.input = androidx.activity.d_2.r(com.google.common.base.a_2.l(owner.helper, owner.context), owner.input, "2");
+                owner.updateDisplay();
+                return;
+            case 18:
+                owner.input = androidx.activity.d_2.r(com.google.common.base.a_2.l(owner.helper, owner.context), owner.input, "3");
+                owner.updateDisplay();
+                return;
+            default:
+                owner.input = androidx.activity.d_2.r(com.google.common.base.a_2.l(owner.helper, owner.context), owner.input, "4");
+                owner.updateDisplay();
+                return;
+        }
+    }
+}

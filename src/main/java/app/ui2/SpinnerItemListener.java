@@ -1,0 +1,85 @@
+package app.ui2;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.briletia.calculator.free.app.R;
+
+public final class SpinnerItemListener implements AdapterView.OnItemSelectedListener {
+    public final BmiFragment dialog;
+    public final int index;
+
+    public SpinnerItemListener(BmiFragment dialog, int index) {
+        this.index = index;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> p, View v, int position, long id) {
+        // Index 0 is the height unit spinner, 1 the age spinner, and any other value the weight
+        // spinner.
+        switch (index) {
+            case 0:
+                dialog.heightSpinnerPos = position;
+                
+                // Position 0 means feet plus inches. Position 1 means cm and hides the inches row
+                // with INVISIBLE, so it keeps its space. Other positions only record the index.
+                if (position == 0) {
+                    dialog.heightEditText.setHint(dialog.feetLabel);
+                    dialog.inchesEditText.setHint(dialog.inchesLabel);
+                    dialog.inchLayout.setVisibility(View.VISIBLE);
+                    if (dialog.savedFeet != null) {
+                        boolean isFeet = dialog.heightSpinner.getSelectedItem().toString().equalsIgnoreCase(dialog.feetLabel);
+                        if (isFeet) {
+                            // A saved value is restored only when it fits: 2 digits for feet, 3
+                            // for cm. A longer one is not shown. It is cut by one character
+                            // instead, so "123" becomes "12" and is restored on the next
+                            // selection.
+                            if (dialog.savedFeet.length() <= 2) {
+                                dialog.heightEditText.setText(dialog.savedFeet);
+                            } else {
+                                com.google.common.base.a_2.n(dialog.context, R.string.Can_not_Enter_More_Than_2_Digit, dialog.context, 0);
+                                String trimmed = dialog.savedFeet.substring(0, dialog.savedFeet.length() - 1);
+                                dialog.savedFeet = trimmed;
+                            }
+                        }
+                    } else {
+                        dialog.heightEditText.setText("");
+                    }
+                } else if (position == 1) {
+                    dialog.heightEditText.setHint(dialog.cmLabel);
+                    dialog.inchLayout.setVisibility(View.INVISIBLE);
+                    if (dialog.savedCm != null) {
+                        // Restores only if the selected label matches cmLabel, ignoring case.
+                        boolean isCm = dialog.heightSpinner.getSelectedItem().toString().equalsIgnoreCase(dialog.cmLabel);
+                        if (isCm) {
+                            if (dialog.savedCm.length() <= 3) {
+                                dialog.heightEditText.setText(dialog.savedCm);
+                            } else {
+                                com.google.common.base.a_2.n(dialog.context, R.string.Can_not_Enter_More_Than_3_Digit, dialog.context, 0);
+                                String trimmed = dialog.savedCm.substring(0, dialog.savedCm.length() - 1);
+                                dialog.savedCm = trimmed;
+                            }
+                        }
+                    } else {
+                        dialog.heightEditText.setText("");
+                    }
+                }
+                
+                // After a unit switch, refresh inputText from the possibly changed height text.
+                if (dialog.heightSelected) {
+                    dialog.inputText = dialog.heightEditText.getText().toString();
+                }
+                break;
+            case 1:
+                dialog.ageSpinnerPos = position;
+                break;
+            default:
+                dialog.weightSpinnerPos = position;
+                break;
+        }
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> p) {}
+}

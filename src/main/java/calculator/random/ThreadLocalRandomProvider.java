@@ -1,0 +1,18 @@
+package calculator.random;
+
+import common.Analytics;
+import app.random.RandomSource;
+
+import java.util.Random;
+import java.util.concurrent.ThreadLocalRandom;
+
+public final class ThreadLocalRandomProvider extends RandomSource {
+    @Override
+    public final Random getRandom() {
+        // The instance belongs to the calling thread, so the result must not be shared across
+        // threads.
+        Random current = ThreadLocalRandom.current();
+        Analytics.checkNotNull(current, "current()");
+        return current;
+    }
+}

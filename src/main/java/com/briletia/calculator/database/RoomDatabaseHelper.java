@@ -1,0 +1,22 @@
+package com.briletia.calculator.database;
+
+import i1.y_2;
+
+import app.database.NativeAdManager;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public abstract class RoomDatabaseHelper extends y_2 {
+
+    public abstract NativeAdManager getOvulationDao();
+
+    /**
+     * Public static and not final, so callers must allow for it being null or replaced at any
+     * time.
+     */
+    public static RoomDatabaseHelper instance;
+    // Shared pool for database work off the main thread
+    public static final ExecutorService executor =
+            Executors.newFixedThreadPool(4);
+}
