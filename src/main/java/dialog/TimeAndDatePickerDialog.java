@@ -17,7 +17,7 @@ import com.briletia.calculator.free.app.R;
 import com.yanzhenjie.wheel.WheelView;
 
 import app.database.NativeAdManager;
-import analytics.Analytics;
+import app.analytics.Analytics;
 import app.ui.WheelAdapter;
 import app.calc.util.CalcHelper;
 

@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Objects;
 
-import dialog.AppPreferences;
+import app.dialog.AppPreferences;
 import app.dialog.AppUpdateDialog;
 import app.dialog.FaqDialog;
 import app.dialog.KeyboardDialog;
@@ -77,7 +77,7 @@ import db.CloseableHolder;
 import futures.SettableFuture;
 import futures.SettableFutureState;
 import logging.LogTags;
-import res.DrawableLoader;
+import compat.DrawableLoader;
 import time.Chronology;
 import time.DateTimeField;
 import time.DurationFieldType;
@@ -85,7 +85,7 @@ import time.LocalDate;
 import time.Period;
 import time.PeriodType;
 import tooltip.Tooltip;
-import util.Analytics;
+import app.analytics.Analytics;
 
 /** Runs one of several small actions on {@code b}, chosen by {@code a}. */
 public final class b_2 implements Runnable {
@@ -200,7 +200,7 @@ public final class b_2 implements Runnable {
                     return;
                 case 5:
                     ConstraintTrackingWorker constraintTrackingWorker = (ConstraintTrackingWorker) this.b;
-                    Analytics.checkNotNullParameter(constraintTrackingWorker, "this$0");
+                    Analytics.checkNotNull(constraintTrackingWorker, "this$0");
                     // Nothing happens once the future's state is a SettableFutureState. Every exit
                     // below either sets the future or hands it to a listener on the delegate's
                     // result.
@@ -215,13 +215,13 @@ public final class b_2 implements Runnable {
                             parseString = null;
                         }
                         androidx.work.o_2 logger = androidx.work.o_2.d();
-                        Analytics.checkNotNullExpressionValue(logger, "get()");
+                        Analytics.checkNotNull(logger, "get()");
                         // A null or empty class name completes the future with j_2 without
                         // creating any worker.
                         if (parseString == null || parseString.length() == 0) {
                             logger.b(LogTags.TAG, "No worker to delegate to.");
                             SettableFuture settableFuture = constraintTrackingWorker.d;
-                            Analytics.checkNotNullExpressionValue(settableFuture, "future");
+                            Analytics.checkNotNull(settableFuture, "future");
                             settableFuture.set(new androidx.work.j_2());
                             return;
                         }
@@ -233,30 +233,30 @@ public final class b_2 implements Runnable {
                             WorkManagerImpl workManagerImpl = WorkManagerImpl.getInstance(constraintTrackingWorker.getApplicationContext());
                             WorkSpecDao workSpecDao = workManagerImpl.workDatabase.workSpecDao();
                             String obj4 = constraintTrackingWorker.getId().toString();
-                            Analytics.checkNotNullExpressionValue(obj4, "id.toString()");
+                            Analytics.checkNotNull(obj4, "id.toString()");
                             WorkSpec workSpec = workSpecDao.getWorkSpec(obj4);
                             // If there is no WorkSpec for this worker's id, the future completes
                             // with j_2 and no constraints are checked.
                             if (workSpec == null) {
                                 SettableFuture settableFuture3 = constraintTrackingWorker.d;
-                                Analytics.checkNotNullExpressionValue(settableFuture3, "future");
+                                Analytics.checkNotNull(settableFuture3, "future");
                                 settableFuture3.set(new androidx.work.j_2());
                                 return;
                             }
                             Trackers trackers = workManagerImpl.trackers;
-                            Analytics.checkNotNullExpressionValue(trackers, "workManagerImpl.trackers");
+                            Analytics.checkNotNull(trackers, "workManagerImpl.trackers");
                             WorkConstraintsTracker workConstraintsTracker = new WorkConstraintsTracker(trackers, constraintTrackingWorker);
                             // Only this worker's own spec is tracked, and the check below uses the
                             // same id.
                             workConstraintsTracker.track((Iterable) CollectionsKt.listOf(workSpec));
                             String obj5 = constraintTrackingWorker.getId().toString();
-                            Analytics.checkNotNullExpressionValue(obj5, "id.toString()");
+                            Analytics.checkNotNull(obj5, "id.toString()");
                             // Unmet constraints complete the future with k_2, which the log line
                             // reports as a retry request.
                             if (!workConstraintsTracker.areAllConstraintsMet(obj5)) {
                                 logger.a(LogTags.TAG, "Constraints not met for delegate " + parseString + ". Requesting retry.");
                                 SettableFuture settableFuture2 = constraintTrackingWorker.d;
-                                Analytics.checkNotNullExpressionValue(settableFuture2, "future");
+                                Analytics.checkNotNull(settableFuture2, "future");
                                 settableFuture2.set(new androidx.work.k_2());
                                 return;
                             }
@@ -265,7 +265,7 @@ public final class b_2 implements Runnable {
                                 androidx.work.n_2 delegateWorker2 = constraintTrackingWorker.e;
                                 Analytics.checkNotNull(delegateWorker2);
                                 ListenableFuture startWork = delegateWorker2.startWork();
-                                Analytics.checkNotNullExpressionValue(startWork, "delegate!!.startWork()");
+                                Analytics.checkNotNull(startWork, "delegate!!.startWork()");
                                 // r0_2 handles the delegate's result on the background executor,
                                 // not on this thread.
                                 startWork.addListener(
@@ -289,11 +289,11 @@ public final class b_2 implements Runnable {
                                     if (constraintTrackingWorker.c) {
                                         logger.a(str3, "Constraints were unmet, Retrying.");
                                         SettableFuture settableFuture4 = constraintTrackingWorker.d;
-                                        Analytics.checkNotNullExpressionValue(settableFuture4, "future");
+                                        Analytics.checkNotNull(settableFuture4, "future");
                                         settableFuture4.set(new androidx.work.k_2());
                                     } else {
                                         SettableFuture settableFuture5 = constraintTrackingWorker.d;
-                                        Analytics.checkNotNullExpressionValue(settableFuture5, "future");
+                                        Analytics.checkNotNull(settableFuture5, "future");
                                         settableFuture5.set(new androidx.work.j_2());
                                     }
                                 }
@@ -302,7 +302,7 @@ public final class b_2 implements Runnable {
                         }
                         logger.a(LogTags.TAG, "No worker to delegate to.");
                         SettableFuture settableFuture6 = constraintTrackingWorker.d;
-                        Analytics.checkNotNullExpressionValue(settableFuture6, "future");
+                        Analytics.checkNotNull(settableFuture6, "future");
                         settableFuture6.set(new androidx.work.j_2());
                         return;
                     }
@@ -406,7 +406,7 @@ public final class b_2 implements Runnable {
                     return;
                 case 10:
                     AppUpdateDialog appUpdateDialog = (AppUpdateDialog) this.b;
-                    Analytics.checkNotNullParameter(appUpdateDialog, "this$0");
+                    Analytics.checkNotNull(appUpdateDialog, "this$0");
                     // An exception while showing the icon is printed and swallowed, not
                     // propagated.
                     try {
@@ -625,7 +625,7 @@ public final class b_2 implements Runnable {
                     int closeIcon;
                     // Modes 8 and 10 use the black close icon. All other modes use the white one,
                     // including 9, which falls through into default.
-                    switch (Analytics.themeMode) {
+                    switch (Analytics.themeIndex) {
                         case 0:
                             d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                             closeIcon = R.drawable.close_icon_white;
@@ -681,7 +681,7 @@ public final class b_2 implements Runnable {
                     if (!z7) {
                         Toolbar toolbar = mainActivity.toolbar;
                         Context context = worldClockFragment.context;
-                        toolbar.setNavigationIcon(DrawableLoader.load(context, closeIcon));
+                        toolbar.setNavigationIcon(DrawableLoader.getDrawable(context, closeIcon));
                         mainActivity.toolbar.setNavigationOnClickListener(new EditOptionsClickListener(worldClockFragment, 2));
                         // The selection starts empty, so the title reads "0" followed by the
                         // selected label.

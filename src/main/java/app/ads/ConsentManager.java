@@ -11,7 +11,7 @@ import com.google.android.ump.UserMessagingPlatform;
 import app.callbacks.TaggedCallback;
 import app.listeners.ReviewCompleteListener;
 import app.support.SingletonHolder;
-import app.util.Analytics;
+import app.analytics.Analytics;
 
 public final class ConsentManager {
 
@@ -27,7 +27,7 @@ public final class ConsentManager {
 
     public ConsentManager(Context context){
         ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(context);
-        Analytics.checkNotNullValue(consentInformation, "getConsentInformation(...)");
+        Analytics.checkNotNull(consentInformation, "getConsentInformation(...)");
         this.consentInformation = consentInformation;
     }
 
@@ -39,12 +39,12 @@ public final class ConsentManager {
         ConsentRequestParameters build = new ConsentRequestParameters.Builder()
                 .setTagForUnderAgeOfConsent(false)
                 .build();
-        Analytics.checkNotNullValue(build, "build(...)");
+        Analytics.checkNotNull(build, "build(...)");
         return build;
     }
 
     public final void requestConsent(Activity activity, ConsentCallback callback) {
-        Analytics.checkNotNullParameter(activity, "activity");
+        Analytics.checkNotNull(activity, "activity");
         // Returns early once ads are allowed or a request is already under way. This class never
         // clears formRequested, so only the first call per instance sends a request.
         if (consentInformation.canRequestAds() || formRequested) return;
@@ -67,7 +67,7 @@ public final class ConsentManager {
      * formRequested guard.
      */
     public final void requestConsentUpdate(Activity activity) {
-        Analytics.checkNotNullParameter(activity, "activity");
+        Analytics.checkNotNull(activity, "activity");
 
         ConsentRequestParameters params = buildRequestParameters();
         CalculatorScreen listener = new CalculatorScreen(this, activity, 0);

@@ -12,12 +12,11 @@ import com.briletia.calculator.database.RoomDatabaseHelper;
 
 import java.util.WeakHashMap;
 
-import app.colors.ColorResolver;
-import app.compat.ContextHelper;
+import app.compat.ColorCompat;
+import app.core.AppConstants;
 import app.database.HistoryRepository;
 import app.ui.ListItemViewHolder;
 import app.ui.MultiCellAdapter;
-import app.viewsupport.ElevationSupport;
 import app.viewsupport.ViewSupport;
 
 /**
@@ -46,13 +45,13 @@ public final class DragScrollHelper {
             // frames skip it until clearView removes the tag.
             if (originalElevation == null) {
                 WeakHashMap animatorMap = ViewSupport.animatorMap;
-                originalElevation = ElevationSupport.getElevation(itemView);
+                originalElevation = ViewSupport.getElevation(itemView);
                 float newElevation;
                 // Sets the item one above the highest sibling so it draws on top. With every
                 // sibling at 0 it gets 1.
                 newElevation = getMaxElevation(recyclerView, itemView) + 1f;
 
-                ElevationSupport.setElevation(itemView, newElevation);
+                ViewSupport.setElevation(itemView, newElevation);
                 itemView.setTag(R.id.item_touch_helper_previous_elevation, originalElevation);
             }
         }
@@ -69,7 +68,7 @@ public final class DragScrollHelper {
             View child = recyclerView.getChildAt(i);
             if (child != itemView) {
                 WeakHashMap animatorMap = ViewSupport.animatorMap;
-                float elevation = ElevationSupport.getElevation(child);
+                float elevation = ViewSupport.getElevation(child);
                 if (elevation > max) {
                     max = elevation;
                 }
@@ -90,7 +89,7 @@ public final class DragScrollHelper {
         if (tag != null && tag instanceof Float) {
             float previousElevation = (Float) tag;
             WeakHashMap animatorMap = ViewSupport.animatorMap;
-            ElevationSupport.setElevation(view, previousElevation);
+            ViewSupport.setElevation(view, previousElevation);
         }
         view.setTag(R.id.item_touch_helper_previous_elevation, null);
         view.setTranslationX(0f);
@@ -100,8 +99,8 @@ public final class DragScrollHelper {
             ListItemViewHolder itemViewHolder = (ListItemViewHolder)viewHolder;
             MultiCellAdapter adapter = adapterCallback;
             int colorRes = ((ThemeSettings) adapter.themeSettings).drawableSecondaryColor;
-            Object lock = ContextHelper.lock;
-            int drawableSecondColor = ColorResolver.getColor(adapter.context, colorRes);
+            Object lock = AppConstants.lock;
+            int drawableSecondColor = ColorCompat.getColor(adapter.context, colorRes);
             itemViewHolder.container.setBackgroundColor(drawableSecondColor);
             HistoryRepository repository = (HistoryRepository) adapter.repository;
             // Runs on the database executor, off the calling thread.

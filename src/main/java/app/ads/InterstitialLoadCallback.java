@@ -6,7 +6,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import app.util.Analytics;
+import app.analytics.Analytics;
 
 public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
 
@@ -42,13 +42,13 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
         // non-empty.
         String responseId = interstitialAd.getResponseInfo().getResponseId();
         if (responseId != null && !responseId.isEmpty()) {
-            Analytics.setCustomKey("interstitialAd_response_id", responseId);
+            Analytics.logParam("interstitialAd_response_id", responseId);
         }
 
 
         String adapterClassName = interstitialAd.getResponseInfo().getMediationAdapterClassName();
         if (adapterClassName != null && !adapterClassName.isEmpty()) {
-            Analytics.setCustomKey("interstitial_ad_adapter", adapterClassName);
+            Analytics.logParam("interstitial_ad_adapter", adapterClassName);
         }
     }
 }

@@ -11,7 +11,7 @@ import app.dispatch.BackgroundDispatcher;
 import app.execution.EmptyExecutionContext;
 import app.execution.ExecutionContext;
 import app.support.SingletonHolder;
-import app.util.Analytics;
+import app.analytics.Analytics;
 
 public final class NetworkChecker {
 
@@ -34,7 +34,7 @@ public final class NetworkChecker {
 
     // Starts the connectivity check as a background job on the default dispatcher
     public final  void checkNetwork(final Context context) {
-        Analytics.checkNotNullParameter(context, "context");
+        Analytics.checkNotNull(context, "context");
         Log.e("Check1","getIsNetworkConnectedToInternetData 0");
 
         BackgroundDispatcher dispatcher = DispatcherHolder.defaultDispatcher;

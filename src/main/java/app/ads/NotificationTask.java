@@ -50,11 +50,11 @@ public final class NotificationTask implements Runnable {
                 String selectedAd;
                 AppPreferences preferences = (AppPreferences) adManager.prefsManager;
                 Context context = (Context) adManager.context;
-                preferences.loadPreferences(context);
+                preferences.ensurePrefs(context);
                 // Only the whole string is trimmed, not each entry, so a code with surrounding
                 // spaces matches no case below.
-                List<String> bannerList = Arrays.asList((((SharedPreferences) preferences.sharedPreferences).contains("BANNERADLIST")
-                        ? ((SharedPreferences) preferences.sharedPreferences).getString("BANNERADLIST", "fl,ac,qr,mg,fa,al,st,sw,mi")
+                List<String> bannerList = Arrays.asList((((SharedPreferences) preferences.store).contains("BANNERADLIST")
+                        ? ((SharedPreferences) preferences.store).getString("BANNERADLIST", "fl,ac,qr,mg,fa,al,st,sw,mi")
                         : "fl,ac,qr,mg,fa,al,st,sw,mi").trim().split(","));
                 ArrayList<String> adList = new ArrayList<>(bannerList);
                 if (adList.size() != 0) {
@@ -67,9 +67,9 @@ public final class NotificationTask implements Runnable {
                     }
                     selectedAd = adList.get(adIndex - 1);
                 } else {
-                    preferences.loadPreferences(context);
-                    if (((SharedPreferences) preferences.sharedPreferences).contains("BANNERADSDFULT")) {
-                        selectedAd = ((SharedPreferences) preferences.sharedPreferences).getString("BANNERADSDFULT", "ac");
+                    preferences.ensurePrefs(context);
+                    if (((SharedPreferences) preferences.store).contains("BANNERADSDFULT")) {
+                        selectedAd = ((SharedPreferences) preferences.store).getString("BANNERADSDFULT", "ac");
                     } else {
                         selectedAd = "ac";
                     }
@@ -156,17 +156,17 @@ public final class NotificationTask implements Runnable {
 
                     // The event ID is stored and then read back as the PendingIntent request code.
                     // The fallback 1 applies only if the key is missing.
-                    appPreferences.loadPreferences(context);
-                    ((SharedPreferences) appPreferences.sharedPreferences).edit().putInt("OVULATION_NOTIFICATION_ID", id).apply();
+                    appPreferences.ensurePrefs(context);
+                    ((SharedPreferences) appPreferences.store).edit().putInt("OVULATION_NOTIFICATION_ID", id).apply();
 
                     Intent intent = new Intent(context, OvulationBroadcastReceiver.class);
-                    appPreferences.loadPreferences(context);
+                    appPreferences.ensurePrefs(context);
                     // FLAG_CANCEL_CURRENT drops any earlier broadcast intent with the same request
                     // code. FLAG_IMMUTABLE is required on Android 12 and later.
                     PendingIntent pendingIntent = PendingIntent.getBroadcast(
                             context,
-                            ((SharedPreferences) appPreferences.sharedPreferences).contains("OVULATION_NOTIFICATION_ID")
-                                    ? ((SharedPreferences) appPreferences.sharedPreferences).getInt("OVULATION_NOTIFICATION_ID", 1)
+                            ((SharedPreferences) appPreferences.store).contains("OVULATION_NOTIFICATION_ID")
+                                    ? ((SharedPreferences) appPreferences.store).getInt("OVULATION_NOTIFICATION_ID", 1)
                                     : 1,
                             intent,
                             PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);

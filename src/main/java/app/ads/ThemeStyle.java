@@ -4,10 +4,10 @@ import androidx.activity.d_2;
 
 import com.briletia.calculator.free.app.R;
 
-import d2.Analytics;
+import app.analytics.Analytics;
 
 /**
- * Holds resource ids for one theme, read once from Analytics.selectedTheme when constructed; a
+ * Holds resource ids for one theme, read once from Analytics.themeIndex when constructed; a
  * later theme change needs a new instance.
  */
 public final class ThemeStyle {
@@ -32,7 +32,7 @@ public final class ThemeStyle {
      */
     public ThemeStyle() {
         // Pick the resources for the currently selected theme
-        switch (Analytics.selectedTheme) {
+        switch (Analytics.themeIndex) {
             case 0:
                 this.backgroundRes = R.drawable.artboard_activity_resulat_constraint_layout_background;
                 this.accentColor = R.color.medium_dark_shade_green_cyan;

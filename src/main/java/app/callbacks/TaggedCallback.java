@@ -15,7 +15,7 @@ import java.util.Map;
 import app.listeners.AppUpdateOptionsImpl;
 
 import app.dialog.AppUpdateDialog;
-import support.AppPreferences;
+import app.dialog.AppPreferences;
 
 import app.ads.ConsentManager;
 import app.ads.ConsentCallback;

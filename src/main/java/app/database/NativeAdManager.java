@@ -38,7 +38,7 @@ import app.ads.BannerClickListener;
 import app.ads.FaqBannerClickListener;
 import app.ads.NotificationTask;
 import listeners.BannerAdListener;
-import preferences.AppPreferences;
+import app.dialog.AppPreferences;
 import app.calc.util.CalcHelper;
 
 /**
@@ -302,7 +302,7 @@ public final class NativeAdManager {
         try {
             CalcHelper cfg = (CalcHelper) config;
             // When ads are removed, this returns without hiding anything, unlike the branch below.
-            if (cfg.adsRemoved) return;
+            if (cfg.isPaused) return;
 
             if (!CalcHelper.canShowAds((Context) context) || adContainer == null) {
                 showAd(false);
@@ -456,17 +456,17 @@ public final class NativeAdManager {
 
     // Rotate native ad
     public void rotateNativeAd(long seed) {
-        if (((CalcHelper) config).adsRemoved) return;
+        if (((CalcHelper) config).isPaused) return;
         try {
             AppPreferences prefs = (AppPreferences) prefsManager;
             Context ctx = (Context) context;
             // prefs.preferences is read only after init with the current context.
-            prefs.init(ctx);
+            prefs.ensurePrefs(ctx);
 
             String list;
             // The default passed to getString matches the fallback used when the key is missing.
-            if (((SharedPreferences) prefs.preferences).contains("NATIVEADSLIST")) {
-                list = ((SharedPreferences) prefs.preferences).getString("NATIVEADSLIST", "fl,ac,qr,mg,fa,al,st,sw,mi");
+            if (((SharedPreferences) prefs.store).contains("NATIVEADSLIST")) {
+                list = ((SharedPreferences) prefs.store).getString("NATIVEADSLIST", "fl,ac,qr,mg,fa,al,st,sw,mi");
             } else {
                 list = "fl,ac,qr,mg,fa,al,st,sw,mi";
             }
@@ -486,11 +486,11 @@ public final class NativeAdManager {
                 chosen = adList.get(idx - 1);
             } else {
                 prefs = (AppPreferences) prefsManager;
-                prefs.init((Context) context);
+                prefs.ensurePrefs((Context) context);
                 // The fallback key is read only when the list is empty. "ac" is used if it is not
                 // set.
-                if (((SharedPreferences) prefs.preferences).contains("NATIVEADSDFULT")) {
-                    chosen = ((SharedPreferences) prefs.preferences).getString("NATIVEADSDFULT", "ac");
+                if (((SharedPreferences) prefs.store).contains("NATIVEADSDFULT")) {
+                    chosen = ((SharedPreferences) prefs.store).getString("NATIVEADSDFULT", "ac");
                 } else {
                     chosen = "ac";
                 }

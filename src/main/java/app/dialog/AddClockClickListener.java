@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.view.View;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 /**
  * Kind 0 closes the dialog. Any other kind opens search in place: it hides the history text and

@@ -21,7 +21,7 @@ import app.listener.SearchQueryListener;
 import app.settings.BasicHelper;
 import app.theme.ThemeData;
 import app.ui.TimeZoneAdapter;
-import app.util.Analytics;
+import app.analytics.Analytics;
 
 import com.briletia.calculator.free.app.R;
 import com.briletia.calculator.models.CityTimeZone;
@@ -82,7 +82,7 @@ public class AddClockDialog extends Dialog
         super.onCreate(savedInstanceState);
         setContentView(R.layout.add_clock_dialog_worldclock_timeconverter);
         searchView=(SearchView)findViewById(R.id.searchCountry);
-        Analytics.setScreenName("AddClockDialog");
+        Analytics.logScreen("AddClockDialog");
         Analytics.logEvent("AddClockScreen_Show");
     }
 

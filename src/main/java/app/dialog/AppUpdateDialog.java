@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.briletia.calculator.MainActivity;
 import com.briletia.calculator.free.app.R;
 
-import d2.Analytics;
+import app.analytics.Analytics;
 import f3.LazyValue;
 import app.calc.util.CalcHelper;
 
@@ -48,7 +48,7 @@ public final class AppUpdateDialog extends Dialog {
      */
     public final ImageView getIconView() {
         Object iconLazy = this.iconLazy.getValue();
-        Analytics.checkNotNullValue(iconLazy, "getValue(...)");
+        Analytics.checkNotNull(iconLazy, "getValue(...)");
         return (ImageView) iconLazy;
     }
 
@@ -73,8 +73,8 @@ public final class AppUpdateDialog extends Dialog {
         AppPreferences settings = this.settings;
         settings.ensurePrefs(context);
         // A missing key counts as false, as does an explicit false.
-        if (((SharedPreferences) settings.prefs).contains("ForceCustomUpdateRequired")
-                ? ((SharedPreferences) settings.prefs).getBoolean("ForceCustomUpdateRequired", false) : false) {
+        if (((SharedPreferences) settings.store).contains("ForceCustomUpdateRequired")
+                ? ((SharedPreferences) settings.store).getBoolean("ForceCustomUpdateRequired", false) : false) {
             getIconView().setVisibility(8);
         } else {
             getIconView().setVisibility(8);
@@ -84,7 +84,7 @@ public final class AppUpdateDialog extends Dialog {
             getIconView().setOnClickListener(new DialogButtonListener(this, DEFAULT_DELAY) );
         }
         Object textLazy = this.textLazy.getValue();
-        Analytics.checkNotNullValue(textLazy, "getValue(...)");
+        Analytics.checkNotNull(textLazy, "getValue(...)");
         ((TextView) textLazy).setOnClickListener(new DialogButtonListener(this, 1));
     }
 }

@@ -7,7 +7,7 @@ import app.ads.ConsentCallback;
 import app.ads.ConsentManager;
 import com.google.android.ump.ConsentForm;
 import com.google.android.ump.FormError;
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 /**
  * The action on dismissal depends on kind: 0 drives the settings dialog's retry, 1 forwards to a
@@ -58,7 +58,7 @@ public final class ConsentFormListener implements ConsentForm.OnConsentFormDismi
                 return;
             case 1:
                 ConsentCallback consentCallback = (ConsentCallback) obj;
-                Analytics.checkParameterNotNull(consentCallback, "$onConsentGatheringCompleteListener");
+                Analytics.checkNotNull(consentCallback, "$onConsentGatheringCompleteListener");
                 Log.e("Check", "showConsentFormIfRequired 3");
                 // formError is passed on as it is and may be null.
                 consentCallback.onComplete(formError);
@@ -66,7 +66,7 @@ public final class ConsentFormListener implements ConsentForm.OnConsentFormDismi
             default:
 
                 ConsentManager consentManager = (ConsentManager) obj;
-                Analytics.checkParameterNotNull(consentManager, "this$0");
+                Analytics.checkNotNull(consentManager, "this$0");
                 consentManager.formLoading = true;
                 consentManager.formRequested = false;
                 return;

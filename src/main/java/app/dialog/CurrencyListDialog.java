@@ -17,14 +17,14 @@ import app.ads.ThemeStyle;
 import app.calc.util.CalcHelper;
 import app.listeners.ButtonClickListener;
 import app.listeners.ClickListener;
-import compat.ColorCompat;
+import app.compat.ColorCompat;
 import compat.DrawableLoader;
 import search.CourseSearchHelper;
 import com.briletia.calculator.models.CourseEntry;
 import com.briletia.calculator.free.app.R;
-import analytics.Analytics;
+import app.analytics.Analytics;
 import callbacks.DialogCallback;
-import core.AppConstants;
+import app.core.AppConstants;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;

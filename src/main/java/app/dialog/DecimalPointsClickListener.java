@@ -28,8 +28,8 @@ public final class DecimalPointsClickListener implements View.OnClickListener {
                 Analytics.logEvent("DecimalPointsScreen_OkButtonClk");
                 int selectedValue = this.dialog.selectedValue;
                 AppPreferences settings = this.dialog.settings;
-                settings.loadPreferences(this.dialog.context);
-                ((SharedPreferences) settings.sharedPreferences).edit().putInt("DECIMALPOINT", selectedValue).apply();
+                settings.ensurePrefs(this.dialog.context);
+                ((SharedPreferences) settings.store).edit().putInt("DECIMALPOINT", selectedValue).apply();
                 new Handler().postDelayed(new DialogDismisser(this.dialog, 1), 200L);
                 return;
             default:

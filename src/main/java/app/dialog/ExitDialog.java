@@ -153,7 +153,7 @@ public final class ExitDialog extends Dialog {
             }
         }
         // setTextSize(float) is in sp, so every language other than English gets 15sp backup text.
-        if (!settings.getLanguage(context).equalsIgnoreCase("en")) {
+        if (!settings.getLanguageName(context).equalsIgnoreCase("en")) {
             ((TextView) findViewById(R.id.text_dialog_backup)).setTextSize(15.0f);
         }
     }

@@ -123,7 +123,7 @@ public final class FaqDialog extends Dialog {
         colorScheme = new ThemeStyle();
 
         /* Ads */
-        if (config.getMode() == 0 || config.getMode() == 8 || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && activity.isInMultiWindowMode())) {
+        if (config.getOrientationCode() == 0 || config.getOrientationCode() == 8 || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && activity.isInMultiWindowMode())) {
             findViewById(R.id.rel_ads).setVisibility(View.GONE);
             findViewById(R.id.bannerAdConstraintLayout).setVisibility(View.GONE);
             findViewById(R.id.nativeAdLineView).setVisibility(View.GONE);

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.RadioGroup;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 /**
  * Kind 0 is the Cancel button and any other kind is the OK button of the interest-frequency
@@ -39,8 +39,8 @@ public final class FrequencyOfInterestClickListener implements View.OnClickListe
                 // Saves the child position, so the layout order must match the 0 to 4 mapping that
                 // onCreate reads back.
                 int index = ((RadioGroup) dialog.host).indexOfChild(this.dialog.findViewById(((RadioGroup) dialog.host).getCheckedRadioButtonId()));
-                appPreferences.initPreferences(dialog.context);
-                ((SharedPreferences) appPreferences.preferences).edit().putInt("interest_type", index).apply();
+                appPreferences.ensurePrefs(dialog.context);
+                ((SharedPreferences) appPreferences.store).edit().putInt("interest_type", index).apply();
                 dialog.dismiss();
                 
                 return;

@@ -17,12 +17,12 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.briletia.calculator.free.app.R;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 import app.ads.NativeAdLoader;
 import app.calc.util.CalcHelper;
 import app.listeners.ButtonClickListener;
-import common.AppConstants;
-import compat.ColorCompat;
+import app.core.AppConstants;
+import app.compat.ColorCompat;
 import compat.DrawableLoader;
 
 /**
@@ -104,14 +104,14 @@ public final class FullScreenNativeAdDialog extends Dialog {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        CalcHelper.initScreen(this.context);
-        CalcHelper.initSettings(this.context);
+        CalcHelper.resetFontScale(this.context);
+        CalcHelper.updateLocale(this.context);
         setContentView(R.layout.dialog_full_screen_native_ad);
         this.closeButton = (ImageView) findViewById(R.id.closeImageView);
         this.closeButton.setOnClickListener(new ButtonClickListener(this, 9));
         this.closeButton.setVisibility(8);
         View cardSettings = findViewById(R.id.bottomConstraintLayout);
-        int colorSetting = Analytics.calculatorGradeSettings;
+        int colorSetting = Analytics.themeIndex;
         // Setting 0 uses the stock gradient. Any other value tints a shape background with the
         // color chosen below.
         if (colorSetting == 0) {

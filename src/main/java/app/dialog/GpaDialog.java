@@ -10,7 +10,7 @@ import android.widget.EditText;
 
 import app.analytics.Analytics;
 import app.calc.util.CalcHelper;
-import app.compat.DrawableLoader;
+import compat.DrawableLoader;
 import app.core.AppConstants;
 import com.briletia.calculator.free.app.R;
 

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import app.calc.util.CalcHelper;
 import com.briletia.calculator.models.GradeEntry;
 import com.briletia.calculator.free.app.R;
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 /**
  * One listener for the edit dialog's buttons, chosen by kind: 0 closes, 1 saves, any other value

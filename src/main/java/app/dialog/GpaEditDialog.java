@@ -10,8 +10,8 @@ import android.widget.TextView;
 import app.calc.util.CalcHelper;
 import compat.DrawableLoader;
 import com.briletia.calculator.free.app.R;
-import analytics.Analytics;
-import core.AppConstants;
+import app.analytics.Analytics;
+import app.core.AppConstants;
 
 /**
  * Edits the grade entry at index. subject, credit and grade are the starting values, and save and

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 import callback.DialogCallback;
 import com.briletia.calculator.MainActivity;
 import com.briletia.calculator.free.app.R;
@@ -65,7 +65,7 @@ public final class HistoryDialog extends Dialog {
         pendingRefresh = false;
         this.filter = "";
         settings.isInverse = false;
-        Analytics.setScreen("HistoryDialog");
+        Analytics.logScreen("HistoryDialog");
         Analytics.logEvent("HistoryScreen_Show");
         settings.errorCount++;
     }
@@ -109,7 +109,7 @@ public final class HistoryDialog extends Dialog {
 
         // Each theme calls d_2.x with its own values and picks the delete icon. Only themes 8 and
         // 10 use the black icon. An unknown key skips d_2.x and uses the white icon.
-        int themKey = Analytics.activeTheme;
+        int themKey = Analytics.themeIndex;
         switch (themKey) {
             case 0:
                 androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);

@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.view.View;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 /**
  * Kind 0 is "go back"; any other value is "agree". acknowledged is static, so all instances share

@@ -37,7 +37,7 @@ public final class IUnderstandDialog extends Dialog {
         // changes.
         appState.resetFontScale(context);
         setContentView(R.layout.dialog_i_understand);
-        Analytics.trackScreen("IUnderstandDialog");
+        Analytics.logScreen("IUnderstandDialog");
         Analytics.logEvent("IUnderstandScreen_Show");
     }
 

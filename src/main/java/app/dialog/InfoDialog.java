@@ -16,7 +16,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.analytics.Analytics;
 import app.compat.ColorCompat;
-import app.compat.DrawableLoader;
+import compat.DrawableLoader;
 import app.core.AppConstants;
 import app.listeners.ButtonClickListener;
 import com.briletia.calculator.free.app.R;

@@ -9,7 +9,7 @@ import com.briletia.calculator.free.app.R;
 
 import app.listeners.ButtonClickListener;
 import app.ui.ActionClickListener;
-import d2.Analytics;
+import app.analytics.Analytics;
 import app.calc.util.CalcHelper;
 
 import java.text.DateFormat;
@@ -54,7 +54,7 @@ public final class LanguageSelectDialog extends Dialog {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.dialog_select_language);
-        Analytics.setScreen("SelectLanguageDialog");
+        Analytics.logScreen("SelectLanguageDialog");
         Analytics.logEvent("SelectLanguageScreen_Show");
         Context context = this.context;
         // Every index used below must exist in this array. The highest is 49, so it needs at least

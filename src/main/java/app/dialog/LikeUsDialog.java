@@ -39,8 +39,8 @@ public final class LikeUsDialog extends Dialog {
         setContentView(R.layout.happy_movement_dialog);
         // Once the dialog is created, IsHaveToShowLikeUsDialog is saved as false, so that flag no
         // longer asks for it.
-        this.preferences.loadPreferences(this.context);
-        ((SharedPreferences) this.preferences.sharedPreferences).edit().putBoolean("IsHaveToShowLikeUsDialog", false).apply();
+        this.preferences.ensurePrefs(this.context);
+        ((SharedPreferences) this.preferences.store).edit().putBoolean("IsHaveToShowLikeUsDialog", false).apply();
     }
 
     @Override

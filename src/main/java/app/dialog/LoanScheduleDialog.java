@@ -85,7 +85,7 @@ public final class LoanScheduleDialog extends Dialog {
 
         // Ads are hidden when paused, in debug, in modes 0 and 8, or in multi-window on API 24 and
         // later.
-        if (config.isPaused || config.isDebug || config.getMode() == 0 || config.getMode() == 8 || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && activity.isInMultiWindowMode()))
+        if (config.isPaused || config.isDebug || config.getOrientationCode() == 0 || config.getOrientationCode() == 8 || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && activity.isInMultiWindowMode()))
             findViewById(R.id.SettingsScreenAds).setVisibility(View.GONE);
         else {
             findViewById(R.id.SettingsScreenAds).setVisibility(View.VISIBLE);

@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.view.View;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 /**
  * Kind 0 is Back and any other kind is Enable Now; only Enable Now sets enabled before dismissing.

@@ -7,7 +7,7 @@ import android.util.DisplayMetrics;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 import reminders.ReminderScheduler;
 import app.calc.util.CalcHelper;
 

@@ -68,7 +68,7 @@ public final class NumberFormatDialog extends Dialog {
         switch (mode){
             case MODE_DECIMAL:
                 setContentView(R.layout.dialog_decimal_points);
-                Analytics.trackScreen("DecimalPointsDialog");
+                Analytics.logScreen("DecimalPointsDialog");
                 Analytics.logEvent("DecimalPointsScreen_Show");
                 // Only decimal mode increments appState.errorCount; separator mode leaves it
                 // unchanged.
@@ -78,7 +78,7 @@ public final class NumberFormatDialog extends Dialog {
             // MODE_SEPARATOR and any unknown mode share this branch.
             default:
                 setContentView(R.layout.dialog_thousands_comma_separator);
-                Analytics.trackScreen("ThousandsCommaSeparatorDialog");
+                Analytics.logScreen("ThousandsCommaSeparatorDialog");
                 Analytics.logEvent("ThousandsCommaSeparatorScreen_Show");
 
         }

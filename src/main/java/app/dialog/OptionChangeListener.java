@@ -73,12 +73,12 @@ public final class OptionChangeListener implements RadioGroup.OnCheckedChangeLis
                 AppPreferences appPreferences = startupCalculatorDialog.settings;
                 // "Last used" only sets ISLAST and leaves the stored startup calculator as it was.
                 if (i == R.id.lastused) {
-                    appPreferences.loadPreferences(startupCalculatorDialog.getContext());
-                    ((SharedPreferences) appPreferences.sharedPreferences).edit().putBoolean("ISLAST", true).apply();
+                    appPreferences.ensurePrefs(startupCalculatorDialog.getContext());
+                    ((SharedPreferences) appPreferences.store).edit().putBoolean("ISLAST", true).apply();
                     return;
                 }
-                appPreferences.loadPreferences(startupCalculatorDialog.getContext());
-                ((SharedPreferences) appPreferences.sharedPreferences).edit().putBoolean("ISLAST", false).apply();
+                appPreferences.ensurePrefs(startupCalculatorDialog.getContext());
+                ((SharedPreferences) appPreferences.store).edit().putBoolean("ISLAST", false).apply();
                 // The checked button's tag must be a numeric String, otherwise the cast or
                 // parseInt throws.
                 appPreferences.setStartupCal(startupCalculatorDialog.getContext(), Integer.parseInt((String) radioButton.getTag()));

@@ -246,8 +246,8 @@ public final class OvulationValuePickerDialog extends Dialog {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Context context = this.context;
-        CalcHelper.prepareContext(context);
-        CalcHelper.prepareResources(context);
+        CalcHelper.resetFontScale(context);
+        CalcHelper.updateLocale(context);
         this.setContentView(com.briletia.calculator.free.app.R.layout.dialog_ovulation_value_picker);
         AppState.setCurrentScreen("OvulationValuePickerDialog");
         AppState.logEvent("OvulationValuePickerScreen_Show");
@@ -322,37 +322,37 @@ public final class OvulationValuePickerDialog extends Dialog {
         // the round-cut one. Each view gets its own loaded drawable.
         if (AppState.themeIndex == 0) {
             Object lock = ResourceLock.value;
-            background = DrawableLoader.load(context, com.briletia.calculator.free.app.R.drawable.round_gradient);
+            background = DrawableLoader.getDrawable(context, com.briletia.calculator.free.app.R.drawable.round_gradient);
             dateLayout.setBackground(background);
-            background = DrawableLoader.load(context, com.briletia.calculator.free.app.R.drawable.round_gradient);
+            background = DrawableLoader.getDrawable(context, com.briletia.calculator.free.app.R.drawable.round_gradient);
             timeLayout.setBackground(background);
         } else {
             Object lock = ResourceLock.value;
-            background = DrawableLoader.load(context, com.briletia.calculator.free.app.R.drawable.popup_save_button_roundcut_background);
+            background = DrawableLoader.getDrawable(context, com.briletia.calculator.free.app.R.drawable.popup_save_button_roundcut_background);
             dateLayout.setBackground(background);
-            background = DrawableLoader.load(context, com.briletia.calculator.free.app.R.drawable.popup_save_button_roundcut_background);
+            background = DrawableLoader.getDrawable(context, com.briletia.calculator.free.app.R.drawable.popup_save_button_roundcut_background);
             timeLayout.setBackground(background);
         }
 
         // Theme 8 uses its own border for the four sections. All other themes share the default
         // border.
         if (AppState.themeIndex == 8) {
-            background = DrawableLoader.load(context, com.briletia.calculator.free.app.R.drawable.ovulation_dialog_border_1);
+            background = DrawableLoader.getDrawable(context, com.briletia.calculator.free.app.R.drawable.ovulation_dialog_border_1);
             this.findViewById(com.briletia.calculator.free.app.R.id.start_date_constraint_layout).setBackground(background);
-            background = DrawableLoader.load(context, com.briletia.calculator.free.app.R.drawable.ovulation_dialog_border_1);
+            background = DrawableLoader.getDrawable(context, com.briletia.calculator.free.app.R.drawable.ovulation_dialog_border_1);
             this.findViewById(com.briletia.calculator.free.app.R.id.average_cycle_constraint_layout).setBackground(background);
-            background = DrawableLoader.load(context, com.briletia.calculator.free.app.R.drawable.ovulation_dialog_border_1);
+            background = DrawableLoader.getDrawable(context, com.briletia.calculator.free.app.R.drawable.ovulation_dialog_border_1);
             this.findViewById(com.briletia.calculator.free.app.R.id.average_period_constraint_layout).setBackground(background);
-            background = DrawableLoader.load(context, com.briletia.calculator.free.app.R.drawable.ovulation_dialog_border_1);
+            background = DrawableLoader.getDrawable(context, com.briletia.calculator.free.app.R.drawable.ovulation_dialog_border_1);
             this.findViewById(com.briletia.calculator.free.app.R.id.remind_me_constraint_layout).setBackground(background);
         } else {
-            background = DrawableLoader.load(context, com.briletia.calculator.free.app.R.drawable.ovulation_dialog_border);
+            background = DrawableLoader.getDrawable(context, com.briletia.calculator.free.app.R.drawable.ovulation_dialog_border);
             this.findViewById(com.briletia.calculator.free.app.R.id.start_date_constraint_layout).setBackground(background);
-            background = DrawableLoader.load(context, com.briletia.calculator.free.app.R.drawable.ovulation_dialog_border);
+            background = DrawableLoader.getDrawable(context, com.briletia.calculator.free.app.R.drawable.ovulation_dialog_border);
             this.findViewById(com.briletia.calculator.free.app.R.id.average_cycle_constraint_layout).setBackground(background);
-            background = DrawableLoader.load(context, com.briletia.calculator.free.app.R.drawable.ovulation_dialog_border);
+            background = DrawableLoader.getDrawable(context, com.briletia.calculator.free.app.R.drawable.ovulation_dialog_border);
             this.findViewById(com.briletia.calculator.free.app.R.id.average_period_constraint_layout).setBackground(background);
-            background = DrawableLoader.load(context, com.briletia.calculator.free.app.R.drawable.ovulation_dialog_border);
+            background = DrawableLoader.getDrawable(context, com.briletia.calculator.free.app.R.drawable.ovulation_dialog_border);
             this.findViewById(com.briletia.calculator.free.app.R.id.remind_me_constraint_layout).setBackground(background);
         }
 

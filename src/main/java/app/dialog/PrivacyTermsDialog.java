@@ -24,7 +24,7 @@ import java.util.Objects;
 import app.analytics.Analytics;
 import app.calc.util.CalcHelper;
 import app.compat.ColorCompat;
-import app.compat.DrawableLoader;
+import compat.DrawableLoader;
 import app.graphics.TintUtils;
 import app.listeners.ButtonClickListener;
 import app.prefs.PreferenceMigrator;
@@ -162,7 +162,7 @@ public final class PrivacyTermsDialog extends Dialog {
                 // All four values are final, so every case, including default, must assign each of
                 // them exactly once before use. Themes 8 and 10 are the only ones with a
                 // black-named title color or a non-white main background.
-                switch (Analytics.currentTheme) {
+                switch (Analytics.themeIndex) {
                     case 0:
                         androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                         // Theme 0 passes a drawable resource where the other themes pass color
@@ -287,7 +287,7 @@ public final class PrivacyTermsDialog extends Dialog {
                 final int buttonColor, titleTextColor, descriptionColor, cardColor;
                 // This is the same theme index, mapped to the request screen's button, title,
                 // description and card colors. Only theme 8 uses a dark card with a white title.
-                switch (Analytics.currentTheme) {
+                switch (Analytics.themeIndex) {
                     case 0:
                         androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                         buttonColor = R.color.medium_dark_shade_green_cyan;

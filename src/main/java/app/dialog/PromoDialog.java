@@ -22,7 +22,7 @@ import c0.FontLoader;
 import com.briletia.calculator.MainActivity;
 import com.briletia.calculator.free.app.R;
 import com.briletia.calculator.models.MoreAppsItem;
-import d2.Analytics;
+import app.analytics.Analytics;
 import app.calc.util.CalcHelper;
 
 import java.io.Serializable;
@@ -93,7 +93,7 @@ public final class PromoDialog extends Dialog {
                 this.appPrefs.getClass();
                 CalcHelper.updateLocale(context);
                 setContentView(R.layout.google_redirect);
-                Analytics.setScreen("GoogleRedirectDialog");
+                Analytics.logScreen("GoogleRedirectDialog");
                 Analytics.logEvent("GoogleRedirectScreen_Show");
                 return;
             default:
@@ -104,7 +104,7 @@ public final class PromoDialog extends Dialog {
                 // 1024 is FLAG_FULLSCREEN, set as both the value and the mask so no other window
                 // flag changes.
                 getWindow().setFlags(1024, 1024);
-                Analytics.setScreen("MoreAppsDialog");
+                Analytics.logScreen("MoreAppsDialog");
                 Analytics.logEvent("MoreAppsScreen_Show");
                 ((Toolbar) findViewById(R.id.toolbar)).setNavigationOnClickListener(new ButtonClickListener(this, 13));
                 ArrayList arrayList = new ArrayList();

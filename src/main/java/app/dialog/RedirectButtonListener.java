@@ -3,7 +3,7 @@ package app.dialog;
 import android.os.Handler;
 import android.view.View;
 
-import app.util.Analytics;
+import app.analytics.Analytics;
 
 public class RedirectButtonListener implements android.view.View.OnClickListener {
 

@@ -41,15 +41,15 @@ import app.ads.ConsentUpdateListener;
 import app.analytics.Analytics;
 import app.calc.util.CalcHelper;
 import app.color.AlphaUtils;
-import app.common.AppConstants;
+import app.core.AppConstants;
 import app.database.NativeAdManager;
 import app.listeners.ButtonClickListener;
 import app.listeners.ClickListener;
 import app.listeners.DialogCancelListener;
 import app.listeners.DialogDismissListener;
-import app.res.ColorCompat;
-import app.res.DrawableLoader;
-import app.tint.TintUtils;
+import app.compat.ColorCompat;
+import compat.DrawableLoader;
+import app.graphics.TintUtils;
 import app.ui2.ThemeDialog;
 import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.UserMessagingPlatform;
@@ -1001,8 +1001,8 @@ public final class SettingsDialog extends Dialog implements View.OnClickListener
 
         // The font scale and configuration are applied before setContentView. The inflated layout
         // must pick up the adjusted values, and views inflated earlier would not.
-        CalcHelper.applyFontScale(this.context);
-        CalcHelper.updateConfiguration(this.context);
+        CalcHelper.resetFontScale(this.context);
+        CalcHelper.updateLocale(this.context);
         setContentView(R.layout.dialog_settings);
         appState.isError = false;
         logSettingsShown();

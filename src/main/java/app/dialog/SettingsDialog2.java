@@ -25,10 +25,10 @@ import androidx.recyclerview.widget.y_2;
 
 import app.database.NativeAdManager;
 import app.ui.MultiCellAdapter;
-import analytics.Analytics;
-import compat.ColorCompat;
+import app.analytics.Analytics;
+import app.compat.ColorCompat;
 import compat.DrawableLoader;
-import config.AppConstants;
+import app.core.AppConstants;
 import gesture.GestureHandler;
 import app.listeners.ButtonClickListener;
 import app.ads.DragScrollHelper;
@@ -251,7 +251,7 @@ public final class SettingsDialog2 extends Dialog {
              }
              recyclerView.setAdapter(adapter);
              // colours of toolbar, list and divider for the current theme
-             int de = Analytics.currentTheme;
+             int de = Analytics.themeIndex;
              int i;
              int i2;
              int colorRes = R.color.transparent;

@@ -16,10 +16,10 @@ import android.widget.ScrollView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 import com.briletia.calculator.MainActivity;
 import com.briletia.calculator.free.app.R;
-import compat.ColorCompat;
+import app.compat.ColorCompat;
 import compat.DrawableLoader;
 import app.database.NativeAdManager;
 import app.listeners.ButtonClickListener;
@@ -79,7 +79,7 @@ public final class StartupCalculatorDialog extends Dialog {
 
         settings.updateLocale(context);
         setContentView(R.layout.dialog_startup_calculator);
-        Analytics.setScreen("StartupCalculatorDialog");
+        Analytics.logScreen("StartupCalculatorDialog");
         Analytics.logEvent("StartupCalculatorScreen_Show");
 
         // Only the toolbar and radio group are bound here. The other views are bound in onStart,
@@ -114,7 +114,7 @@ public final class StartupCalculatorDialog extends Dialog {
         this.ovalCalButton = findViewById(R.id.ovalcal);
         this.gstCalButton = findViewById(R.id.gst_cal);
         // The GST option is shown only while isKeepScreenOn is true.
-        if (!settings.isKeepScreenOn) {
+        if (!settings.keepScreenOn) {
             gstCalButton.setVisibility(View.GONE);
         }
 
@@ -216,7 +216,7 @@ public final class StartupCalculatorDialog extends Dialog {
 
         // Per-theme d_2.x values match those in HistoryDialog and need to be changed together.
         // Themes 2 and 3 use one colour for both toolbar and background, as do themes 4 and 9.
-        int themKey = Analytics.activeTheme;
+        int themKey = Analytics.themeIndex;
         switch (themKey) {
             case 0:
                 androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);

@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.view.View;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 /**
  * Kind 0 closes the dialog, 1 opens the privacy policy, and any other value opens the terms of

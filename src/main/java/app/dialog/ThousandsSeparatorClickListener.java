@@ -45,9 +45,9 @@ public final class ThousandsSeparatorClickListener implements View.OnClickListen
                 config.separatorChanged = true;
                 config.refreshDisplay = true;
                 // This must run before settings.preferences is read on the next line.
-                dialog.settings.initPreferences(config.appContext);
+                dialog.settings.ensurePrefs(config.context);
 
-                ((SharedPreferences) dialog.settings.preferences).edit().putInt("THOUSANDS_COMMA_SEPARATOR", selectedFormat).apply();
+                ((SharedPreferences) dialog.settings.store).edit().putInt("THOUSANDS_COMMA_SEPARATOR", selectedFormat).apply();
 
                 new Handler().postDelayed(new DialogDismisser2(dialog, 0), 200);
                 break;

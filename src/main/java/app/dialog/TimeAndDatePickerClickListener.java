@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.view.View;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 /**
  * Kind 0 is OK and any other kind is Cancel; only OK sets changed, and Cancel leaves it as it was.

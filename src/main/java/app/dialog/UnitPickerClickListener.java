@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.view.View;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 import app.calc.util.CalcHelper;
 
 /**

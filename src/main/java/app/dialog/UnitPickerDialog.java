@@ -17,7 +17,7 @@ import android.widget.TextView;
 import app.database.NativeAdManager;
 import app.settings.BasicHelper;
 import app.ui.WheelAdapter;
-import app.util.Analytics;
+import app.analytics.Analytics;
 
 import com.briletia.calculator.MainActivity;
 import com.briletia.calculator.free.app.R;
@@ -56,7 +56,7 @@ public class UnitPickerDialog extends Dialog
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.unit_convert_dialog);
-        Analytics.setScreenName("UnitPickerDialog");
+        Analytics.logScreen("UnitPickerDialog");
         Analytics.logEvent("UnitPickerScreen_Show");
         wheelView=(WheelView)findViewById(R.id.unit_Wheel);
         titleView=(TextView)findViewById(R.id.unit_textView);

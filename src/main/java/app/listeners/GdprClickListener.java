@@ -26,7 +26,7 @@ public final class GdprClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 // terms button
-                if (activity.appConfig.isClickAllowed(1000)) {
+                if (activity.appConfig.scheduleReset(1000)) {
                     Analytics.logEvent("GDPRScreen_TermButtonClk");
                     // The flag is static, so it outlives this activity instance and any later
                     // GdprActivity sees it.
@@ -49,7 +49,7 @@ public final class GdprClickListener implements View.OnClickListener {
                 }
                 break;
             default:
-                if (activity.appConfig.isClickAllowed(1000)) {
+                if (activity.appConfig.scheduleReset(1000)) {
                     ConsentManager cm2 = activity.consentInformation;
                     if (!cm2.formShown || cm2.getConsentStatus() == 0) {
                         activity.consentInformation.requestConsentUpdate(activity);

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.widget.CompoundButton;
 
-import app.compat.AppConstants;
+import app.core.AppConstants;
 import app.dialog.AppPreferences;
 import app.dialog.NotificationPermissionDialog;
 import com.briletia.calculator.PermissionActivity;

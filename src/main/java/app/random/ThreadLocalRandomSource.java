@@ -1,6 +1,6 @@
 package app.random;
 
-import checks.Analytics;
+import app.analytics.Analytics;
 import storage.ThreadLocalHolder;
 
 import java.util.Random;

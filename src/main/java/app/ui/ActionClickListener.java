@@ -68,23 +68,23 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 // The old checkmark is cleared only when a different cell was tapped. Tapping the
                 // current theme again leaves it shown.
-                if (Analytics.selectedTheme != holder.getAdapterPosition()) {
-                    ((ImageSelectionItem) adapter.items.get(Analytics.selectedTheme)).setCheckmark_visible(false);
-                    adapter.notifyItemChanged(Analytics.selectedTheme);
+                if (Analytics.themeIndex != holder.getAdapterPosition()) {
+                    ((ImageSelectionItem) adapter.items.get(Analytics.themeIndex)).setCheckmark_visible(false);
+                    adapter.notifyItemChanged(Analytics.themeIndex);
                 }
 
-                // Position is saved and copied to Analytics.selectedTheme before the switch below,
+                // Position is saved and copied to Analytics.themeIndex before the switch below,
                 // which reads selectedTheme.
                 int position = holder.getAdapterPosition();
-                adapter.settings.initPreferences(adapter.context);
-                ((SharedPreferences) adapter.settings.preferences).edit().putInt("THEMENUMBER", position).apply();
-                Analytics.selectedTheme = holder.getAdapterPosition();
+                adapter.settings.ensurePrefs(adapter.context);
+                ((SharedPreferences) adapter.settings.store).edit().putInt("THEMENUMBER", position).apply();
+                Analytics.themeIndex = holder.getAdapterPosition();
                 Analytics.persist(adapter.context);
 
                 if (!state.isPaused) {
 
-                    adapter.settings.initPreferences(adapter.context);
-                    SharedPreferences prefs = (SharedPreferences) adapter.settings.preferences;
+                    adapter.settings.ensurePrefs(adapter.context);
+                    SharedPreferences prefs = (SharedPreferences) adapter.settings.store;
                     // Defaults to 2 when the key is absent. A stored 0 turns theme-change
                     // interstitials off.
                     int num_Theme_inter_show = prefs.contains("Inter_Show_Theme_Change_Counts_Frequency")
@@ -92,8 +92,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     if (num_Theme_inter_show == 0) {
                         // Never show interstitial
                     } else {
-                        adapter.settings.initPreferences(adapter.context);
-                        prefs = (SharedPreferences) adapter.settings.preferences;
+                        adapter.settings.ensurePrefs(adapter.context);
+                        prefs = (SharedPreferences) adapter.settings.store;
                         // Entries must be comma-separated with no spaces. Only the whole string is
                         // trimmed, so "1, 3" yields " 3". That entry never matches a count, and as
                         // the last entry it makes parseInt throw.
@@ -110,8 +110,8 @@ public final class ActionClickListener implements View.OnClickListener {
                             // entry use only the list.
                             int countsAfterLast = state.retryCount - last_num_theme_inter_show;
                             if (countsAfterLast > 0) {
-                                adapter.settings.initPreferences(adapter.context);
-                                prefs = (SharedPreferences) adapter.settings.preferences;
+                                adapter.settings.ensurePrefs(adapter.context);
+                                prefs = (SharedPreferences) adapter.settings.store;
                                 // The divisor cannot be 0 here, since the same key and default
                                 // were checked against 0 above.
                                 show_Theme_inter_ads = countsAfterLast % (prefs.contains("Inter_Show_Theme_Change_Counts_Frequency")
@@ -150,7 +150,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 int tbarBtn = R.color.white;
                 int toolbarBg = R.color.white;
                 int themeId;
-                themeId = Analytics.selectedTheme;
+                themeId = Analytics.themeIndex;
                 switch (themeId) {
                     case 0:
                         androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
@@ -227,7 +227,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 // Theme 0 uses a drawable resource for toolbarBg, so it is loaded as a drawable.
                 // All other themes use colour resources and are wrapped in a ColorDrawable.
-                if (Analytics.selectedTheme == 0) {
+                if (Analytics.themeIndex == 0) {
                     Objects.requireNonNull(state.activity.i()).l(ContextCompat.getDrawable(adapter.context, toolbarBg));
                 } else {
                     Objects.requireNonNull(state.activity.i()).l(new ColorDrawable(ContextCompat.getColor(adapter.context, toolbarBg)));
@@ -288,12 +288,12 @@ public final class ActionClickListener implements View.OnClickListener {
                     // languageCodes and languageIndices are read at the same pendingIndex, so the
                     // two lists must stay parallel.
                     String s = (String) dialog.languageCodes.get(dialog.pendingIndex);
-                    dialog.settings.initPreferences(dialog.context);
-                    ((SharedPreferences) dialog.settings.preferences).edit().putString("language_name", s).apply();
+                    dialog.settings.ensurePrefs(dialog.context);
+                    ((SharedPreferences) dialog.settings.store).edit().putString("language_name", s).apply();
                     // Unboxing cast; a null entry throws NullPointerException.
                     int x = (Integer) dialog.languageIndices.get(dialog.pendingIndex);
-                    dialog.settings.initPreferences(dialog.context);
-                    com.google.common.base.a_2.p((SharedPreferences) dialog.settings.preferences, "language_position", x);
+                    dialog.settings.ensurePrefs(dialog.context);
+                    com.google.common.base.a_2.p((SharedPreferences) dialog.settings.store, "language_position", x);
 
                     // apply the chosen locale to the app resources
                     String code = (String) dialog.languageCodes.get(dialog.pendingIndex);

@@ -16,7 +16,7 @@ import com.briletia.calculator.models.CalculatorItem;
 import app.calc.util.CalcHelper;
 import app.dialog.AppPreferences;
 import app.listeners.ButtonClickListener;
-import graphics.DrawableLoader;
+import compat.DrawableLoader;
 
 import java.util.ArrayList;
 import java.util.List;

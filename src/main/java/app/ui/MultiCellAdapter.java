@@ -182,7 +182,7 @@ public final class MultiCellAdapter extends RecyclerView.Adapter {
                 Date parsedDate = null;
 
                 // Parse current time
-                SimpleDateFormat parser = timeHelper.isTwelveHour
+                SimpleDateFormat parser = timeHelper.is12HourFormat
                         ? new SimpleDateFormat("MMM dd, yyyy hh:mm aa", Locale.ENGLISH)
                         : new SimpleDateFormat("MMM dd, yyyy HH:mm", Locale.ENGLISH);
 
@@ -205,7 +205,7 @@ public final class MultiCellAdapter extends RecyclerView.Adapter {
                 SimpleDateFormat dateFormat;
                 SimpleDateFormat timeFormat;
 
-                if (timeHelper.isTwelveHour) {
+                if (timeHelper.is12HourFormat) {
                     dateFormat = new SimpleDateFormat("MMM dd, yyyy", CalcHelper.applyLanguage(context));
                     timeFormat = new SimpleDateFormat("hh:mm aa", CalcHelper.applyLanguage(context));
                 } else {

@@ -17,7 +17,7 @@ import app.dialog.LanguageSelectDialog;
 import app.dialog.PromoDialog;
 import com.briletia.calculator.models.CourseEntry;
 import com.briletia.calculator.models.MoreAppsItem;
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 /**
  * One click handler serves three adapters, and action picks which. 0 is the more-apps list, 1 the

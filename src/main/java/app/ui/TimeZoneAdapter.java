@@ -35,7 +35,7 @@ public final class TimeZoneAdapter extends BaseAdapter {
     public final ArrayList filtered;
 
     public TimeZoneAdapter(Context context, ArrayList selectedCities, ArrayList filtered, ArrayList originalCities, ArrayList selectedTimeZones, ArrayList cityNames) {
-        this.prefs = CalcHelper.e();
+        this.prefs = CalcHelper.getInstance();
         this.context = context;
         this.selected = selectedCities;
         this.filtered = filtered;
@@ -89,7 +89,7 @@ public final class TimeZoneAdapter extends BaseAdapter {
         TextView textView = (TextView) v.findViewById(R.id.textTime);
         String tz = ((ClockCity) this.filtered.get(position)).getTimeZone();
         // pendingText is read in the default zone with the pattern that matches use12Hour.
-        SimpleDateFormat parser = this.prefs.use12Hour ? new SimpleDateFormat("MMM dd, yyyy hh:mm aa", Locale.ENGLISH) : new SimpleDateFormat("MMM dd, yyyy HH:mm", Locale.ENGLISH);
+        SimpleDateFormat parser = this.prefs.is12HourFormat ? new SimpleDateFormat("MMM dd, yyyy hh:mm aa", Locale.ENGLISH) : new SimpleDateFormat("MMM dd, yyyy HH:mm", Locale.ENGLISH);
         parser.setTimeZone(TimeZone.getDefault());
         Date date;
         try {
@@ -101,7 +101,7 @@ public final class TimeZoneAdapter extends BaseAdapter {
         }
         // The same instant is written in the row's zone. For example, 15:30 in a UTC+1 default
         // zone shows as 14:30 for UTC.
-        SimpleDateFormat displayFormat = this.prefs.use12Hour ? new SimpleDateFormat("hh:mm aa", CalcHelper.f(this.context)) : new SimpleDateFormat("HH:mm", CalcHelper.f(this.context));
+        SimpleDateFormat displayFormat = this.prefs.is12HourFormat ? new SimpleDateFormat("hh:mm aa", CalcHelper.applyLanguage(this.context)) : new SimpleDateFormat("HH:mm", CalcHelper.applyLanguage(this.context));
         displayFormat.setTimeZone(TimeZone.getTimeZone(tz));
         // If pendingText did not parse, date is null and this throws.
         Objects.requireNonNull(date);

@@ -24,9 +24,9 @@ import androidx.fragment.app.Fragment;
 import com.briletia.calculator.MainActivity;
 import com.briletia.calculator.free.app.R;
 
-import compat.ColorCompat;
+import app.compat.ColorCompat;
 import compat.DrawableLoader;
-import graphics.TintUtils;
+import app.graphics.TintUtils;
 import app.dialog.AppPreferences;
 import app.dialog.DatePickerDialog;
 import app.calc.util.CalcHelper;
@@ -350,7 +350,7 @@ public final class AgeCalculatorFragment extends Fragment {
     @SuppressLint("InflateParams")
     @Override
     public final View onCreateView(@NonNull LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        helper.setFontScale(context);
+        helper.resetFontScale(context);
         CalcHelper.getInstance().updateLocale(context);
         // The value 1 is ActivityInfo.SCREEN_ORIENTATION_PORTRAIT.
         mainActivity.setRequestedOrientation(1);
@@ -450,7 +450,7 @@ public final class AgeCalculatorFragment extends Fragment {
 
         int drawable2 = R.drawable.ic_general_calculator_toolbar_black;
         int imageResource = R.drawable.share_icon_black;
-        switch (d2.Analytics.selectedTheme) {
+        switch (app.analytics.Analytics.themeIndex) {
             case 0:
                 androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 imageResource = R.drawable.share_icon_white;
@@ -545,7 +545,7 @@ public final class AgeCalculatorFragment extends Fragment {
         view_five_constraint_layout.setBackground(DrawableLoader.getDrawable(context, R.drawable.age_result_view_background));
 
         // Theme 0 uses its own border drawable with no recolouring.
-        if (d2.Analytics.selectedTheme == 0) {
+        if (app.analytics.Analytics.themeIndex == 0) {
             yearsFieldsConstraintLayout.setBackground(DrawableLoader.getDrawable(context, R.drawable.age_calculator_date_picker_border_background_theme1));
             yearsFieldsOneConstraintLayout.setBackground(DrawableLoader.getDrawable(context, R.drawable.age_calculator_date_picker_border_background_theme1));
         } else {
@@ -559,13 +559,13 @@ public final class AgeCalculatorFragment extends Fragment {
             GradientDrawable daysmonbg = (GradientDrawable) mon_year_days_constraint_layout.getBackground();
             GradientDrawable bg5 = (GradientDrawable) view_five_constraint_layout.getBackground();
 
-            if (d2.Analytics.selectedTheme == 8) {
+            if (app.analytics.Analytics.themeIndex == 8) {
                 yersfeildsbg.setStroke(3, ColorCompat.getColor(context, R.color.black14));
                 yersfeildbg2.setStroke(3, ColorCompat.getColor(context, R.color.black14));
                 daysmonbg.setColor(ColorCompat.getColor(context, R.color.black3));
                 bg5.setColor(ColorCompat.getColor(context, R.color.black3));
 
-            } else if (d2.Analytics.selectedTheme == 10) {
+            } else if (app.analytics.Analytics.themeIndex == 10) {
                 yersfeildsbg.setStroke(3, ColorCompat.getColor(context, R.color.light_grey3));
                 yersfeildbg2.setStroke(3, ColorCompat.getColor(context, R.color.light_grey3));
                 daysmonbg.setStroke(3, ColorCompat.getColor(context, R.color.light_grey3));
@@ -584,9 +584,9 @@ public final class AgeCalculatorFragment extends Fragment {
         // One tinted arrow is shared by both date labels and placed at the end side of each.
         Drawable dropDownArrow = DrawableLoader.getDrawable(context, R.drawable.spinner_img);
         if (null != dropDownArrow) {
-            if (d2.Analytics.selectedTheme == 8) {
+            if (app.analytics.Analytics.themeIndex == 8) {
                 TintUtils.setTint(dropDownArrow, ColorCompat.getColor(context, R.color.black2));
-            } else if (d2.Analytics.selectedTheme == 10) {
+            } else if (app.analytics.Analytics.themeIndex == 10) {
                 TintUtils.setTint(dropDownArrow, ColorCompat.getColor(context, R.color.black));
             } else {
                 TintUtils.setTint(dropDownArrow, ColorCompat.getColor(context, R.color.white));

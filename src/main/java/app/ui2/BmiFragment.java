@@ -25,7 +25,7 @@ import app.dialog.ActionDismissListener;
 import app.dialog.AppPreferences;
 import app.dialog.InfoDialog;
 import compat.DrawableLoader;
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 import com.briletia.calculator.MainActivity;
 import com.briletia.calculator.free.app.R;
@@ -137,35 +137,35 @@ public final class BmiFragment extends Fragment implements View.OnClickListener 
         // and the conversion to cm.
         if (com.google.common.base.a_2.x(ageSpinner, 0, f)) {
             if (com.google.common.base.a_2.x(weightSpinner, 0, edText5) && com.google.common.base.a_2.x(heightSpinner, 0, edText4)) {
-                if (!com.google.common.base.a_2.A(ageEditText, "") && !com.google.common.base.a_2.A(heightEditText, "") && !com.google.common.base.a_2.A(inchesEditText, "") && !com.google.common.base.a_2.A(inchesEditText, "")) {
+                if (!com.google.common.base.a_2.w(ageEditText, "") && !com.google.common.base.a_2.w(heightEditText, "") && !com.google.common.base.a_2.w(inchesEditText, "") && !com.google.common.base.a_2.w(inchesEditText, "")) {
                     bmrCalMasculineImperial(1, String.valueOf(feetInchesToCm(heightEditText.getText().toString(), inchesEditText.getText().toString())), weightEditText.getText().toString(), ageEditText.getText().toString());
                 }
             } else if (com.google.common.base.a_2.x(weightSpinner, 1, edText5) && com.google.common.base.a_2.x(heightSpinner, 0, edText4)) {
-                if (!com.google.common.base.a_2.A(ageEditText, "") && !com.google.common.base.a_2.A(heightEditText, "") && !com.google.common.base.a_2.A(inchesEditText, "") && !com.google.common.base.a_2.A(inchesEditText, ""))
+                if (!com.google.common.base.a_2.w(ageEditText, "") && !com.google.common.base.a_2.w(heightEditText, "") && !com.google.common.base.a_2.w(inchesEditText, "") && !com.google.common.base.a_2.w(inchesEditText, ""))
                     bmrCalMasculineImperial(1, String.valueOf(feetInchesToCm(heightEditText.getText().toString(), inchesEditText.getText().toString())), String.valueOf(poundsToKg(weightEditText.getText().toString())), ageEditText.getText().toString());
             } else if (com.google.common.base.a_2.x(weightSpinner, 0, edText5) && com.google.common.base.a_2.x(heightSpinner, 1, edText4)) {
-                if (!com.google.common.base.a_2.A(ageEditText, "") && !com.google.common.base.a_2.A(heightEditText, "") && !com.google.common.base.a_2.A(weightEditText, "")) {
+                if (!com.google.common.base.a_2.w(ageEditText, "") && !com.google.common.base.a_2.w(heightEditText, "") && !com.google.common.base.a_2.w(weightEditText, "")) {
                     bmrCalMasculineImperial(1, heightEditText.getText().toString(), weightEditText.getText().toString(), ageEditText.getText().toString());
                 }
             } else if (com.google.common.base.a_2.x(weightSpinner, 1, edText5) && com.google.common.base.a_2.x(heightSpinner, 1, edText4)) {
-                if (!com.google.common.base.a_2.A(ageEditText, "") && !com.google.common.base.a_2.A(heightEditText, "") && !com.google.common.base.a_2.A(weightEditText, "")) {
+                if (!com.google.common.base.a_2.w(ageEditText, "") && !com.google.common.base.a_2.w(heightEditText, "") && !com.google.common.base.a_2.w(weightEditText, "")) {
                     bmrCalMasculineImperial(1, heightEditText.getText().toString(), String.valueOf(poundsToKg(weightEditText.getText().toString())), ageEditText.getText().toString());
                 }
             }
         } else {
             if (com.google.common.base.a_2.x(weightSpinner, 0, edText5) && com.google.common.base.a_2.x(heightSpinner, 0, edText4)) {
-                if (!com.google.common.base.a_2.A(ageEditText, "") && !com.google.common.base.a_2.A(heightEditText, "") && !com.google.common.base.a_2.A(inchesEditText, "") && !com.google.common.base.a_2.A(inchesEditText, "")) {
+                if (!com.google.common.base.a_2.w(ageEditText, "") && !com.google.common.base.a_2.w(heightEditText, "") && !com.google.common.base.a_2.w(inchesEditText, "") && !com.google.common.base.a_2.w(inchesEditText, "")) {
                     bmrCalMasculineImperial(0, String.valueOf(feetInchesToCm(heightEditText.getText().toString(), inchesEditText.getText().toString())), weightEditText.getText().toString(), ageEditText.getText().toString());
                 }
             } else if (com.google.common.base.a_2.x(weightSpinner, 1, edText5) && com.google.common.base.a_2.x(heightSpinner, 0, edText4)) {
-                if (!com.google.common.base.a_2.A(ageEditText, "") && !com.google.common.base.a_2.A(heightEditText, "") && !com.google.common.base.a_2.A(inchesEditText, "") && !com.google.common.base.a_2.A(inchesEditText, ""))
+                if (!com.google.common.base.a_2.w(ageEditText, "") && !com.google.common.base.a_2.w(heightEditText, "") && !com.google.common.base.a_2.w(inchesEditText, "") && !com.google.common.base.a_2.w(inchesEditText, ""))
                     bmrCalMasculineImperial(0, String.valueOf(feetInchesToCm(heightEditText.getText().toString(), inchesEditText.getText().toString())), String.valueOf(poundsToKg(weightEditText.getText().toString())), ageEditText.getText().toString());
             } else if (com.google.common.base.a_2.x(weightSpinner, 0, edText5) && com.google.common.base.a_2.x(heightSpinner, 1, edText4)) {
-                if (!com.google.common.base.a_2.A(ageEditText, "") && !com.google.common.base.a_2.A(heightEditText, "") && !com.google.common.base.a_2.A(weightEditText, "")) {
+                if (!com.google.common.base.a_2.w(ageEditText, "") && !com.google.common.base.a_2.w(heightEditText, "") && !com.google.common.base.a_2.w(weightEditText, "")) {
                     bmrCalMasculineImperial(0, heightEditText.getText().toString(), weightEditText.getText().toString(), ageEditText.getText().toString());
                 }
             } else if (com.google.common.base.a_2.x(weightSpinner, 1, edText5) && com.google.common.base.a_2.x(heightSpinner, 1, edText4)) {
-                if (!com.google.common.base.a_2.A(ageEditText, "") && !com.google.common.base.a_2.A(heightEditText, "") && !com.google.common.base.a_2.A(weightEditText, "")) {
+                if (!com.google.common.base.a_2.w(ageEditText, "") && !com.google.common.base.a_2.w(heightEditText, "") && !com.google.common.base.a_2.w(weightEditText, "")) {
                     bmrCalMasculineImperial(0, heightEditText.getText().toString(), String.valueOf(poundsToKg(weightEditText.getText().toString())), ageEditText.getText().toString());
                 }
             }
@@ -207,19 +207,19 @@ public final class BmiFragment extends Fragment implements View.OnClickListener 
         String edText4 = heightSpinner.getSelectedItem().toString();
 
         if (com.google.common.base.a_2.x(weightSpinner, 0, edText5) && com.google.common.base.a_2.x(heightSpinner, 0, edText4)) {
-            if (!com.google.common.base.a_2.A(heightEditText, "") && !com.google.common.base.a_2.A(inchesEditText, "") && !com.google.common.base.a_2.A(inchesEditText, "")) {
+            if (!com.google.common.base.a_2.w(heightEditText, "") && !com.google.common.base.a_2.w(inchesEditText, "") && !com.google.common.base.a_2.w(inchesEditText, "")) {
                 bmiCalMetricMetric(String.valueOf(feetInchesToCm(heightEditText.getText().toString(), inchesEditText.getText().toString())), weightEditText.getText().toString());
             }
         } else if (com.google.common.base.a_2.x(weightSpinner, 1, edText5) && com.google.common.base.a_2.x(heightSpinner, 0, edText4)) {
-            if (!com.google.common.base.a_2.A(heightEditText, "") && !com.google.common.base.a_2.A(inchesEditText, "") && !com.google.common.base.a_2.A(inchesEditText, "")) {
+            if (!com.google.common.base.a_2.w(heightEditText, "") && !com.google.common.base.a_2.w(inchesEditText, "") && !com.google.common.base.a_2.w(inchesEditText, "")) {
                 bmiCalMetricMetric(String.valueOf(feetInchesToCm(heightEditText.getText().toString(), inchesEditText.getText().toString())), String.valueOf(poundsToKg(weightEditText.getText().toString())));
             }
         } else if (com.google.common.base.a_2.x(weightSpinner, 0, edText5) && com.google.common.base.a_2.x(heightSpinner, 1, edText4)) {
-            if (!com.google.common.base.a_2.A(heightEditText, "") && !com.google.common.base.a_2.A(weightEditText, "")) {
+            if (!com.google.common.base.a_2.w(heightEditText, "") && !com.google.common.base.a_2.w(weightEditText, "")) {
                 bmiCalMetricMetric(heightEditText.getText().toString(), weightEditText.getText().toString());
             }
         } else if (com.google.common.base.a_2.x(weightSpinner, 1, edText5) && com.google.common.base.a_2.x(heightSpinner, 1, edText4)) {
-            if (!com.google.common.base.a_2.A(heightEditText, "") && !com.google.common.base.a_2.A(weightEditText, "")) {
+            if (!com.google.common.base.a_2.w(heightEditText, "") && !com.google.common.base.a_2.w(weightEditText, "")) {
                 bmiCalMetricMetric(heightEditText.getText().toString(), String.valueOf(poundsToKg(weightEditText.getText().toString())));
             }
         }
@@ -618,7 +618,7 @@ public final class BmiFragment extends Fragment implements View.OnClickListener 
         int infoth = R.drawable.info_icon_black;
         // Themes 8 and 10 keep the black menu icons. Every other value, including unknown themes,
         // switches all three icons to white.
-        switch (Analytics.theme) {
+        switch (Analytics.themeIndex) {
             case 0 -> { androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0); infoth = R.drawable.info_icon_white; nifty = R.drawable.share_icon_white; dele = R.drawable.delete_icon_white; }
             case 1 -> { androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0); infoth = R.drawable.info_icon_white; nifty = R.drawable.share_icon_white; dele = R.drawable.delete_icon_white; }
             case 2 -> { androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0); infoth = R.drawable.info_icon_white; nifty = R.drawable.share_icon_white; dele = R.drawable.delete_icon_white; }

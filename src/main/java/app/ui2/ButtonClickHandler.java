@@ -28,7 +28,7 @@ public final class ButtonClickHandler implements View.OnClickListener {
             case 0:
                 // Clear resets unit positions to 0, sets every stored input to null and sets
                 // calculated to false, after calling reset().
-                this.screen.settings.playKeyFeedback(this.screen.context);
+                this.screen.settings.vibrate(this.screen.context);
                 ((FuelCalculatorFragment) this.screen).reset();
                 ((FuelCalculatorFragment) this.screen).distanceUnitPosition = 0;
                 ((FuelCalculatorFragment) this.screen).fuelUnitPosition = 0;
@@ -144,7 +144,7 @@ public final class ButtonClickHandler implements View.OnClickListener {
                 return;
             }
             case 15: {
-                this.screen.settings.playKeyFeedback(this.screen.context);
+                this.screen.settings.vibrate(this.screen.context);
                 FuelCalculatorFragment fragment = (FuelCalculatorFragment) this.screen;
                 // Backspace removes the last character, so "12.5" becomes "12.". On empty input
                 // substring(0, 0) keeps "", so it never throws. Case 16 does exactly the same.
@@ -153,7 +153,7 @@ public final class ButtonClickHandler implements View.OnClickListener {
                 return;
             }
             case 16: {
-                this.screen.settings.playKeyFeedback(this.screen.context);
+                this.screen.settings.vibrate(this.screen.context);
                 FuelCalculatorFragment fragment = (FuelCalculatorFragment) this.screen;
                 fragment.input = fragment.input.substring(0, fragment.input.length() != 0 ? fragment.input.length() - 1 : fragment.input.length());
                 ((FuelCalculatorFragment) this.screen).handleDigit();
@@ -162,7 +162,7 @@ public final class ButtonClickHandler implements View.OnClickListener {
             case 17:
                 // The event is logged and recalculateOnSave is set before calculate() runs.
                 this.screen.activity.logEvent("EqualButtonClk");
-                this.screen.settings.playKeyFeedback(this.screen.context);
+                this.screen.settings.vibrate(this.screen.context);
                 ((FuelCalculatorFragment) this.screen).recalculateOnSave = true;
                 ((FuelCalculatorFragment) this.screen).calculate();
                 return;
@@ -173,7 +173,7 @@ public final class ButtonClickHandler implements View.OnClickListener {
                 if (fragment.editingFuel && fragment.mode == 0) {
                     return;
                 }
-                this.screen.settings.playKeyFeedback(this.screen.context);
+                this.screen.settings.vibrate(this.screen.context);
                 // At most one "." is added. A repeated press leaves input unchanged but still
                 // calls handleDigit.
                 if (!this.screen.input.contains(".")) {

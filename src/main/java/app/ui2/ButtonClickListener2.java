@@ -1,7 +1,7 @@
 package app.ui2;
 
 import android.view.View;
-import d2.Analytics;
+import app.analytics.Analytics;
 
 /**
  * One listener per button; action picks what the press does, so the same class serves every key of
@@ -23,7 +23,7 @@ public final class ButtonClickListener2 implements View.OnClickListener {
         // rather than at the end.
         switch (action) {
             case 0: { // Reciprocal
-                calculator.appSettings.onKeyPress(calculator.context);
+                calculator.appSettings.vibrate(calculator.context);
                 calculator.clearErrorDisplay();
                 if (calculator.upText.length() != 0) {
                     String s = calculator.upText.getText().toString();
@@ -50,7 +50,7 @@ public final class ButtonClickListener2 implements View.OnClickListener {
             }
 
             case 4: { // Minus
-                calculator.appSettings.onKeyPress(calculator.context);
+                calculator.appSettings.vibrate(calculator.context);
                 calculator.clearErrorDisplay();
                 calculator.cursor = calculator.upText.getSelectionStart();
                 calculator.appendSymbol("-");
@@ -58,7 +58,7 @@ public final class ButtonClickListener2 implements View.OnClickListener {
             }
 
             case 5: { // Fact key
-                calculator.appSettings.onKeyPress(calculator.context);
+                calculator.appSettings.vibrate(calculator.context);
                 calculator.clearErrorDisplay();
                 calculator.cursor = calculator.upText.getSelectionStart();
                 calculator.appendSymbol("!");
@@ -77,7 +77,7 @@ public final class ButtonClickListener2 implements View.OnClickListener {
 
             case 8: {
                 String gaSimplecalEqualClick = "Simplecal_Equal_click";
-                Analytics.trackEvent(gaSimplecalEqualClick);
+                Analytics.logEvent(gaSimplecalEqualClick);
                 calculator.activity.logEvent("GeneralEqualButtonClk");
 
                 // Equals only evaluates non-empty input.
@@ -97,7 +97,7 @@ public final class ButtonClickListener2 implements View.OnClickListener {
             }
 
             case 10: { // MULTIPLY
-                calculator.appSettings.onKeyPress(calculator.context);
+                calculator.appSettings.vibrate(calculator.context);
                 calculator.clearErrorDisplay();
                 calculator.cursor = calculator.upText.getSelectionStart();
                 calculator.appendSymbol("\u00D7");
@@ -105,7 +105,7 @@ public final class ButtonClickListener2 implements View.OnClickListener {
             }
 
             case 11: { // SQUARE ROOT
-                calculator.appSettings.onKeyPress(calculator.context);
+                calculator.appSettings.vibrate(calculator.context);
                 calculator.clearErrorDisplay();
                 calculator.cursor = calculator.upText.getSelectionStart();
                 String s = calculator.upText.getText().toString();
@@ -132,7 +132,7 @@ public final class ButtonClickListener2 implements View.OnClickListener {
             }
 
             case 13: { // Percent sign
-                calculator.appSettings.onKeyPress(calculator.context);
+                calculator.appSettings.vibrate(calculator.context);
                 calculator.clearErrorDisplay();
                 calculator.cursor = calculator.upText.getSelectionStart();
                 calculator.appendSymbol("%");
@@ -140,7 +140,7 @@ public final class ButtonClickListener2 implements View.OnClickListener {
             }
 
             case 14: { // DIVIDE
-                calculator.appSettings.onKeyPress(calculator.context);
+                calculator.appSettings.vibrate(calculator.context);
                 calculator.clearErrorDisplay();
                 calculator.cursor = calculator.upText.getSelectionStart();
                 calculator.appendSymbol("\u00F7");
@@ -148,7 +148,7 @@ public final class ButtonClickListener2 implements View.OnClickListener {
             }
 
             case 15: { // Power key
-                calculator.appSettings.onKeyPress(calculator.context);
+                calculator.appSettings.vibrate(calculator.context);
                 calculator.clearErrorDisplay();
                 calculator.cursor = calculator.upText.getSelectionStart();
                 String s = calculator.upText.getText().toString().substring(0, calculator.cursor);
@@ -165,7 +165,7 @@ public final class ButtonClickListener2 implements View.OnClickListener {
             }
 
             case 16: { // LOG
-                calculator.appSettings.onKeyPress(calculator.context);
+                calculator.appSettings.vibrate(calculator.context);
                 calculator.clearErrorDisplay();
                 calculator.cursor = calculator.upText.getSelectionStart();
                 String s = calculator.upText.getText().toString().substring(0, calculator.cursor);
@@ -180,7 +180,7 @@ public final class ButtonClickListener2 implements View.OnClickListener {
             }
 
             case 17: { // LOG(e)
-                calculator.appSettings.onKeyPress(calculator.context);
+                calculator.appSettings.vibrate(calculator.context);
                 calculator.clearErrorDisplay();
                 calculator.cursor = calculator.upText.getSelectionStart();
                 String s = calculator.upText.getText().toString().substring(0, calculator.cursor);
@@ -195,7 +195,7 @@ public final class ButtonClickListener2 implements View.OnClickListener {
             }
 
             case 18: { // Open bracket
-                calculator.appSettings.onKeyPress(calculator.context);
+                calculator.appSettings.vibrate(calculator.context);
                 calculator.clearErrorDisplay();
                 calculator.cursor = calculator.upText.getSelectionStart();
                 String s = calculator.upText.getText().toString().substring(0, calculator.cursor);
@@ -217,7 +217,7 @@ public final class ButtonClickListener2 implements View.OnClickListener {
             }
 
             case 20: { // Close bracket
-                calculator.appSettings.onKeyPress(calculator.context);
+                calculator.appSettings.vibrate(calculator.context);
                 calculator.clearErrorDisplay();
                 calculator.cursor = calculator.upText.getSelectionStart();
                 String s = calculator.upText.getText().toString();
@@ -256,7 +256,7 @@ public final class ButtonClickListener2 implements View.OnClickListener {
             }
 
             case 23: { // ADD
-                calculator.appSettings.onKeyPress(calculator.context);
+                calculator.appSettings.vibrate(calculator.context);
                 calculator.clearErrorDisplay();
                 calculator.cursor = calculator.upText.getSelectionStart();
                 calculator.appendSymbol("+");

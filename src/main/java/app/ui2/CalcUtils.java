@@ -3,7 +3,7 @@ package app.ui2;
 import android.content.Context;
 import android.widget.TextView;
 
-import dialog.AppPreferences;
+import app.dialog.AppPreferences;
 import calc.Operation;
 import events.Observer;
 import service.ServiceProvider;

@@ -1791,8 +1791,8 @@ public final class ClassicCalculatorFragment extends Fragment {
         if (scientificLayout.getVisibility() == 8 || scientificLayout.getVisibility() == 4) {
             radDegText.setVisibility(8);
         }
-        settings.loadPreferences(context);
-        SharedPreferences preferences = (SharedPreferences) settings.preferences;
+        settings.ensurePrefs(context);
+        SharedPreferences preferences = (SharedPreferences) settings.store;
         // angleMode comes from "SHOW_DEG_OR_RAD", defaulting to 1 (degrees). The label calls below
         // copy it to the button tag that key presses read back.
         angleMode = preferences.contains("SHOW_DEG_OR_RAD") ? preferences.getInt("SHOW_DEG_OR_RAD", 1) : 1;
@@ -1905,11 +1905,11 @@ public final class ClassicCalculatorFragment extends Fragment {
             generalLayout = rootView.findViewById(R.id.general_calc_constraint_layout);
             // On first launch both keypads start invisible (4 rather than gone, so they keep their
             // space) until ModeSwitchRunnable picks one.
-            if (generalLayout.getVisibility() == 0 && appSettings.isFirstLaunch) {
+            if (generalLayout.getVisibility() == 0 && appSettings.isFirstRun) {
                 generalLayout.setVisibility(4);
             }
             scientificLayout = rootView.findViewById(R.id.scientific_calc_constraint_layout);
-            if (scientificLayout.getVisibility() == 0 && appSettings.isFirstLaunch) {
+            if (scientificLayout.getVisibility() == 0 && appSettings.isFirstRun) {
                 scientificLayout.setVisibility(4);
             }
             button2nd = rootView.findViewById(R.id.button_2nd_sci);
@@ -1932,7 +1932,7 @@ public final class ClassicCalculatorFragment extends Fragment {
             buttonTan = rootView.findViewById(R.id.button_tan_sci);
             buttonTan.setOnClickListener(new ScientificButtonListener(this, 5));
             tintButton(buttonTan, sciBg);
-            if (appSettings.isFirstLaunch) {
+            if (appSettings.isFirstRun) {
                 Executor executor = Executors.newSingleThreadExecutor();
                 Handler uiHandler = new Handler(Looper.getMainLooper());
                 executor.execute(new ModeSwitchRunnable(this, uiHandler, 0));

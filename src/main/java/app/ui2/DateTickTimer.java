@@ -33,12 +33,12 @@ public final class DateTickTimer extends CountDownTimer {
          Date now = calendar.getTime();
          // Reading use12Hour on every tick makes a change show on the next tick. Locale.ENGLISH
          // keeps month names and AM/PM in English.
-         DateFormat format = owner.clockSettings.use12Hour
+         DateFormat format = owner.clockSettings.is12HourFormat
                ? new SimpleDateFormat("MMM dd, yyyy hh:mm aa", Locale.ENGLISH)
                : new SimpleDateFormat("MMM dd, yyyy HH:mm", Locale.ENGLISH);
          owner.clockSettings.timeText = format.format(now);
       } else {
-         DateFormat format = owner.clockSettings.use12Hour
+         DateFormat format = owner.clockSettings.is12HourFormat
                ? new SimpleDateFormat("MMM dd, yyyy hh:mm aa", Locale.ENGLISH)
                : new SimpleDateFormat("MMM dd, yyyy HH:mm", Locale.ENGLISH);
          // With lastUpdateTime at 3,600,000, the text shows one hour earlier when isLoaded and one

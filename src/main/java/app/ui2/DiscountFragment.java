@@ -22,7 +22,7 @@ import app.calc.util.CalcHelper;
 import app.calc.util.CalculationListener;
 import app.content.ResourceAccess;
 import app.dialog.AppPreferences;
-import app.graphics.DrawableLoader;
+import compat.DrawableLoader;
 import app.theme.ThemeState;
 
 import com.google.common.base.a_2;

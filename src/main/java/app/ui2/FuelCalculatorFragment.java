@@ -727,7 +727,7 @@ public final class FuelCalculatorFragment extends Fragment implements app.calc.u
         int deleteIcon;
         // Themes 8 and 10 use black toolbar icons, the others white. The default case leaves the
         // colours as they are.
-        switch (d2.Analytics.themeIndex) {
+        switch (app.analytics.Analytics.themeIndex) {
             case 7:
                 shareIcon = R.drawable.share_icon_white;
                 menuIcon = R.drawable.ic_general_calculator_toolbar_white;

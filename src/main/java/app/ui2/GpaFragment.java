@@ -175,7 +175,7 @@ public final class GpaFragment extends Fragment {
 
         // Themes 8 and 10 take black icons and every other theme takes white. The default case
         // makes no d_2.x call.
-        switch (Analytics.currentTheme) {
+        switch (Analytics.themeIndex) {
 
             case 0:
             case 1:
@@ -242,8 +242,8 @@ public final class GpaFragment extends Fragment {
         addOption = a_2.a(context, addIcon, addOption, menu, com.google.firebase.perf.R.id.add);
         addOption = a_2.y(context, R.string.Add_GPA, addOption, menu, com.google.firebase.perf.R.id.add);
 
-        prefs.loadPreferences(context);
-        SharedPreferences preferences = (SharedPreferences) prefs.sharedPreferences;
+        prefs.ensurePrefs(context);
+        SharedPreferences preferences = (SharedPreferences) prefs.store;
         // A missing key and a stored false both count as "not yet shown".
         boolean isGpaHelpShow = preferences.contains("ISGPAHELPSHOW")
                 && preferences.getBoolean("ISGPAHELPSHOW", false);
@@ -273,8 +273,8 @@ public final class GpaFragment extends Fragment {
             handler.postDelayed(new b_2(toolTip, 17), 3000);
             // Preferences are reloaded before writing so the write goes to the current
             // SharedPreferences instance.
-            prefs.loadPreferences(context);
-            a_2.q((SharedPreferences) prefs.sharedPreferences, "ISGPAHELPSHOW", true);
+            prefs.ensurePrefs(context);
+            a_2.q((SharedPreferences) prefs.store, "ISGPAHELPSHOW", true);
         } else {
             TooltipBuilder tooltip = new TooltipBuilder(addOption);
             tooltip.cancelable = true;
@@ -387,7 +387,7 @@ public final class GpaFragment extends Fragment {
         androidx.appcompat.app.b_2 actionBar = activity.i();
         Objects.requireNonNull(actionBar).p(getResources().getString(R.string.gpa_calculator));
 
-        if (prefs.shouldSaveStartupCal(context)) {
+        if (prefs.isLastItem(context)) {
             prefs.setStartupCal(context, 8);
         }
 

@@ -26,7 +26,7 @@ import app.analytics.Analytics;
 import app.calc.util.CalcHelper;
 import app.calc.util.CalculationListener;
 import app.compat.ColorCompat;
-import app.compat.DrawableLoader;
+import compat.DrawableLoader;
 import app.dialog.ActionDismissListener;
 import app.dialog.AppPreferences;
 import app.dialog.KeyboardDialog;
@@ -119,8 +119,8 @@ public final class GstCalculatorFragment extends Fragment implements Calculation
         prefs.promptRatingNotification( context );
 
         // A missing key counts as a new user, the same as a stored true.
-        boolean checkResultValue = ((SharedPreferences) prefs.preferences).contains("IS_NEW_USER_FOR_GST_CALCULATOR")
-                ? ((SharedPreferences) prefs.preferences).getBoolean("IS_NEW_USER_FOR_GST_CALCULATOR", true) : true;
+        boolean checkResultValue = ((SharedPreferences) prefs.store).contains("IS_NEW_USER_FOR_GST_CALCULATOR")
+                ? ((SharedPreferences) prefs.store).getBoolean("IS_NEW_USER_FOR_GST_CALCULATOR", true) : true;
 
         if (checkResultValue) {
             prefs.resetNewUserForGst( context );

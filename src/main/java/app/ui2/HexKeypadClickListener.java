@@ -100,7 +100,7 @@ public final class HexKeypadClickListener implements View.OnClickListener {
                 // empty input, not as it stood before the clear. clearCount and host.onCleared
                 // change only when that text is non-empty.
                 if (owner.outputText.getText().toString().length() > 0) {
-                    helper.clearCount++;
+                    helper.pressCount++;
                     owner.host.onCleared();
                 }
                 return;

@@ -22,7 +22,7 @@ import app.ads.LoanAmortization;
 import app.calc.util.CalcHelper;
 import app.calc.util.CalculationListener;
 import app.compat.ColorCompat;
-import app.compat.DrawableLoader;
+import compat.DrawableLoader;
 import app.dialog.ActionDismissListener;
 import app.dialog.AppPreferences;
 import app.dialog.LoanScheduleDialog;

@@ -21,9 +21,9 @@ import androidx.fragment.app.Fragment;
 import app.calc.util.CalcHelper;
 import app.dialog.AppPreferences;
 import app.dialog.InputTextWatcher;
-import compat.ColorCompat;
+import app.compat.ColorCompat;
 import compat.DrawableLoader;
-import support.AppConstants;
+import app.core.AppConstants;
 import theme.ThemeSettings;
 import com.briletia.calculator.MainActivity;
 import com.briletia.calculator.free.app.R;
@@ -238,7 +238,7 @@ public final class NumeralSystemFragment extends Fragment {
       // Without this, onCreateOptionsMenu and onPrepareOptionsMenu are not called for this
       // fragment.
       this.setHasOptionsMenu(true);
-      calcHelper.is_inverse = false;
+      calcHelper.isInverse = false;
       activity.updateBannerVisibility2(620.0F);
       activity.logScreenEvent();
       return this.rootView;
@@ -357,7 +357,7 @@ public final class NumeralSystemFragment extends Fragment {
    @Override
    public final void onResume() {
       super.onResume();
-      this.calcHelper.is_inverse = false;
+      this.calcHelper.isInverse = false;
       View deleteView = this.deleteButton;
       Object lock = AppConstants.lock;
       Context context = this.context;

@@ -43,7 +43,7 @@ import java.util.Objects;
 import app.listeners.ButtonClickListener;
 import app.calc.util.CalcHelper;
 import app.database.HistoryRepository;
-import analytics.Analytics;
+import app.analytics.Analytics;
 import app.dialog.ActionDismissListener;
 import app.dialog.AppPreferences;
 import app.dialog.OvulationValuePickerDialog;
@@ -611,7 +611,7 @@ public final class OvulationCalculatorFragment extends Fragment {
         setHasOptionsMenu(true);
        // Created fresh for each view, and the delete action recreates it if it is missing.
        dbHelperOvulationCalculator = new HistoryRepository(context);
-        appUtils.inverse = false;
+        appUtils.isInverse = false;
 
         if (appUtils.getOrientationCode() == 0 || appUtils.getOrientationCode() == 8) {
             activity.hideBannerAd();
@@ -753,7 +753,7 @@ public final class OvulationCalculatorFragment extends Fragment {
 
       // Only the icon choice has an effect. Themes 8 and 10 keep the black icons, and every other
       // value, default included, uses white.
-      switch (Analytics.themeNumber) {
+      switch (Analytics.themeIndex) {
           case 0:
               Color.argb(255, 255, 255, 255);
               Color.argb(0, 0, 0, 0);
@@ -868,12 +868,12 @@ public final class OvulationCalculatorFragment extends Fragment {
     @Override
    public final void onResume() {
       super.onResume();
-      appUtils.inverse = false;
+      appUtils.isInverse = false;
         // Runs once per view. The flag is set in onCreateView and cleared below.
         if (refresh) {
             @DrawableRes int editIcn = R.drawable.icon_ovulation_edit_fab_white;
             // Only theme 8 switches to the black edit icon.
-            switch (Analytics.themeNumber) {
+            switch (Analytics.themeIndex) {
                 case 0:
                     Color.argb(255, 255, 255, 255);
                     Color.argb(0, 0, 0, 0);

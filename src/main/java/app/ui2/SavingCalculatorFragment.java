@@ -26,10 +26,10 @@ import com.google.common.base.a_2;
 import com.briletia.calculator.MainActivity;
 import com.briletia.calculator.free.app.R;
 
-import d2.Analytics;
-import a0.DrawableLoader;
-import a0.ColorCompat;
-import z.AppConstants;
+import app.analytics.Analytics;
+import compat.DrawableLoader;
+import app.compat.ColorCompat;
+import app.core.AppConstants;
 
 import java.util.Locale;
 import java.util.Objects;
@@ -354,11 +354,11 @@ public final class SavingCalculatorFragment extends Fragment implements View.OnC
         if (firstLaunch) {
             if (context.getResources().getBoolean(R.bool.isTablet)) {
                 View resultLayout = rootView.findViewById(R.id.result_constraint_layout);
-                int theme = Analytics.selectedTheme;
+                int theme = Analytics.themeIndex;
                 // Theme 0 gets its own gradient with no tint. Every other theme gets the shared
                 // tablet background tinted with a per-theme color.
                 if (theme == 0) {
-                    Object shared = AppConstants.sharedObject;
+                    Object shared = AppConstants.lock;
                     resultLayout.setBackground(DrawableLoader.getDrawable(context, R.drawable.round_gradient));
                 } else {
                     int colorId;
@@ -409,7 +409,7 @@ public final class SavingCalculatorFragment extends Fragment implements View.OnC
                             colorId = R.color.white_blue;
                             break;
                     }
-                    Object shared = AppConstants.sharedObject;
+                    Object shared = AppConstants.lock;
                     // The cast below needs this drawable to be a GradientDrawable, otherwise a
                     // ClassCastException is thrown before setColor.
                     resultLayout.setBackground(DrawableLoader.getDrawable(context, R.drawable.tablet_loan_result_view_background));
@@ -621,7 +621,7 @@ public final class SavingCalculatorFragment extends Fragment implements View.OnC
         int deleteIcon = R.drawable.delete_icon_black;
         // Themes 8 and 10 keep the black toolbar icons. Every other theme, including unknown ones,
         // switches to white.
-        switch (Analytics.selectedTheme) {
+        switch (Analytics.themeIndex) {
             case 0:
                 androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 deleteIcon = R.drawable.delete_icon_white;
@@ -689,7 +689,7 @@ public final class SavingCalculatorFragment extends Fragment implements View.OnC
                 break;
         }
         MenuItem shareItem = menu.findItem(R.id.share);
-        Object shared = AppConstants.sharedObject;
+        Object shared = AppConstants.lock;
         a_2.a(context, mainCalcIcon,
                 a_2.y(context, R.string.delete,
                         a_2.a(context, deleteIcon,
@@ -1259,7 +1259,7 @@ public final class SavingCalculatorFragment extends Fragment implements View.OnC
         // scheduleDelayedTask. Clearing the flag keeps later recalculations from refreshResults or
         // onResume from counting again.
         if (resultPending) {
-            helper.calculationCount++;
+            helper.pressCount++;
             resultPending = false;
             activity.scheduleDelayedTask();
         }

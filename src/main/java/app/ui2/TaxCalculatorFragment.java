@@ -29,9 +29,9 @@ import com.briletia.calculator.free.app.R;
 import java.util.Locale;
 import java.util.Objects;
 
-import analytics.Analytics;
-import preferences.AppPreferences;
-import resources.DrawableLoader;
+import app.analytics.Analytics;
+import app.dialog.AppPreferences;
+import compat.DrawableLoader;
 import app.calc.util.CalcHelper;
 import app.calc.util.CalculationListener;
 

@@ -39,7 +39,7 @@ import java.util.ArrayList;
 
 /**
  * Theme picker dialog. Positions in themeItems are theme indices: the checkmark goes on position
- * Analytics.theme, and onDismiss maps the same index to a title.
+ * Analytics.themeIndex, and onDismiss maps the same index to a title.
  */
 public final class ThemeDialog extends DialogFragment {
     public final ArrayList themeItems = new ArrayList();
@@ -77,9 +77,9 @@ public final class ThemeDialog extends DialogFragment {
         // here so that onDismiss sees only a flag set while the dialog was open.
         requireActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
         prefs.isError = false;
-        savedTheme = Analytics.theme;
+        savedTheme = Analytics.themeIndex;
         setStyle(DialogFragment.STYLE_NORMAL, R.style.dialogCustom4);
-        Analytics.logScreenView("ThemeDialogFragment");
+        Analytics.logScreen("ThemeDialogFragment");
         Analytics.logEvent("ThemeScreen_Show");
         prefs.errorCount += 1;
     }
@@ -141,7 +141,7 @@ public final class ThemeDialog extends DialogFragment {
 
         }
 
-        ((ImageSelectionItem) themeItems.get(Analytics.theme)).setCheckmark_visible(true);
+        ((ImageSelectionItem) themeItems.get(Analytics.themeIndex)).setCheckmark_visible(true);
 
         ThemeAdapter themeAdapter = new ThemeAdapter(activity, context, themeItems, mRootView, fromMainActivity);
         recyclerView.setAdapter(themeAdapter);
@@ -176,9 +176,9 @@ public final class ThemeDialog extends DialogFragment {
         super.onDismiss(dialog);
         // Logs only when the selection differs from the theme at open. An index outside 0 to 10
         // logs an empty title.
-        if (savedTheme!= Analytics.theme) {
+        if (savedTheme!= Analytics.themeIndex) {
             String themeTitle = "";
-            switch (Analytics.theme){
+            switch (Analytics.themeIndex){
                 case 0: themeTitle = "Regular"; break;
                 case 1: themeTitle = "DarkGray"; break;
                 case 2: themeTitle = "SkyBlue"; break;

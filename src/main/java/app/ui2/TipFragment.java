@@ -17,9 +17,9 @@ import androidx.fragment.app.Fragment;
 
 import app.calc.util.CalcHelper;
 import app.calc.util.CalculationListener;
-import prefs.AppPreferences;
-import graphics.DrawableLoader;
-import config.Analytics;
+import app.dialog.AppPreferences;
+import compat.DrawableLoader;
+import app.analytics.Analytics;
 
 import com.briletia.calculator.MainActivity;
 import com.briletia.calculator.free.app.R;
@@ -322,7 +322,7 @@ public final class TipFragment extends Fragment implements CalculationListener {
       int deleteIcon = R.drawable.delete_icon_black;
       // Icons start black. Themes 8 and 10 keep them, and every other theme, including unknown
       // ones, switches to white.
-      switch (Analytics.currentTheme) {
+      switch (Analytics.themeIndex) {
          case 0:
             androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
             deleteIcon = R.drawable.delete_icon_white;

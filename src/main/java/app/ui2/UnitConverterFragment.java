@@ -19,12 +19,12 @@ import androidx.fragment.app.Fragment;
 import app.ads.ExpressionParser;
 import app.ads.UnitConversion;
 import app.calc.util.CalcHelper;
-import app.content.AppConstants;
+import app.core.AppConstants;
 import app.dialog.AppPreferences;
 import app.dialog.InputTextWatcher;
 import app.dialog.UnitPickerDialog;
-import app.graphics.DrawableLoader;
-import app.theme.Analytics;
+import compat.DrawableLoader;
+import app.analytics.Analytics;
 import app.ui.WheelAdapter;
 
 import com.google.common.base.a_2;
@@ -773,8 +773,8 @@ public final class UnitConverterFragment extends Fragment {
             this.inputAdapter = new WheelAdapter(context, this.unitNames, 3);
             this.inputWheelView.setAdapter(this.inputAdapter);
             WheelView wheelView = this.inputWheelView;
-            Object drawable = AppConstants.value;
-            wheelView.setCenterFilter(DrawableLoader.load(context, R.drawable.wheel_val));
+            Object drawable = AppConstants.lock;
+            wheelView.setCenterFilter(DrawableLoader.getDrawable(context, R.drawable.wheel_val));
             // precision must be below unitNames.size(), or the get on the next line throws
             // IndexOutOfBoundsException.
             this.inputWheelView.setCurrentItem(calculatorHelper.precision);
@@ -787,7 +787,7 @@ public final class UnitConverterFragment extends Fragment {
 
             this.outputAdapter = new WheelAdapter(context, this.unitNames, 4);
             this.outputWheelView.setAdapter(this.outputAdapter);
-            this.outputWheelView.setCenterFilter(DrawableLoader.load(context, R.drawable.wheel_val));
+            this.outputWheelView.setCenterFilter(DrawableLoader.getDrawable(context, R.drawable.wheel_val));
             // angleUnit has the same bound as precision: it must be a valid position in the new
             // unitNames.
             this.outputWheelView.setCurrentItem(calculatorHelper.angleUnit);
@@ -907,7 +907,7 @@ public final class UnitConverterFragment extends Fragment {
         // unknown values, switches to white.
         int calculatorIcon = R.drawable.ic_general_calculator_toolbar_black;
         int shareIcon = R.drawable.share_icon_black;
-        switch (Analytics.theme) {
+        switch (Analytics.themeIndex) {
             case 0:
                 androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 shareIcon = R.drawable.share_icon_white;
@@ -965,7 +965,7 @@ public final class UnitConverterFragment extends Fragment {
                 break;
         }
         MenuItem findItem = menu.findItem(R.id.share);
-        Object drawable = AppConstants.value;
+        Object drawable = AppConstants.lock;
         a_2.a(this.context, calculatorIcon, a_2.y(this.context, R.string.share, a_2.a(this.context, shareIcon, findItem, menu, R.id.share), menu, R.id.mainCalculator), menu, R.id.mainCalculator).setTitle(this.context.getResources().getString(R.string.general_calculator));
         super.onPrepareOptionsMenu(menu);
     }

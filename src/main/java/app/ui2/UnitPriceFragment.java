@@ -26,8 +26,8 @@ import app.ui.MultiCellAdapter;
 import com.briletia.calculator.MainActivity;
 import com.briletia.calculator.free.app.R;
 import com.briletia.calculator.models.LoanItem;
-import analytics.Analytics;
-import graphics.DrawableLoader;
+import app.analytics.Analytics;
+import compat.DrawableLoader;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -149,9 +149,9 @@ public final class UnitPriceFragment extends Fragment {
 
         // Themes 8 and 10 take the black add icon; every other theme takes the white one.
         if (Analytics.themeIndex == 10 || Analytics.themeIndex == 8) {
-            menu.findItem(com.google.firebase.perf.R.id.add).setIcon(DrawableLoader.load(context, R.drawable.add_icon_black));
+            menu.findItem(com.google.firebase.perf.R.id.add).setIcon(DrawableLoader.getDrawable(context, R.drawable.add_icon_black));
         } else {
-            menu.findItem(com.google.firebase.perf.R.id.add).setIcon(DrawableLoader.load(context, R.drawable.add_icon_white));
+            menu.findItem(com.google.firebase.perf.R.id.add).setIcon(DrawableLoader.getDrawable(context, R.drawable.add_icon_white));
         }
         // The add item's action view gets its own listener with action code 16.
         menu.findItem(com.google.firebase.perf.R.id.add).getActionView()
@@ -312,15 +312,15 @@ public final class UnitPriceFragment extends Fragment {
         }
 
         menu.findItem(R.id.id_temp)
-                .setIcon(DrawableLoader.load(context, deleteIcon));
+                .setIcon(DrawableLoader.getDrawable(context, deleteIcon));
         menu.findItem(R.id.id_temp)
                 .setTitle(context.getResources().getString(R.string.delete));
         menu.findItem(R.id.sort_data)
-                .setIcon(DrawableLoader.load(context, shareIcon));
+                .setIcon(DrawableLoader.getDrawable(context, shareIcon));
         menu.findItem(R.id.sort_data)
                 .setTitle(context.getResources().getString(R.string.share));
         menu.findItem(R.id.mainCalculator)
-                .setIcon(DrawableLoader.load(context, toolbarIcon));
+                .setIcon(DrawableLoader.getDrawable(context, toolbarIcon));
         menu.findItem(R.id.mainCalculator)
                 .setTitle(context.getResources().getString(R.string.general_calculator));
 
@@ -339,7 +339,7 @@ public final class UnitPriceFragment extends Fragment {
     public void onResume() {
         super.onResume();
         helper.isInverse = false;
-        deleteButton.setBackground(DrawableLoader.load(context, R.drawable.delete_button_red2));
+        deleteButton.setBackground(DrawableLoader.getDrawable(context, R.drawable.delete_button_red2));
         buttonEqual.setOnClickListener(new DialogClickListener(this, 0));
         deleteButton.setOnClickListener(new DialogClickListener(this, 7));
         deleteTwoButtonLayout.setOnClickListener(new DialogClickListener(this, 8));

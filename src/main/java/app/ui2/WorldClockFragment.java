@@ -48,7 +48,7 @@ import org.json.JSONObject;
 
 import app.analytics.Analytics;
 import app.compat.ColorCompat;
-import app.compat.DrawableLoader;
+import compat.DrawableLoader;
 import app.dialog.ActionDismissListener;
 import app.dialog.AddClockDialog;
 import app.dialog.AppPreferences;

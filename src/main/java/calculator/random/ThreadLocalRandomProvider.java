@@ -1,6 +1,6 @@
 package calculator.random;
 
-import common.Analytics;
+import app.analytics.Analytics;
 import app.random.RandomSource;
 
 import java.util.Random;

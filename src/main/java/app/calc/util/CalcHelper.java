@@ -21,8 +21,8 @@ import com.google.android.play.core.review.ReviewManagerFactory;
 import com.briletia.calculator.MainActivity;
 import com.briletia.calculator.free.app.R;
 
-import dialog.AppPreferences;
-import listener.ReviewCompleteListener;
+import app.dialog.AppPreferences;
+import app.listeners.ReviewCompleteListener;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -40,7 +40,7 @@ public final class CalcHelper {
     public int selectionStart;
     public String lastExpression;
     public boolean isSoundOn;
-    public InputMethodManager mImm;
+    public InputMethodManager inputMethod;
     public EditText inputField;
     public Context context;
     public MainActivity activity;
@@ -89,15 +89,44 @@ public final class CalcHelper {
     public boolean isDecimal = false;
     public int counter = 0;
     public int precision = 2;
-    public int selectedUnit = 1;
+    /** The unit converter's target unit (its source unit is {@link #precision}). */
+    public int angleUnit = 1;
     public boolean isRadians = false;
     public boolean isDialogShown = false;
     public boolean isLocked = false;
     public int clickCount = 0;
     public boolean isSecondFunction = false;
     public boolean isFullScreen = false;
-    public boolean mFirstLang = true;
+    public boolean isLanguageSupported = true;
     public boolean showAnimation = true;
+    /** The screen shown, as a MainActivity.showFragment type. */
+    public int decimalMode = 1;
+    /** Finished calculations, towards the like-us prompt. */
+    public int pressCount = 0;
+    /** Whether the currency is INR (the GST calculator is offered). */
+    public boolean keepScreenOn;
+    public boolean hasShownAd;
+    public boolean bannerLoaded;
+    /** The unit converter's category. */
+    public int cursorPos;
+    public boolean isInverse;
+    /** The grouping flag of the classic calculator (1 groups thousands). */
+    public int lastOrientation;
+    public int digitLimitMode;
+    public String displayText = "";
+    public String lastInput = "";
+    public int displayMode;
+    public String pendingText = "";
+    public boolean isHistoryOpen;
+    public boolean isNegative;
+    public boolean isOverflow;
+    public boolean is12HourFormat;
+    public String timeText = "";
+    public int thousandsSeparator;
+    public boolean separatorChanged;
+    public boolean refreshDisplay;
+    /** While set, no new banner is requested. */
+    public boolean bannerLoadBlocked;
 
     /**
      * False when there is no active network, and also when one exists but is not yet connected.
@@ -113,6 +142,11 @@ public final class CalcHelper {
      * input or input with two or more dots comes back unchanged; other non-numeric text throws
      * NumberFormatException.
      */
+    /** Whether ads may be shown: remove-ads is not bought and the device is online. */
+    public static boolean canShowAds(Context context) {
+        return !getInstance().isPaused && isOnline(context);
+    }
+
     public static String formatNumber(String str) {
         int dotCount;
         if (str.contains(".")) {
@@ -548,9 +582,9 @@ public final class CalcHelper {
 
     public final void updateLanguageSupport(Context context) {
         String languageName = this.prefs.getLanguageName(context);
-        // mFirstLang is false only for these language codes and true for every other code,
+        // isLanguageSupported is false only for these language codes and true for every other code,
         // including an unknown or empty one.
-        this.mFirstLang = (languageName.equalsIgnoreCase("af") || languageName.equalsIgnoreCase("am") || languageName.equalsIgnoreCase("ar") || languageName.equalsIgnoreCase("bn") || languageName.equalsIgnoreCase("bg") || languageName.equalsIgnoreCase("my") || languageName.equalsIgnoreCase("ca") || languageName.equalsIgnoreCase("hr") || languageName.equalsIgnoreCase("hu") || languageName.equalsIgnoreCase("kn") || languageName.equalsIgnoreCase("kk") || languageName.equalsIgnoreCase("ml") || languageName.equalsIgnoreCase("ne") || languageName.equalsIgnoreCase("pa") || languageName.equalsIgnoreCase("fa") || languageName.equalsIgnoreCase("sr") || languageName.equalsIgnoreCase("si") || languageName.equalsIgnoreCase("sw") || languageName.equalsIgnoreCase("ta") || languageName.equalsIgnoreCase("te") || languageName.equalsIgnoreCase("uk") || languageName.equalsIgnoreCase("ur") || languageName.equalsIgnoreCase("zu")) ? false : true;
+        this.isLanguageSupported = (languageName.equalsIgnoreCase("af") || languageName.equalsIgnoreCase("am") || languageName.equalsIgnoreCase("ar") || languageName.equalsIgnoreCase("bn") || languageName.equalsIgnoreCase("bg") || languageName.equalsIgnoreCase("my") || languageName.equalsIgnoreCase("ca") || languageName.equalsIgnoreCase("hr") || languageName.equalsIgnoreCase("hu") || languageName.equalsIgnoreCase("kn") || languageName.equalsIgnoreCase("kk") || languageName.equalsIgnoreCase("ml") || languageName.equalsIgnoreCase("ne") || languageName.equalsIgnoreCase("pa") || languageName.equalsIgnoreCase("fa") || languageName.equalsIgnoreCase("sr") || languageName.equalsIgnoreCase("si") || languageName.equalsIgnoreCase("sw") || languageName.equalsIgnoreCase("ta") || languageName.equalsIgnoreCase("te") || languageName.equalsIgnoreCase("uk") || languageName.equalsIgnoreCase("ur") || languageName.equalsIgnoreCase("zu")) ? false : true;
     }
 
     public final void requestReview(MainActivity mainActivity) {

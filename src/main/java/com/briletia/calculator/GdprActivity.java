@@ -25,14 +25,14 @@ import com.briletia.calculator.free.app.R;
 import app.ads.BillingManager;
 import app.ads.ConsentManager;
 import app.ads.NetworkChecker;
-import analytics.Analytics;
+import app.analytics.Analytics;
 import callbacks.ConsentCallback;
-import common.AppPreferences;
+import app.dialog.AppPreferences;
 import common.ConsentDismissListener;
 import app.dialog.TermsAndPrivacyDialog;
 import app.calc.util.CalcHelper;
 import handlers.DialogCallback;
-import helpers.PreferenceMigrator;
+import app.prefs.PreferenceMigrator;
 import app.listeners.ClickListener;
 import app.listeners.GdprClickListener;
 
@@ -107,8 +107,8 @@ public class GdprActivity extends AppCompatActivity {
 
         // initPrefs runs before every prefs access. The field is cast to SharedPreferences at each
         // use.
-        preferenceManager.initPrefs(this);
-        ((SharedPreferences) preferenceManager.prefs).edit().putBoolean("isNewUSerHelp", true).apply();
+        preferenceManager.ensurePrefs(this);
+        ((SharedPreferences) preferenceManager.store).edit().putBoolean("isNewUSerHelp", true).apply();
         preferenceManager.resetNewUserForGst(this);
         if (termsAcceptPending) {
             termsAcceptPending = false;
@@ -129,8 +129,8 @@ public class GdprActivity extends AppCompatActivity {
 
         // ISGESTARTED is written last, just before leaving. SplashActivity reads it to skip this
         // screen on later launches.
-        preferenceManager.initPrefs(this);
-        ((SharedPreferences) preferenceManager.prefs).edit().putBoolean("ISGESTARTED", true).apply();
+        preferenceManager.ensurePrefs(this);
+        ((SharedPreferences) preferenceManager.store).edit().putBoolean("ISGESTARTED", true).apply();
 
         Intent intent = new Intent(GdprActivity.this, MainActivity.class);
         startActivity(intent);
@@ -162,7 +162,7 @@ public class GdprActivity extends AppCompatActivity {
 
 
 
-        Analytics.logScreenView("GDPRActivity");
+        Analytics.logScreen("GDPRActivity");
         Analytics.logEvent("GDPRScreen_Show");
 
         // onStart runs before onResume, and onResume clears this flag. The one-time blocks in both
@@ -203,8 +203,8 @@ public class GdprActivity extends AppCompatActivity {
             mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
             mFirebaseAnalytics.setAnalyticsCollectionEnabled(true);
 
-            preferenceManager.initPrefs(this);
-            a_2.p((SharedPreferences) preferenceManager.prefs, "LAUNCHCOUNTAPP", 1);
+            preferenceManager.ensurePrefs(this);
+            a_2.p((SharedPreferences) preferenceManager.store, "LAUNCHCOUNTAPP", 1);
 
             isFirstLaunch = false;
         }
@@ -230,8 +230,8 @@ public class GdprActivity extends AppCompatActivity {
                 language = Locale.getDefault().getLanguage();
             }
 
-            preferenceManager.initPrefs(this);
-            ((SharedPreferences) preferenceManager.prefs).edit().putString("language_name", language).apply();
+            preferenceManager.ensurePrefs(this);
+            ((SharedPreferences) preferenceManager.store).edit().putString("language_name", language).apply();
         }
     }
     

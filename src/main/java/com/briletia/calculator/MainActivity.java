@@ -60,7 +60,7 @@ import app.listeners.MainDismissListener;
 
 import widget.NavigationDrawer;
 
-import dialog.AppPreferences;
+import app.dialog.AppPreferences;
 import app.dialog.AppUpdateDialog;
 import app.dialog.DialogClickListener;
 import app.dialog.ExitDialog;
@@ -102,12 +102,12 @@ import app.callbacks.TaggedCallback;
 
 import app.ui.MenuAdapter;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
-import compat.ColorCompat;
+import app.compat.ColorCompat;
 import compat.DrawableLoader;
 
-import graphics.DrawableUtils;
+import compat.DrawableLoader;
 
 public class MainActivity extends m_2 implements View.OnClickListener{
     public static Fragment currentFragment;
@@ -435,89 +435,89 @@ public class MainActivity extends m_2 implements View.OnClickListener{
     public final void addMenuItem(int i) {
         switch (i) {
             case 0:
-                appState.tokens.add(new CalculatorItem(DrawableUtils.getDrawable(MainActivity.this, R.drawable.ic_general_calcilator), getString(R.string.general_calculator), 0));
+                appState.tokens.add(new CalculatorItem(DrawableLoader.getDrawable(MainActivity.this, R.drawable.ic_general_calcilator), getString(R.string.general_calculator), 0));
                 return;
             case 1:
             case 5:
             default:
                 return;
             case 2:
-                appState.tokens.add(new CalculatorItem(DrawableUtils.getDrawable(MainActivity.this, R.drawable.ic_unitconvertericon), getString(R.string.unit_converter), 2));
+                appState.tokens.add(new CalculatorItem(DrawableLoader.getDrawable(MainActivity.this, R.drawable.ic_unitconvertericon), getString(R.string.unit_converter), 2));
                 return;
             case 3:
                 if (appState.isLanguageSupported) {
-                    appState.tokens.add(new CalculatorItem(DrawableUtils.getDrawable(MainActivity.this, R.drawable.ic_discount_calculator), getString(R.string.discount_calculator), 3));
+                    appState.tokens.add(new CalculatorItem(DrawableLoader.getDrawable(MainActivity.this, R.drawable.ic_discount_calculator), getString(R.string.discount_calculator), 3));
                     return;
                 }
                 return;
             case 4:
                 if (appState.isLanguageSupported) {
-                    appState.tokens.add(new CalculatorItem(DrawableUtils.getDrawable(MainActivity.this, R.drawable.ic_tipicon), getString(R.string.tip_calculator), 4));
+                    appState.tokens.add(new CalculatorItem(DrawableLoader.getDrawable(MainActivity.this, R.drawable.ic_tipicon), getString(R.string.tip_calculator), 4));
                     return;
                 }
                 return;
             case 6:
                 if (appState.isLanguageSupported) {
-                    appState.tokens.add(new CalculatorItem(DrawableUtils.getDrawable(MainActivity.this, R.drawable.ic_fuel_cost_icon), getString(R.string.fuel_calculator), 6));
+                    appState.tokens.add(new CalculatorItem(DrawableLoader.getDrawable(MainActivity.this, R.drawable.ic_fuel_cost_icon), getString(R.string.fuel_calculator), 6));
                     return;
                 }
                 return;
             case 7:
                 if (appState.isLanguageSupported) {
-                    appState.tokens.add(new CalculatorItem(DrawableUtils.getDrawable(MainActivity.this, R.drawable.ic_gpa_icon), getString(R.string.gpa_calculator), 7));
+                    appState.tokens.add(new CalculatorItem(DrawableLoader.getDrawable(MainActivity.this, R.drawable.ic_gpa_icon), getString(R.string.gpa_calculator), 7));
                     return;
                 }
                 return;
             case 8:
                 if (appState.isLanguageSupported) {
-                    appState.tokens.add(new CalculatorItem(DrawableUtils.getDrawable(MainActivity.this, R.drawable.ic_health_icon), getString(R.string.health_calculator), 8));
+                    appState.tokens.add(new CalculatorItem(DrawableLoader.getDrawable(MainActivity.this, R.drawable.ic_health_icon), getString(R.string.health_calculator), 8));
                     return;
                 }
                 return;
             case 9:
-                appState.tokens.add(new CalculatorItem(DrawableUtils.getDrawable(MainActivity.this, R.drawable.ic_loan_calculator_icon), getString(R.string.loan_calculator), 9));
+                appState.tokens.add(new CalculatorItem(DrawableLoader.getDrawable(MainActivity.this, R.drawable.ic_loan_calculator_icon), getString(R.string.loan_calculator), 9));
                 return;
             case 10:
                 if (appState.isLanguageSupported) {
-                    appState.tokens.add(new CalculatorItem(DrawableUtils.getDrawable(MainActivity.this, R.drawable.ic_sales_tax_icon), getString(R.string.sales_tax_calculator), 10));
+                    appState.tokens.add(new CalculatorItem(DrawableLoader.getDrawable(MainActivity.this, R.drawable.ic_sales_tax_icon), getString(R.string.sales_tax_calculator), 10));
                     return;
                 }
                 return;
             case 11:
-                appState.tokens.add(new CalculatorItem(DrawableUtils.getDrawable(MainActivity.this, R.drawable.ic_saving_icon), getString(R.string.saving_calculator), 11));
+                appState.tokens.add(new CalculatorItem(DrawableLoader.getDrawable(MainActivity.this, R.drawable.ic_saving_icon), getString(R.string.saving_calculator), 11));
                 return;
             case 12:
                 if (appState.isLanguageSupported) {
-                    appState.tokens.add(new CalculatorItem(DrawableUtils.getDrawable(MainActivity.this, R.drawable.ic_unit_price_icon), getString(R.string.unit_price_calculator), 12));
+                    appState.tokens.add(new CalculatorItem(DrawableLoader.getDrawable(MainActivity.this, R.drawable.ic_unit_price_icon), getString(R.string.unit_price_calculator), 12));
                     return;
                 }
                 return;
             case 13:
                 if (appState.isLanguageSupported) {
-                    appState.tokens.add(new CalculatorItem(DrawableUtils.getDrawable(MainActivity.this, R.drawable.ic_world_time_icon), getString(R.string.world_time_calculator), 13));
+                    appState.tokens.add(new CalculatorItem(DrawableLoader.getDrawable(MainActivity.this, R.drawable.ic_world_time_icon), getString(R.string.world_time_calculator), 13));
                     return;
                 }
                 return;
             case 14:
                 if (appState.isLanguageSupported) {
-                    appState.tokens.add(new CalculatorItem(DrawableUtils.getDrawable(MainActivity.this, R.drawable.ic_age_icon), getString(R.string.age_calculator), 14));
+                    appState.tokens.add(new CalculatorItem(DrawableLoader.getDrawable(MainActivity.this, R.drawable.ic_age_icon), getString(R.string.age_calculator), 14));
                     return;
                 }
                 return;
             case 15:
                 if (appState.isLanguageSupported) {
-                    appState.tokens.add(new CalculatorItem(DrawableUtils.getDrawable(MainActivity.this, R.drawable.ic_numeral_icon), getString(R.string.numeral_system), 15));
+                    appState.tokens.add(new CalculatorItem(DrawableLoader.getDrawable(MainActivity.this, R.drawable.ic_numeral_icon), getString(R.string.numeral_system), 15));
                     return;
                 }
                 return;
             case 16:
-                appState.tokens.add(new CalculatorItem(DrawableUtils.getDrawable(MainActivity.this, R.drawable.ic_ovulation_icon), getString(R.string.ovulation_calculator), 16));
+                appState.tokens.add(new CalculatorItem(DrawableLoader.getDrawable(MainActivity.this, R.drawable.ic_ovulation_icon), getString(R.string.ovulation_calculator), 16));
                 return;
             // GST is listed only when the currency flag kept in keepScreenOn is set, the same gate
             // showFragment applies to type 18.
             case 17:
                 if (appState.keepScreenOn) {
-                    appState.tokens.add(new CalculatorItem(DrawableUtils.getDrawable(MainActivity.this, R.drawable.ic_gst_icon), getString(R.string.gst_calculator), 17));
+                    appState.tokens.add(new CalculatorItem(DrawableLoader.getDrawable(MainActivity.this, R.drawable.ic_gst_icon), getString(R.string.gst_calculator), 17));
                     return;
                 }
                 return;
@@ -855,7 +855,7 @@ public class MainActivity extends m_2 implements View.OnClickListener{
         }
 
         // Task 3 is posted after 1.8 s on resumes where isFirstLaunch is set.
-        if (this.appState.isFirstLaunch) {
+        if (this.appState.isFirstRun) {
             (new Handler()).postDelayed(new ActivityRefreshRunnable(this,3),1800);
         }
         // Ads allowed and an orientation code other than 0 or 8 schedule a task 2 s later. Those

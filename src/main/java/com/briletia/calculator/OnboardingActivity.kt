@@ -2,8 +2,8 @@ package com.briletia.calculator
 
 import consent.GdprManager
 
-import utils.AnalyticsLogger
-import utils.PreferencesHelper
+import app.analytics.Analytics
+import app.dialog.AppPreferences
 
 import android.app.Activity
 import android.content.Intent
@@ -58,7 +58,7 @@ class OnboardingActivity : AppCompatActivity() {
     private val connectivityListener = j_2(this, 17)
 
     private val gdprManager = GdprManager.getInstance()
-    private val preferencesHelper = PreferencesHelper.getInstance()
+    private val preferencesHelper = AppPreferences.getInstance()
 
    companion object {
     @JvmField
@@ -84,8 +84,8 @@ class OnboardingActivity : AppCompatActivity() {
         gdprManager.prepareActivity(this)
         setContentView(R.layout.activity_intro_screen)
 
-        AnalyticsLogger.logScreen("GDPRActivity")
-        AnalyticsLogger.logEvent("GDPRScreen_Show")
+        Analytics.logScreen("GDPRActivity")
+        Analytics.logEvent("GDPRScreen_Show")
 
         this.firstStart = true
 
@@ -219,7 +219,7 @@ class OnboardingActivity : AppCompatActivity() {
                         startActivity(back)
                         finish()
                     } else {
-                        AnalyticsLogger.logEvent("CalculatorListActivity_Open_New")
+                        Analytics.logEvent("CalculatorListActivity_Open_New")
                         val intent = Intent()
                         setResult(Activity.RESULT_OK, intent)
                         finish()
@@ -252,8 +252,8 @@ class OnboardingActivity : AppCompatActivity() {
             val locale = Resources.getSystem().configuration.locales.get(0)
             // init must run before prefs is read. The cast fails if prefs is not a
             // SharedPreferences.
-            preferencesHelper.init(this)
-            (preferencesHelper.prefs as SharedPreferences)
+            preferencesHelper.ensurePrefs(this)
+            (preferencesHelper.store as SharedPreferences)
                 .edit()
                 .putString("language_name", locale.language)
                 .apply()
@@ -269,8 +269,8 @@ class OnboardingActivity : AppCompatActivity() {
             firebaseAnalytics.setAnalyticsCollectionEnabled(true)
 
             // Store launch count
-            preferencesHelper.init(this)
-            o0_2.w(preferencesHelper.prefs as SharedPreferences, "LAUNCHCOUNTAPP", 1)
+            preferencesHelper.ensurePrefs(this)
+            o0_2.w(preferencesHelper.store as SharedPreferences, "LAUNCHCOUNTAPP", 1)
 
             firstStart = false
         }

@@ -17,12 +17,12 @@ import androidx.appcompat.widget.SwitchCompat;
 import com.google.common.base.a_2;
 import com.briletia.calculator.free.app.R;
 
-import common.AppPreferences;
+import app.dialog.AppPreferences;
 import app.calc.util.CalcHelper;
 import app.listeners.ButtonClickListener;
 import app.listeners.PermissionCheckListener;
 
-import permissions.AppConstants;
+import app.core.AppConstants;
 
 /**
  * On API 33+ this screen asks for exact alarms and notifications. It closes itself in onResume
@@ -166,8 +166,8 @@ public class PermissionActivity extends AppCompatActivity {
                 // Counts as granted only with exactly one result. An empty result, as on a
                 // cancelled request, counts as denied.
                 if ((grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
-                    preferenceManager.initPrefs(getApplicationContext());
-                    a_2.q((SharedPreferences) preferenceManager.prefs, "Is_Notification_Permission_Denied_For_Some_Times", false);
+                    preferenceManager.ensurePrefs(getApplicationContext());
+                    a_2.q((SharedPreferences) preferenceManager.store, "Is_Notification_Permission_Denied_For_Some_Times", false);
                     try {
                         this.notificationSwitch.setOnCheckedChangeListener(null);
                         this.notificationSwitch.setChecked(true);
@@ -181,8 +181,8 @@ public class PermissionActivity extends AppCompatActivity {
                     // show the prompt again. The denial flag is stored as true in that case.
                     boolean showRationale = shouldShowRequestPermissionRationale(permissions[0]);
                     if (!showRationale) {
-                        preferenceManager.initPrefs(getApplicationContext());
-                        a_2.q((SharedPreferences) preferenceManager.prefs, "Is_Notification_Permission_Denied_For_Some_Times", true);
+                        preferenceManager.ensurePrefs(getApplicationContext());
+                        a_2.q((SharedPreferences) preferenceManager.store, "Is_Notification_Permission_Denied_For_Some_Times", true);
                     }
                 }
             }

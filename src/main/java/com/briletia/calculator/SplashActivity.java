@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
-import analytics.Analytics;
-import common.AppPreferences;
+import app.analytics.Analytics;
+import app.dialog.AppPreferences;
 import app.calc.util.CalcHelper;
 
 /**
@@ -24,22 +24,22 @@ public class SplashActivity extends Activity {
         // Incremented on every launch through this screen, e.g. a stored 4 becomes 5.
         int launchCount = appPrefManager.getLaunchCountApp(this);
         launchCount = launchCount + 1;
-        appPrefManager.initPrefs(this);
-        ((SharedPreferences) appPrefManager.prefs).edit().putInt("LAUNCHCOUNTAPP", launchCount).apply();
-        Analytics.logScreenView("SplashActivity");
+        appPrefManager.ensurePrefs(this);
+        ((SharedPreferences) appPrefManager.store).edit().putInt("LAUNCHCOUNTAPP", launchCount).apply();
+        Analytics.logScreen("SplashActivity");
         Analytics.logEvent("SplashScreen_Show");
 
-        CalcHelper.getInstance().soundOn = true;
-        CalcHelper.getInstance().plusMinusRadian = false;
-        CalcHelper.getInstance().gesture = true;
+        CalcHelper.getInstance().isSoundOn = true;
+        CalcHelper.getInstance().isRadians = false;
+        CalcHelper.getInstance().isEnabled = true;
 
         MainActivity.widgetLaunched=true;
 
-        appPrefManager.initPrefs(this);
+        appPrefManager.ensurePrefs(this);
         boolean gstStatus = false;
         // A missing ISGESTARTED key counts as false, which sends the user to GdprActivity.
-        if (((SharedPreferences) appPrefManager.prefs).contains("ISGESTARTED")) {
-            gstStatus = ((SharedPreferences) appPrefManager.prefs).getBoolean("ISGESTARTED", false);
+        if (((SharedPreferences) appPrefManager.store).contains("ISGESTARTED")) {
+            gstStatus = ((SharedPreferences) appPrefManager.store).getBoolean("ISGESTARTED", false);
         }
         Intent i;
         if (gstStatus) {

@@ -4,7 +4,7 @@ import scheduling.AlarmScheduler
 
 import consent.GdprManager
 
-import utils.PreferencesHelper
+import app.dialog.AppPreferences
 
 import android.Manifest
 import android.app.AlarmManager
@@ -46,9 +46,9 @@ class InactivityNotificationAlarmService : BroadcastReceiver() {
                 return
             }
         }
-        val preferencesHelper = PreferencesHelper.getInstance()
-        preferencesHelper.init(context)
-        val prefs = preferencesHelper.prefs as SharedPreferences
+        val preferencesHelper = AppPreferences.getInstance()
+        preferencesHelper.ensurePrefs(context)
+        val prefs = preferencesHelper.store as SharedPreferences
         // A missing LastOpenTime counts as 0. The difference is then measured from the epoch, so
         // the reminder is always shown.
         val lastOpenTime = if (prefs.contains("LastOpenTime")) {

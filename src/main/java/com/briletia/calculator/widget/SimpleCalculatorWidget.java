@@ -26,7 +26,7 @@ import java.util.Locale;
 import app.database.HistoryInsertTask;
 import app.database.HistoryRepository;
 
-import settings.AppPreferences;
+import app.dialog.AppPreferences;
 
 import app.ads.ExpressionParser;
 

@@ -1,0 +1,22 @@
+package com.google.firebase.heartbeatinfo;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.os.VibrationEffect;
+
+/** API 26+ and API 33+ calls of the app (not Firebase's): the key vibration, receiver registration. */
+public final class c_2 {
+    private c_2() {
+    }
+
+    /** The short pulse of a key press. */
+    public static VibrationEffect d() {
+        return VibrationEffect.createOneShot(50L, VibrationEffect.DEFAULT_AMPLITUDE);
+    }
+
+    /** Registers a receiver of system broadcasts, as API 33 asks. */
+    public static void t(Context context, BroadcastReceiver receiver, IntentFilter filter) {
+        context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
+    }
+}
