@@ -686,9 +686,9 @@ public final class b_2 implements Runnable {
                         // The selection starts empty, so the title reads "0" followed by the
                         // selected label.
                         clockSettings.selectionStart = 0;
-                        androidx.appcompat.app.b_2 bVar = mainActivity.i();
+                        androidx.appcompat.app.ActionBar bVar = mainActivity.getSupportActionBar();
                         Objects.requireNonNull(bVar);
-                        bVar.p(
+                        bVar.setTitle(
                                 clockSettings.selectionStart
                                         + " "
                                         + context.getResources().getString(R.string.selected));
@@ -718,9 +718,9 @@ public final class b_2 implements Runnable {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        androidx.appcompat.app.b_2 bVar2 = mainActivity.i();
+                        androidx.appcompat.app.ActionBar bVar2 = mainActivity.getSupportActionBar();
                         Objects.requireNonNull(bVar2);
-                        bVar2.p(worldClockFragment.getResources().getString(R.string.world_time_calculator));
+                        bVar2.setTitle(worldClockFragment.getResources().getString(R.string.world_time_calculator));
                         clockSettings.isHistoryOpen = false;
                         clockSettings.selectionStart = 0;
                         ArrayList arrayList2 = worldClockFragment.selectedZones;

@@ -444,8 +444,8 @@ public final class NativeAdManager {
                 if (adContainer != null) {
                     ((RelativeLayout) adContainer).setVisibility(View.GONE);
                 }
-                Object lock = z.e_2.a;
-                ((ImageView) mainImage).setBackground(a0.b_2.b((Context) context, backgroundRes));
+                Object lock = app.core.AppConstants.lock;
+                ((ImageView) mainImage).setBackground(androidx.core.content.ContextCompat.getDrawable((Context) context, backgroundRes));
                 ((ImageView) mainImage).setOnClickListener(
                         new FaqBannerClickListener(this, analytics, targetKey));
             }

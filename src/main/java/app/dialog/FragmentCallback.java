@@ -1,12 +1,13 @@
 package app.dialog;
 
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 /**
- * b() logs the settings screen and loads the banner, then passes this callback to
- * fragmentManager.a0.
+ * When the theme dialog is gone, logs the settings screen and loads the banner, then passes this callback to
+ * fragmentManager.unregisterFragmentLifecycleCallbacks.
  */
-public final class FragmentCallback extends e0_2 {
+public final class FragmentCallback extends FragmentManager.FragmentLifecycleCallbacks {
 
     public final SettingsDialog host;
 
@@ -15,14 +16,14 @@ public final class FragmentCallback extends e0_2 {
     }
 
     @Override
-    public final void b() {
+    public final void onFragmentDestroyed(FragmentManager fm, Fragment f) {
 
 
         SettingsDialog sd = host;
         sd.getClass();
         SettingsDialog.logSettingsShown();
         sd.loadBannerAd();
-        sd.fragmentManager.a0(this);
+        sd.fragmentManager.unregisterFragmentLifecycleCallbacks(this);
     }
 
 

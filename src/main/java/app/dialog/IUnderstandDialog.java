@@ -170,7 +170,7 @@ public final class IUnderstandDialog extends Dialog {
 
         }
 
-        int backcolorVal = a0.c_2.a(context, backcolor);
+        int backcolorVal = androidx.core.content.ContextCompat.getColor(context, backcolor);
 
         final Button goBackButton= findViewById(R.id.goBackButton);
         // Code 0 goes to go back and code 1 to agree.
@@ -179,15 +179,15 @@ public final class IUnderstandDialog extends Dialog {
         agreeButton.setOnClickListener(new IUnderstandClickListener(this, 1));
         // The background is set before tinting, because the tint call acts on whatever
         // getBackground returns at that moment.
-        goBackButton.setBackground(a0.b_2.b(context, R.drawable.popup_save_button_roundcut_background));
-        e0.b_2.g(goBackButton.getBackground(), backcolorVal);
-        agreeButton.setBackground(a0.b_2.b(context, R.drawable.popup_save_button_roundcut_background));
-        e0.b_2.g(agreeButton.getBackground(), backcolorVal);
-        goBackButton.setTextColor(a0.c_2.a(context, buttonColor));
-        agreeButton.setTextColor(a0.c_2.a(context, buttonColor));
+        goBackButton.setBackground(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.popup_save_button_roundcut_background));
+        androidx.core.graphics.drawable.DrawableCompat.setTint(goBackButton.getBackground(), backcolorVal);
+        agreeButton.setBackground(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.popup_save_button_roundcut_background));
+        androidx.core.graphics.drawable.DrawableCompat.setTint(agreeButton.getBackground(), backcolorVal);
+        goBackButton.setTextColor(androidx.core.content.ContextCompat.getColor(context, buttonColor));
+        agreeButton.setTextColor(androidx.core.content.ContextCompat.getColor(context, buttonColor));
 
         final TextView titleTextView= findViewById(R.id.titleTextView);
-        titleTextView.setTextColor(a0.c_2.a(context, titleColor));
+        titleTextView.setTextColor(androidx.core.content.ContextCompat.getColor(context, titleColor));
 
 
     }

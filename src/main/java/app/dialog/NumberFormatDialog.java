@@ -55,7 +55,7 @@ public final class NumberFormatDialog extends Dialog {
      * the radio circle.
      */
     public final void applyRadioStyle(RadioButton button, ColorStateList theme, @ColorRes int textColor){
-        button.setTextColor(a0.c_2.a(context, textColor));
+        button.setTextColor(androidx.core.content.ContextCompat.getColor(context, textColor));
         button.setButtonTintList(theme);
     }
 
@@ -155,8 +155,8 @@ public final class NumberFormatDialog extends Dialog {
                         break;
                 }
                 // The unchecked tint is the same gray for every theme.
-                int uncheckedColor = a0.c_2.a(context, R.color.light_gray_radio_disable);
-                int checkedColor = a0.c_2.a(context, textRadio);
+                int uncheckedColor = androidx.core.content.ContextCompat.getColor(context, R.color.light_gray_radio_disable);
+                int checkedColor = androidx.core.content.ContextCompat.getColor(context, textRadio);
 
                 // Entries must stay index-aligned with the states array below.
                 int[] colors = new int[]{
@@ -177,11 +177,11 @@ public final class NumberFormatDialog extends Dialog {
                 ColorStateList colorStateList = new ColorStateList(states, colors);
 
                 final TextView titleTextView = (TextView)findViewById(R.id.titleTextView);
-                titleTextView.setTextColor(a0.c_2.a(context, textColor));
-                cancelTextView.setTextColor(a0.c_2.a(context, buttonColor));
-                okTextView.setTextColor(a0.c_2.a(context, buttonColor));
+                titleTextView.setTextColor(androidx.core.content.ContextCompat.getColor(context, textColor));
+                cancelTextView.setTextColor(androidx.core.content.ContextCompat.getColor(context, buttonColor));
+                okTextView.setTextColor(androidx.core.content.ContextCompat.getColor(context, buttonColor));
                 final CardView cardView = findViewById(R.id.cardView);
-                cardView.setCardBackgroundColor(a0.c_2.a(context, backRadio));
+                cardView.setCardBackgroundColor(androidx.core.content.ContextCompat.getColor(context, backRadio));
 
                 // Option labels use textColor (the title colour), not the theme's radio colour.
                 applyRadioStyle(radio0, colorStateList, textColor); // set text color and button tint color
@@ -271,8 +271,8 @@ public final class NumberFormatDialog extends Dialog {
                 }
                 // The colour setup is identical to the separator branch; the same state-order
                 // rules apply.
-                int uncheckedColor2 = a0.c_2.a(context, R.color.light_gray_radio_disable);
-                int checkedColor2 = a0.c_2.a(context, textRadio);
+                int uncheckedColor2 = androidx.core.content.ContextCompat.getColor(context, R.color.light_gray_radio_disable);
+                int checkedColor2 = androidx.core.content.ContextCompat.getColor(context, textRadio);
                 int[] colors3 = new int[]{
                         checkedColor2, // Disabled
                         uncheckedColor2, // Unchecked
@@ -286,13 +286,13 @@ public final class NumberFormatDialog extends Dialog {
                 ColorStateList colorStateList2 = new ColorStateList(states2, colors3);
 
                 final TextView titleTextView2 = findViewById(R.id.titleTextView);
-                titleTextView2.setTextColor(a0.c_2.a(context, textColor));
+                titleTextView2.setTextColor(androidx.core.content.ContextCompat.getColor(context, textColor));
                 final TextView okTextView2 = findViewById(R.id.okTextView);
                 final TextView cancelTextView2 = findViewById(R.id.cancelTextView);
-                okTextView2.setTextColor(a0.c_2.a(context, buttonColor));
-                cancelTextView2.setTextColor(a0.c_2.a(context, buttonColor));
+                okTextView2.setTextColor(androidx.core.content.ContextCompat.getColor(context, buttonColor));
+                cancelTextView2.setTextColor(androidx.core.content.ContextCompat.getColor(context, buttonColor));
                 final CardView cardView2 = findViewById(R.id.cardView);
-                cardView2.setCardBackgroundColor(a0.c_2.a(context, backRadio));
+                cardView2.setCardBackgroundColor(androidx.core.content.ContextCompat.getColor(context, backRadio));
                 applyRadioStyle(radioButton1, colorStateList2, textColor); // set text color and button tint color
                 applyRadioStyle(radioButton2, colorStateList2, textColor); // set text color and button tint color
                 applyRadioStyle(radioButton3, colorStateList2, textColor); // set text color and button tint color

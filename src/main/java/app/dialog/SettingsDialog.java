@@ -26,14 +26,11 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.e_2;
-import androidx.appcompat.app.i_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.j0_2;
-import androidx.fragment.app.t0_2;
-import androidx.fragment.app.u0_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.ads.BillingManager;
 import app.ads.ConsentManager;
@@ -85,7 +82,7 @@ public final class SettingsDialog extends Dialog implements View.OnClickListener
     public ProgressBar progressBar;
     public SwitchCompat vibrationSwitch;
     public final MainActivity mainActivity;
-    public u0_2 fragmentManager;
+    public FragmentManager fragmentManager;
     public final AppPreferences preferenceHelper = AppPreferences.getInstance();
     public final CalcHelper appState = CalcHelper.getInstance();
 
@@ -141,11 +138,11 @@ public final class SettingsDialog extends Dialog implements View.OnClickListener
         try {
 
 
-            i_2 builder = new i_2(appState.activity, R.style.AlertDialogTheme);
-            builder.e(title);
-            builder.c(message);
-            builder.d(activity.getResources().getString(R.string.OK), new DialogClickListener(settingsDialog,0));
-            Dialog dialog = builder.b();
+            AlertDialog.Builder builder = new AlertDialog.Builder(appState.activity, R.style.AlertDialogTheme);
+            builder.setMessage(title);
+            builder.setTitle(message);
+            builder.setPositiveButton(activity.getResources().getString(R.string.OK), new DialogClickListener(settingsDialog,0));
+            Dialog dialog = builder.create();
             // The alert closes only through its button or back, never by a tap outside it.
             dialog.setCanceledOnTouchOutside(false);
             dialog.setOnDismissListener(new MainDismissListener(settingsDialog,8));
@@ -157,11 +154,11 @@ public final class SettingsDialog extends Dialog implements View.OnClickListener
             e.printStackTrace();
             try {
 
-                i_2 builder = new i_2(activity, R.style.AlertDialogTheme);
-                builder.e(title);
-                builder.c(message);
-                builder.d(activity.getResources().getString(R.string.OK), new DialogClickListener(settingsDialog, 1));
-                Dialog dialog = builder.b();
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.AlertDialogTheme);
+                builder.setMessage(title);
+                builder.setTitle(message);
+                builder.setPositiveButton(activity.getResources().getString(R.string.OK), new DialogClickListener(settingsDialog, 1));
+                Dialog dialog = builder.create();
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.setOnDismissListener(new MainDismissListener(settingsDialog,9));
 
@@ -172,11 +169,11 @@ public final class SettingsDialog extends Dialog implements View.OnClickListener
                 exception.printStackTrace();
                 try {
 
-                    i_2 builder = new i_2(settingsDialog.getContext(), R.style.AlertDialogTheme);
-                    builder.e(title);
-                    builder.c(message);
-                    builder.d(activity.getResources().getString(R.string.OK), new DialogClickListener(settingsDialog, 2));
-                    Dialog dialog = builder.b();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(settingsDialog.getContext(), R.style.AlertDialogTheme);
+                    builder.setMessage(title);
+                    builder.setTitle(message);
+                    builder.setPositiveButton(activity.getResources().getString(R.string.OK), new DialogClickListener(settingsDialog, 2));
+                    Dialog dialog = builder.create();
                     dialog.setCanceledOnTouchOutside(false);
                     dialog.setOnDismissListener(new MainDismissListener(settingsDialog,10));
 
@@ -802,12 +799,12 @@ public final class SettingsDialog extends Dialog implements View.OnClickListener
                     billingManager = new BillingManager(mainActivity, removeAdsListener);
                     new Handler(Looper.getMainLooper()).postDelayed(new ConsentTaskRunnable(this,1), 300);
                 } else {
-                    i_2 builder1 = new i_2(mainActivity, R.style.AlertDialogTheme);
-                    builder1.e(context.getResources().getString(R.string.no_internet));
-                    builder1.c(context.getResources().getString(R.string.problemConnectingInternet));
-                    ((e_2) builder1.b).i = true;
-                    builder1.d(context.getResources().getString(R.string.OK), new DialogCancelListener(1));
-                    Dialog dialog1 = builder1.b();
+                    AlertDialog.Builder builder1 = new AlertDialog.Builder(mainActivity, R.style.AlertDialogTheme);
+                    builder1.setMessage(context.getResources().getString(R.string.no_internet));
+                    builder1.setTitle(context.getResources().getString(R.string.problemConnectingInternet));
+                    builder1.setCancelable(true);
+                    builder1.setPositiveButton(context.getResources().getString(R.string.OK), new DialogCancelListener(1));
+                    Dialog dialog1 = builder1.create();
                     dialog1.show();
 
                 }
@@ -819,19 +816,13 @@ public final class SettingsDialog extends Dialog implements View.OnClickListener
             //----------- analytics-------------
 
             Analytics.logEvent("SettingScreen_ThemeOptionClk");
-            fragmentManager = mainActivity.f();
+            fragmentManager = mainActivity.getSupportFragmentManager();
             ThemeDialog theme_dialog = (new ThemeDialog(true, mainActivity));
             theme_dialog.show(fragmentManager, "show_loan");
 
-            t0_2 dialogFragment = fragmentManager;
-            boolean a = true;
-            dialogFragment.w(a);
-            dialogFragment.C();
-            t0_2 dialogFragment2 = fragmentManager;
-            // The callback list is a CopyOnWriteArrayList, so adding to it while it is being
-            // iterated does not throw.
+            fragmentManager.executePendingTransactions();
             FragmentCallback fragmentCallback = new FragmentCallback(this);
-            ((CopyOnWriteArrayList) dialogFragment2.n.a).add(new j0_2(fragmentCallback));
+            fragmentManager.registerFragmentLifecycleCallbacks(fragmentCallback, false);
 
         }
         //Currency
@@ -954,12 +945,12 @@ public final class SettingsDialog extends Dialog implements View.OnClickListener
                         showAdExperienceForm();
                     }
                 } else {
-                    i_2 builder1 = new i_2(mainActivity, R.style.AlertDialogTheme);
-                    builder1.e(context.getResources().getString(R.string.no_internet));
-                    builder1.c(context.getResources().getString(R.string.problemConnectingInternet));
-                    ((e_2) builder1.b).i = true;
-                    builder1.d(context.getResources().getString(R.string.OK), new DialogCancelListener(2));
-                    Dialog dialog1 = builder1.b();
+                    AlertDialog.Builder builder1 = new AlertDialog.Builder(mainActivity, R.style.AlertDialogTheme);
+                    builder1.setMessage(context.getResources().getString(R.string.no_internet));
+                    builder1.setTitle(context.getResources().getString(R.string.problemConnectingInternet));
+                    builder1.setCancelable(true);
+                    builder1.setPositiveButton(context.getResources().getString(R.string.OK), new DialogCancelListener(2));
+                    Dialog dialog1 = builder1.create();
                     dialog1.show();
 
                 }

@@ -220,20 +220,20 @@ public final class TermsAndPrivacyDialog extends Dialog {
         }
 
         View view = findViewById(R.id.mainConstraintLayout);
-        Object lock = z.e_2.a;
-        view.setBackgroundColor(a0.c_2.a(context, backgroundColorId));
-        closeButton.setImageDrawable(a0.b_2.b(context, iconId));
+        Object lock = app.core.AppConstants.lock;
+        view.setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, backgroundColorId));
+        closeButton.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, iconId));
         // One color serves both links, the vertical divider and both radio labels.
-        int i = a0.c_2.a(context, buttonColorId);
+        int i = androidx.core.content.ContextCompat.getColor(context, buttonColorId);
         privacyPolicyTextView.setTextColor(i);
         termsOfServiceTextView.setTextColor(i);
         findViewById(R.id.verticalView).setBackgroundColor(i);
 
-        ((TextView) findViewById(R.id.titleTextView)).setTextColor(a0.c_2.a(context, titleId));
-        ((TextView) findViewById(R.id.description1TextView)).setTextColor(a0.c_2.a(context, backgroundTextColorId));
-        ((TextView) findViewById(R.id.description2TextView)).setTextColor(a0.c_2.a(context, backgroundTextColorId));
-        disabledColor = a0.c_2.a(context, R.color.light_gray_radio_disable);
-        int enabledColor = a0.c_2.a(context, yesNoColorId);
+        ((TextView) findViewById(R.id.titleTextView)).setTextColor(androidx.core.content.ContextCompat.getColor(context, titleId));
+        ((TextView) findViewById(R.id.description1TextView)).setTextColor(androidx.core.content.ContextCompat.getColor(context, backgroundTextColorId));
+        ((TextView) findViewById(R.id.description2TextView)).setTextColor(androidx.core.content.ContextCompat.getColor(context, backgroundTextColorId));
+        disabledColor = androidx.core.content.ContextCompat.getColor(context, R.color.light_gray_radio_disable);
+        int enabledColor = androidx.core.content.ContextCompat.getColor(context, yesNoColorId);
         // Entries line up by index with the state sets in the next line.
         int[] colors = {enabledColor, disabledColor, enabledColor};
         // The first matching state set wins. A disabled button gets enabledColor, an enabled

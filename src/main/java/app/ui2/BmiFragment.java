@@ -646,9 +646,9 @@ public final class BmiFragment extends Fragment implements View.OnClickListener 
     public final void onResume() {
         super.onResume();
         helper.isInverse = false;
-        androidx.appcompat.app.b_2 actionBar = ((MainActivity) activity).i();
+        androidx.appcompat.app.ActionBar actionBar = ((MainActivity) activity).getSupportActionBar();
         Objects.requireNonNull(actionBar);
-        actionBar.p(getResources().getString(R.string.health_calculator));
+        actionBar.setTitle(getResources().getString(R.string.health_calculator));
         // Listeners are attached before setSelection so that restoring the saved unit and gender
         // indices goes through the same handlers as a user pick.
         heightSpinner.setOnItemSelectedListener(new OnItemSelected(this, 0));

@@ -1037,7 +1037,7 @@ public final class ClassicCalculatorFragment extends Fragment {
     public final void tintButton(Button button, int colorRes) {
         try {
             GradientDrawable bg = (GradientDrawable) button.getBackground();
-            int color = a0.c_2.a(context, colorRes);
+            int color = androidx.core.content.ContextCompat.getColor(context, colorRes);
             bg.setColor(color);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1196,7 +1196,7 @@ public final class ClassicCalculatorFragment extends Fragment {
     public final void tintLayout(RelativeLayout layout, int colorRes) {
         try {
             GradientDrawable bg = (GradientDrawable) layout.getBackground();
-            int color = a0.c_2.a(context, colorRes);
+            int color = androidx.core.content.ContextCompat.getColor(context, colorRes);
             bg.setColor(color);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1681,12 +1681,11 @@ public final class ClassicCalculatorFragment extends Fragment {
             if (itemId == R.id.theme) {
                 FirebaseAnalytics.getInstance(context).logEvent("Simplecal_Theme_click", new Bundle());
                 activity.logFragmentEvent("ThemeOptionClk");
-                androidx.fragment.app.u0_2 fm = activity.f();
+                androidx.fragment.app.FragmentManager fm = activity.getSupportFragmentManager();
                 new ThemeDialog(false, activity).show(fm, "show_loan");
-                fm.w(true);
-                fm.C();
+                fm.executePendingTransactions();
                 BackStackCallback callback = new BackStackCallback(this, fm);
-                ((CopyOnWriteArrayList) fm.n.a).add(new androidx.fragment.app.j0_2(callback));
+                fm.registerFragmentLifecycleCallbacks(callback, false);
                 return true;
             }
             if (itemId == R.id.gst_calculator) {
@@ -1783,10 +1782,10 @@ public final class ClassicCalculatorFragment extends Fragment {
             if ((appSettings.getOrientationCode() == 1 || appSettings.getOrientationCode() == 9) && generalHidden) {
                 hideGeneralPanel(false);
             }
-            ((ImageButton) rootView.findViewById(R.id.button_scientific_change_icon_gen)).setBackground(a0.b_2.b(context, R.drawable.ic_change_scientific_icon));
-            ((ImageButton) rootView.findViewById(R.id.button_general_change_icon_sci)).setBackground(a0.b_2.b(context, R.drawable.ic_change_scientific_icon));
-            ((ImageButton) rootView.findViewById(R.id.button_delete_icon_gen)).setBackground(a0.b_2.b(context, R.drawable.delete_button_red2));
-            ((ImageButton) rootView.findViewById(R.id.button_delete_icon_sci)).setBackground(a0.b_2.b(context, R.drawable.delete_button_red2));
+            ((ImageButton) rootView.findViewById(R.id.button_scientific_change_icon_gen)).setBackground(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_change_scientific_icon));
+            ((ImageButton) rootView.findViewById(R.id.button_general_change_icon_sci)).setBackground(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_change_scientific_icon));
+            ((ImageButton) rootView.findViewById(R.id.button_delete_icon_gen)).setBackground(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.delete_button_red2));
+            ((ImageButton) rootView.findViewById(R.id.button_delete_icon_sci)).setBackground(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.delete_button_red2));
         }
         if (scientificLayout.getVisibility() == 8 || scientificLayout.getVisibility() == 4) {
             radDegText.setVisibility(8);
@@ -1896,10 +1895,10 @@ public final class ClassicCalculatorFragment extends Fragment {
             }
             resultLayout = rootView.findViewById(R.id.result_view_constraint_layout);
             if (Analytics.themeIndex == 0) {
-                resultLayout.setBackground(a0.b_2.b(context, R.drawable.calculator_display_bottom_round_cut_shape_general_theme));
+                resultLayout.setBackground(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.calculator_display_bottom_round_cut_shape_general_theme));
             } else {
-                resultLayout.setBackground(a0.b_2.b(context, R.drawable.calculator_display_bottom_round_cut_shape));
-                ((GradientDrawable) resultLayout.getBackground()).setColor(a0.c_2.a(context, headerColor));
+                resultLayout.setBackground(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.calculator_display_bottom_round_cut_shape));
+                ((GradientDrawable) resultLayout.getBackground()).setColor(androidx.core.content.ContextCompat.getColor(context, headerColor));
             }
 
             generalLayout = rootView.findViewById(R.id.general_calc_constraint_layout);

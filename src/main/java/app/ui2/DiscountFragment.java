@@ -458,11 +458,11 @@ public final class DiscountFragment extends Fragment implements CalculationListe
     public final void onStart() {
         super.onStart();
         MainActivity mainActivity = this.mainActivity;
-        androidx.appcompat.app.b_2 actionBar = mainActivity.i();
+        androidx.appcompat.app.ActionBar actionBar = mainActivity.getSupportActionBar();
         // Throws NullPointerException if the activity has no action bar.
         Objects.requireNonNull(actionBar);
         String title = this.getResources().getString(R.string.discount_calculator);
-        actionBar.p(title);
+        actionBar.setTitle(title);
         AppPreferences prefs = this.settings;
         Context context = this.context;
         if (prefs.isLastItem(context)) {

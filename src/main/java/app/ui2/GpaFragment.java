@@ -384,8 +384,8 @@ public final class GpaFragment extends Fragment {
         adapter = new GpaAdapter(context, calcHelper.redoStack, totalCreditsView, gpaView);
         recyclerView.setAdapter(adapter);
 
-        androidx.appcompat.app.b_2 actionBar = activity.i();
-        Objects.requireNonNull(actionBar).p(getResources().getString(R.string.gpa_calculator));
+        androidx.appcompat.app.ActionBar actionBar = activity.getSupportActionBar();
+        Objects.requireNonNull(actionBar).setTitle(getResources().getString(R.string.gpa_calculator));
 
         if (prefs.isLastItem(context)) {
             prefs.setStartupCal(context, 8);

@@ -489,8 +489,8 @@ public final class LoanCalculatorFragment extends Fragment implements View.OnCli
     public void onResume() {
         super.onResume();
 
-        final androidx.appcompat.app.b_2 actionBar = activity.i();
-        Objects.requireNonNull(actionBar).p(getResources().getString(R.string.loan_calculator));
+        final androidx.appcompat.app.ActionBar actionBar = activity.getSupportActionBar();
+        Objects.requireNonNull(actionBar).setTitle(getResources().getString(R.string.loan_calculator));
 
         final Context context = this.context;
         final AppPreferences prefs = this.prefs;

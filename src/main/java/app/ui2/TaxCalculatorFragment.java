@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import androidx.activity.d_2;
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.Fragment;
 
 import com.google.common.base.a_2;
@@ -355,10 +355,10 @@ public final class TaxCalculatorFragment extends Fragment implements Calculation
     @Override
     public void onStart() {
         super.onStart();
-        b_2 actionBar = activity.i();
+        ActionBar actionBar = activity.getSupportActionBar();
         // Throws NullPointerException if the activity has no action bar.
         Objects.requireNonNull(actionBar);
-        actionBar.p(getResources().getString(R.string.sales_tax_calculator));
+        actionBar.setTitle(getResources().getString(R.string.sales_tax_calculator));
         final int fragIndex = 11;
         final AppPreferences prefs = settings;
         final Context ctx = context;

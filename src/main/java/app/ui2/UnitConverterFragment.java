@@ -974,11 +974,11 @@ public final class UnitConverterFragment extends Fragment {
     public final void onResume() {
         super.onResume();
         this.calcHelper.isInverse = false;
-        androidx.appcompat.app.b_2 actionBar = this.activity.i();
+        androidx.appcompat.app.ActionBar actionBar = this.activity.getSupportActionBar();
         // Throws NullPointerException if the activity has no action bar, rather than failing later
         // on the title call.
         Objects.requireNonNull(actionBar);
-        actionBar.p(this.getResources().getString(R.string.unit_converter));
+        actionBar.setTitle(this.getResources().getString(R.string.unit_converter));
         if (this.preferences.isLastItem(this.context)) {
             this.preferences.setStartupCal(this.context, 3);
         }

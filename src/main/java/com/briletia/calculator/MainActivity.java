@@ -20,17 +20,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.b_2;
-import androidx.appcompat.app.c1_2;
-import androidx.appcompat.app.i_2;
-import androidx.appcompat.app.j0_2;
-import androidx.appcompat.app.m_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.r0_2;
-import androidx.appcompat.app.x0_2;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.t0_2;
-import androidx.fragment.app.y0_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -109,7 +105,7 @@ import compat.DrawableLoader;
 
 import compat.DrawableLoader;
 
-public class MainActivity extends m_2 implements View.OnClickListener{
+public class MainActivity extends AppCompatActivity implements View.OnClickListener{
     public static Fragment currentFragment;
     public FirebaseAnalytics analytics;
     public NavigationDrawer drawerLayout;
@@ -146,11 +142,11 @@ public class MainActivity extends m_2 implements View.OnClickListener{
      */
     public static void showAlertDialog(MainActivity mainActivity, String message, String title){
         try {
-            i_2 builder = new i_2(mainActivity.appState.activity, R.style.AlertDialogTheme);
-            builder.e(message);
-            builder.c(title);
-            builder.d(mainActivity.appState.activity.getResources().getString(R.string.OK), new DialogClickListener(mainActivity, 3));
-            Dialog alDialog = builder.b();
+            AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity.appState.activity, R.style.AlertDialogTheme);
+            builder.setMessage(message);
+            builder.setTitle(title);
+            builder.setPositiveButton(mainActivity.appState.activity.getResources().getString(R.string.OK), new DialogClickListener(mainActivity, 3));
+            Dialog alDialog = builder.create();
             alDialog.setCanceledOnTouchOutside(false);
             alDialog.setOnDismissListener(new MainDismissListener(mainActivity,2));
             if(!mainActivity.appState.activity.isFinishing()){
@@ -223,11 +219,10 @@ public class MainActivity extends m_2 implements View.OnClickListener{
         // itself.
         if (topApp) {
             try {
-                t0_2 manager = f();
-                if (!manager.D) {
-                    y0_2 store = manager.c;
-                    if (!store.f().isEmpty()) {
-                        List<Fragment> stacks = store.f();
+                FragmentManager manager = getSupportFragmentManager();
+                if (!manager.isDestroyed()) {
+                    if (!manager.getFragments().isEmpty()) {
+                        List<Fragment> stacks = manager.getFragments();
                         currentFragment = (Fragment) stacks.get(stacks.size() - 1);
                     }
                 }
@@ -599,12 +594,12 @@ public class MainActivity extends m_2 implements View.OnClickListener{
                 this.removeAdsHelper = new BillingManager(this, this.removeAdsListener);
                 (new Handler(Looper.getMainLooper())).postDelayed(new ActivityRefreshRunnable(this,0), 300L);
             } else {
-                i_2 builder = new i_2(this, R.style.AlertDialogTheme);
-                builder.e(this.getResources().getString(R.string.no_internet));
-                builder.c(this.getResources().getString(R.string.problemConnectingInternet));
-                ((androidx.appcompat.app.e_2) builder.b).i = true;
-                builder.d(this.getResources().getString(R.string.OK), new DialogCancelListener(0));
-                builder.b().show();
+                AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogTheme);
+                builder.setMessage(this.getResources().getString(R.string.no_internet));
+                builder.setTitle(this.getResources().getString(R.string.problemConnectingInternet));
+                builder.setCancelable(true);
+                builder.setPositiveButton(this.getResources().getString(R.string.OK), new DialogCancelListener(0));
+                builder.create().show();
             }
         } else {
             AppPreferences preferences = preferenceHelper;
@@ -921,34 +916,10 @@ public class MainActivity extends m_2 implements View.OnClickListener{
             // view lookup depends on activity_main.
             Toolbar toolbar = (Toolbar)this.findViewById(R.id.toolbar);
             this.toolbar = toolbar;
-            // Install the toolbar as the support action bar
-            j0_2 delegate = (j0_2) this.h();
-            if (delegate.j instanceof Activity) {
-                delegate.B();
-                b_2 previousActionBar = delegate.o;
-                if (previousActionBar instanceof c1_2) {
-                    throw new IllegalStateException("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
-                }
-                delegate.p = null;
-                if (previousActionBar != null) {
-                    previousActionBar.h();
-                }
-                delegate.o = null;
-                if (toolbar != null) {
-                    Object host = delegate.j;
-                    x0_2 toolbarActionBar = new x0_2(toolbar, host instanceof Activity ? ((Activity) host).getTitle() : delegate.q,
-                            delegate.m);
-                    delegate.o = toolbarActionBar;
-                    delegate.m.b = toolbarActionBar.c;
-                    toolbar.setBackInvokedCallbackEnabled(true);
-                } else {
-                    delegate.m.b = null;
-                }
-                delegate.c();
-            }
-            b_2 styleableRes = this.i();
+            this.setSupportActionBar(toolbar);
+            ActionBar styleableRes = this.getSupportActionBar();
             Objects.requireNonNull(styleableRes);
-            styleableRes.n(true);
+            styleableRes.setDisplayHomeAsUpEnabled(true);
             // Phones get a 17 sp toolbar title, and tablets keep the layout size.
             if (!CalcHelper.getInstance().isTablet(this)) {
                 int index = 0;
@@ -1284,13 +1255,8 @@ public class MainActivity extends m_2 implements View.OnClickListener{
      */
     public final void replaceFragment(Fragment fragment) {
         try {
-            androidx.fragment.app.u0_2 fragmentManager = f();
-            androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-            fragmentTransaction.c(R.id.fragment, fragment,null,2);
-            if (fragmentTransaction.g) {
-                throw new IllegalStateException("This transaction is already being added to the back stack");
-            }
-            fragmentTransaction.e(false);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            fragmentManager.beginTransaction().replace(R.id.fragment, fragment).disallowAddToBackStack().commit();
         } catch (Exception e) {
             e.printStackTrace();
         }

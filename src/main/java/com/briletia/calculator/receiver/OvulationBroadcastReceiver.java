@@ -28,10 +28,8 @@ import app.dialog.AppPreferences;
 
 import app.ads.NotificationTask;
 
-import z.e_2;
-import z.r_2;
-
-import z.s;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Handles the reminder broadcast: drops reminders that are already past, notifies for the next
@@ -94,7 +92,7 @@ public class OvulationBroadcastReceiver extends BroadcastReceiver {
 
             // 4) At this point, `next` is the first upcoming event; notify for it.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ||
-                    e_2.a(context, Manifest.permission.POST_NOTIFICATIONS)
+                    ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS)
                             == PackageManager.PERMISSION_GRANTED)
             {
                 Intent notifyIntent = new Intent(context, MainActivity.class);
@@ -125,7 +123,7 @@ public class OvulationBroadcastReceiver extends BroadcastReceiver {
             if (reminders.size() > 0)
             {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ||
-                        e_2.a(context, Manifest.permission.POST_NOTIFICATIONS)
+                        ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS)
                                 == PackageManager.PERMISSION_GRANTED)
                 {
                     new Thread(new NotificationTask(1,context,true)).start();
@@ -149,24 +147,17 @@ public class OvulationBroadcastReceiver extends BroadcastReceiver {
         }
         // On API 26+, this channel id must name an existing channel, or the notification is not
         // shown.
-        s builder = new s(context, "CHANNEL_1");
-        builder.g = pendingIntent;
-        builder.p.icon = R.drawable.ovulation_notification_icon;
-        builder.e = s.c(context.getResources().getString(R.string.ovulation_notification_title));
-        builder.f = s.c(reminderText);
-        r_2 bigText = new r_2();
-        bigText.d = s.c(reminderText);
-        // Attach the big text style to the builder
-        if (builder.k != bigText) {
-            builder.k = bigText;
-            bigText.c(builder);
-        }
-        builder.h = 1;
-        builder.i = 0;
-        builder.d();
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "CHANNEL_1")
+                .setContentIntent(pendingIntent)
+                .setSmallIcon(R.drawable.ovulation_notification_icon)
+                .setContentTitle(context.getResources().getString(R.string.ovulation_notification_title))
+                .setContentText(reminderText)
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(reminderText))
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
+                .setAutoCancel(true);
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // With the fixed id 1, each new reminder notification replaces the previous one instead of
         // stacking.
-        mNotificationManager.notify(1, builder.a());
+        mNotificationManager.notify(1, builder.build());
     }
 }

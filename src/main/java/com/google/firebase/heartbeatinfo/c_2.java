@@ -3,11 +3,26 @@ package com.google.firebase.heartbeatinfo;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.os.VibrationEffect;
 
-/** API 26+ and API 33+ calls of the app (not Firebase's): the key vibration, receiver registration. */
+/**
+ * API 26+ and API 33+ calls of the app (not Firebase's): the reminder channel, the key vibration,
+ * receiver registration.
+ */
 public final class c_2 {
     private c_2() {
+    }
+
+    /** The channel of the ovulation reminders. */
+    public static NotificationChannel c() {
+        return new NotificationChannel("CHANNEL_1", "Ovulation reminders", NotificationManager.IMPORTANCE_HIGH);
+    }
+
+    /** Reminders also vibrate. */
+    public static void n(NotificationChannel channel) {
+        channel.enableVibration(true);
     }
 
     /** The short pulse of a key press. */
