@@ -104,7 +104,7 @@ public final class DragScrollHelper {
             itemViewHolder.container.setBackgroundColor(drawableSecondColor);
             HistoryRepository repository = (HistoryRepository) adapter.repository;
             // Runs on the database executor, off the calling thread.
-            RoomDatabaseHelper.databaseExecutor.execute(new r0_2(15, repository, adapter.entry));
+            RoomDatabaseHelper.executor.execute(new r0_2(15, repository, adapter.entry));
         }
     }
 

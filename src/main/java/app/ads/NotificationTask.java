@@ -124,7 +124,7 @@ public final class NotificationTask implements Runnable {
                 AppPreferences appPreferences = AppPreferences.getInstance();
                 ArrayList<CalendarEvent> events = null;
                 try {
-                    events = historyRepository.dao.getAll();
+                    events = historyRepository.dao.getOvulationNotifications();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -140,7 +140,7 @@ public final class NotificationTask implements Runnable {
                     Date today = new Date();
                     // Delete events that are already in the past
                     while (today.getTime() > nextCalendarEvent.getDate().getTime()) {
-                        RoomDatabaseHelper.databaseExecutor.execute(new r0_2(12, historyRepository, nextCalendarEvent));
+                        RoomDatabaseHelper.executor.execute(new r0_2(12, historyRepository, nextCalendarEvent));
                         events.remove(0);
                         if (!events.isEmpty()) {
                             nextCalendarEvent = events.get(0);

@@ -1,8 +1,10 @@
 package app.database;
 
+import androidx.room.SharedSQLiteStatement;
+
 import com.briletia.calculator.database.RoomDatabaseHelper;
 
-public final class DeleteAllQuery extends androidx.appcompat.view.menu.d_2 {
+public final class DeleteAllQuery extends SharedSQLiteStatement {
 
     public final int kind;
 
@@ -16,7 +18,7 @@ public final class DeleteAllQuery extends androidx.appcompat.view.menu.d_2 {
      * any other value OvulationNotificationData.
      */
     @Override
-    public final String n() {
+    public final String createQuery() {
         switch (this.kind) {
             case 0:
                 return "DELETE FROM SelectedTimeZoneData";

@@ -1,5 +1,7 @@
 package app.database;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.briletia.calculator.database.RoomDatabaseHelper;
 import com.briletia.calculator.models.CalculatorIndex;
 import com.briletia.calculator.models.CalendarEvent;
@@ -8,12 +10,12 @@ import com.briletia.calculator.models.SelectedTimeZone;
 
 import java.util.Date;
 
-public final class EntityInsertionAdapter extends i1.f_2 {
+public final class EntityInsertionAdapter extends androidx.room.EntityInsertionAdapter<Object> {
 
     public final int kind;
 
     public EntityInsertionAdapter(RoomDatabaseHelper database, int kind) {
-        super(database, 1);
+        super(database);
         this.kind = kind;
     }
 
@@ -22,7 +24,7 @@ public final class EntityInsertionAdapter extends i1.f_2 {
      * 2 CalendarEvent, otherwise SelectedTimeZone.
      */
     @Override
-    public final String n() {
+    public final String createQuery() {
         switch (this.kind) {
             case 0:
                 // REPLACE overwrites the row already holding that calculatorIndex instead of
@@ -42,57 +44,57 @@ public final class EntityInsertionAdapter extends i1.f_2 {
     /**
      * Placeholder numbers are 1-based and follow the column order of the SQL above.
      */
-    @Override // i1.f_2
-    public final void t(m1.h_2 statement, Object obj) {
+    @Override
+    public final void bind(SupportSQLiteStatement statement, Object obj) {
         switch (this.kind) {
             case 0:
                 CalculatorIndex calculatorIndex = (CalculatorIndex) obj;
-                statement.g(1, calculatorIndex.getCalculatorIndex());
-                statement.g(2, calculatorIndex.getCalculatorNumber());
+                statement.bindLong(1, calculatorIndex.getCalculatorIndex());
+                statement.bindLong(2, calculatorIndex.getCalculatorNumber());
                 return;
             case 1:
                 HistoryEntry historyEntry = (HistoryEntry) obj;
-                statement.g(1, historyEntry.getId());
+                statement.bindLong(1, historyEntry.getId());
                 if (historyEntry.getExpression() == null) {
-                    statement.i(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.b(2, historyEntry.getExpression());
+                    statement.bindString(2, historyEntry.getExpression());
                 }
                 Date date = historyEntry.getDate();
                 // Dates are stored as epoch milliseconds from Date.getTime().
                 Long valueOf = date != null ? Long.valueOf(date.getTime()) : null;
                 if (valueOf == null) {
-                    statement.i(3);
+                    statement.bindNull(3);
                     return;
                 } else {
-                    statement.g(3, valueOf.longValue());
+                    statement.bindLong(3, valueOf.longValue());
                     return;
                 }
             case 2:
                 CalendarEvent calendarEvent = (CalendarEvent) obj;
-                statement.g(1, calendarEvent.getId());
+                statement.bindLong(1, calendarEvent.getId());
                 Date date2 = calendarEvent.getDate();
                 Long valueOf2 = date2 != null ? Long.valueOf(date2.getTime()) : null;
                 if (valueOf2 == null) {
-                    statement.i(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.g(2, valueOf2.longValue());
+                    statement.bindLong(2, valueOf2.longValue());
                 }
                 if (calendarEvent.getText() == null) {
-                    statement.i(3);
+                    statement.bindNull(3);
                     return;
                 } else {
-                    statement.b(3, calendarEvent.getText());
+                    statement.bindString(3, calendarEvent.getText());
                     return;
                 }
             default:
                 SelectedTimeZone selectedTimeZone = (SelectedTimeZone) obj;
                 // timeZone is a NOT NULL primary key, so a null time zone fails at insert time.
                 if (selectedTimeZone.getTimeZone() == null) {
-                    statement.i(1);
+                    statement.bindNull(1);
                     return;
                 } else {
-                    statement.b(1, selectedTimeZone.getTimeZone());
+                    statement.bindString(1, selectedTimeZone.getTimeZone());
                     return;
                 }
         }

@@ -4,6 +4,9 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
 import app.dialog.AppPreferences;
 
 import java.text.SimpleDateFormat;
@@ -13,7 +16,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-public final class Migration5To6 extends j1.a_2 {
+public final class Migration5To6 extends Migration {
 
     public final Context context;
 
@@ -22,23 +25,23 @@ public final class Migration5To6 extends j1.a_2 {
         this.context = context;
     }
 
-    @Override // j1.a_2
-    public final void a(n1.c_2 database) {
-        database.y();
-        database.A("CREATE TABLE IF NOT EXISTS `CalculatorIndexData` (`calculatorIndex` INTEGER NOT NULL, `calculatorNumber` INTEGER NOT NULL, PRIMARY KEY(`calculatorIndex`))");
-        database.A("CREATE TABLE IF NOT EXISTS `HistoryData` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `expression` TEXT, `date` INTEGER)");
-        database.A("CREATE TABLE IF NOT EXISTS `OvulationNotificationData` (`id` INTEGER NOT NULL, `date` INTEGER, `text` TEXT, PRIMARY KEY(`id`))");
-        database.A("CREATE TABLE IF NOT EXISTS `SelectedTimeZoneData` (`timeZone` TEXT NOT NULL, PRIMARY KEY(`timeZone`))");
+    @Override
+    public final void migrate(SupportSQLiteDatabase database) {
+        database.beginTransaction();
+        database.execSQL("CREATE TABLE IF NOT EXISTS `CalculatorIndexData` (`calculatorIndex` INTEGER NOT NULL, `calculatorNumber` INTEGER NOT NULL, PRIMARY KEY(`calculatorIndex`))");
+        database.execSQL("CREATE TABLE IF NOT EXISTS `HistoryData` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `expression` TEXT, `date` INTEGER)");
+        database.execSQL("CREATE TABLE IF NOT EXISTS `OvulationNotificationData` (`id` INTEGER NOT NULL, `date` INTEGER, `text` TEXT, PRIMARY KEY(`id`))");
+        database.execSQL("CREATE TABLE IF NOT EXISTS `SelectedTimeZoneData` (`timeZone` TEXT NOT NULL, PRIMARY KEY(`timeZone`))");
         // The old tables are also created if missing, so the SELECT and DROP statements below
         // still work on a database that never had them.
-        database.A("CREATE TABLE IF NOT EXISTS `EDITCALLIST` (`EID` INTEGER PRIMARY KEY AUTOINCREMENT, `CALNO` INTEGER)");
-        database.A("CREATE TABLE IF NOT EXISTS `history` (`req_id` INTEGER PRIMARY KEY, `cal_data` TEXT, `calculator_name` TEXT, `expression` TEXT, `cal_date` TEXT)");
-        database.A("CREATE TABLE IF NOT EXISTS `ovulation_notification_table` (`ovulation_notification_id` INTEGER PRIMARY KEY, `ovulation_notification` TEXT, `notification_date` TEXT, `notification_text` TEXT)");
-        database.A("CREATE TABLE IF NOT EXISTS `world_time_added_data_table` (`world_time_added_data_id` INTEGER PRIMARY KEY, `world_time_added_data` TEXT, `world_time_added_data_timezones` TEXT)");
+        database.execSQL("CREATE TABLE IF NOT EXISTS `EDITCALLIST` (`EID` INTEGER PRIMARY KEY AUTOINCREMENT, `CALNO` INTEGER)");
+        database.execSQL("CREATE TABLE IF NOT EXISTS `history` (`req_id` INTEGER PRIMARY KEY, `cal_data` TEXT, `calculator_name` TEXT, `expression` TEXT, `cal_date` TEXT)");
+        database.execSQL("CREATE TABLE IF NOT EXISTS `ovulation_notification_table` (`ovulation_notification_id` INTEGER PRIMARY KEY, `ovulation_notification` TEXT, `notification_date` TEXT, `notification_text` TEXT)");
+        database.execSQL("CREATE TABLE IF NOT EXISTS `world_time_added_data_table` (`world_time_added_data_id` INTEGER PRIMARY KEY, `world_time_added_data` TEXT, `world_time_added_data_timezones` TEXT)");
         // Each table copy has its own try; a failure is logged and the later copies and drops
         // still run.
         try {
-            Cursor selectEditCallistTable = database.c("SELECT * FROM EDITCALLIST ORDER BY EID ASC");
+            Cursor selectEditCallistTable = database.query("SELECT * FROM EDITCALLIST ORDER BY EID ASC");
             ArrayList arrayList = new ArrayList();
             if (selectEditCallistTable.moveToFirst()) {
                 do {
@@ -53,14 +56,14 @@ public final class Migration5To6 extends j1.a_2 {
                     ContentValues contentValues = new ContentValues();
                     contentValues.put("calculatorIndex", Integer.valueOf(index + 1));
                     contentValues.put("calculatorNumber", (Integer) arrayList.get(index));
-                    database.a("CalculatorIndexData", 0, contentValues);
+                    database.insert("CalculatorIndexData", 0, contentValues);
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            Cursor selectHistoryTable = database.c("SELECT * FROM history");
+            Cursor selectHistoryTable = database.query("SELECT * FROM history");
             if (selectHistoryTable.moveToFirst()) {
                 do {
                     ContentValues contentValues2 = new ContentValues();
@@ -99,14 +102,14 @@ public final class Migration5To6 extends j1.a_2 {
                         time = date.getTime();
                     }
                     contentValues2.put("date", Long.valueOf(time));
-                    database.a("HistoryData", 0, contentValues2);
+                    database.insert("HistoryData", 0, contentValues2);
                 } while (selectHistoryTable.moveToNext());
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            Cursor selectOvulationNotificationTable = database.c("SELECT * FROM ovulation_notification_table");
+            Cursor selectOvulationNotificationTable = database.query("SELECT * FROM ovulation_notification_table");
             if (selectOvulationNotificationTable.moveToFirst()) {
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MMM dd, yyyy", Locale.ENGLISH);
                 String ovulationRemindTime = AppPreferences.getInstance().getOvulationRemindTime(this.context);
@@ -134,7 +137,7 @@ public final class Migration5To6 extends j1.a_2 {
                         }
                         contentValues3.put("date", Long.valueOf(time2));
                         contentValues3.put("text", selectOvulationNotificationTable.getString(3));
-                        database.a("OvulationNotificationData", 0, contentValues3);
+                        database.insert("OvulationNotificationData", 0, contentValues3);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -145,13 +148,13 @@ public final class Migration5To6 extends j1.a_2 {
         }
         // This runs outside any try: a null or duplicate timezone breaks the NOT NULL primary key,
         // and the exception leaves this method.
-        database.A("INSERT INTO SelectedTimeZoneData (timeZone) SELECT world_time_added_data_timezones FROM world_time_added_data_table");
+        database.execSQL("INSERT INTO SelectedTimeZoneData (timeZone) SELECT world_time_added_data_timezones FROM world_time_added_data_table");
         // The drops run whether or not the copies above succeeded.
-        database.A("DROP TABLE EDITCALLIST");
-        database.A("DROP TABLE history");
-        database.A("DROP TABLE ovulation_notification_table");
-        database.A("DROP TABLE world_time_added_data_table");
-        database.D();
-        database.H();
+        database.execSQL("DROP TABLE EDITCALLIST");
+        database.execSQL("DROP TABLE history");
+        database.execSQL("DROP TABLE ovulation_notification_table");
+        database.execSQL("DROP TABLE world_time_added_data_table");
+        database.setTransactionSuccessful();
+        database.endTransaction();
     }
 }

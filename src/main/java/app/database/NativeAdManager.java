@@ -25,8 +25,10 @@ import com.briletia.calculator.free.app.R;
 import com.briletia.calculator.models.HistoryEntry;
 import com.briletia.calculator.models.CalendarEvent;
 
-import i1.a0_2;
-import i1.y_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -100,16 +102,16 @@ public final class NativeAdManager {
     // Database access: the same fields hold the database, its entity adapters and prepared statements
     public NativeAdManager(RoomDatabaseHelper database) {
         this.context = database;
-        this.config = new EntityAdapter(database, 0);
-        this.prefsManager = new EntityAdapter(database, 1);
-        this.activity = new EntityAdapter(database, 2);
-        this.mainImage = new EntityAdapter(database, 3);
-        this.spotImage = new DaoEntityAdapter(this, database, 0);
-        this.bigImage = new DaoEntityAdapter(this, database, 1);
-        this.adContainer = new StatementHolder(database, 1);
-        this.titleText = new StatementHolder(database, 2);
-        this.descText = new StatementHolder(database, 3);
-        this.actionButton = new StatementHolder(database, 0);
+        this.config = new EntityInsertionAdapter(database, 0);
+        this.prefsManager = new EntityInsertionAdapter(database, 1);
+        this.activity = new EntityInsertionAdapter(database, 2);
+        this.mainImage = new EntityInsertionAdapter(database, 3);
+        this.spotImage = new EntityDeletionOrUpdateAdapter(this, database, 0);
+        this.bigImage = new EntityDeletionOrUpdateAdapter(this, database, 1);
+        this.adContainer = new DeleteAllQuery(database, 1);
+        this.titleText = new DeleteAllQuery(database, 2);
+        this.descText = new DeleteAllQuery(database, 3);
+        this.actionButton = new DeleteAllQuery(database, 0);
     }
 
 
@@ -173,22 +175,26 @@ public final class NativeAdManager {
 
     // Runs the prepared statement held in descText inside a transaction
     public void executeStatement() {
-        // The inner finally runs even when statement.B() throws. The outer finally hands the
-        // statement back to statementHolder whether or not the transaction completed.
+        executeStatement(this.descText);
+    }
+
+    // Runs one of the delete-all statements inside a transaction
+    public void executeStatement(Object statementHolder) {
+        // The inner finally runs even when executeUpdateDelete() throws. The outer finally hands
+        // the statement back to statementHolder whether or not the transaction completed.
         Object database = this.context;
-        ((y_2) database).b();
-        Object statementHolder = this.descText;
-        m1.h_2 statement = ((androidx.appcompat.view.menu.d_2) statementHolder).c();
+        ((RoomDatabase) database).assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = ((SharedSQLiteStatement) statementHolder).acquire();
         try {
-            ((y_2) database).c();
+            ((RoomDatabase) database).beginTransaction();
             try {
-                statement.B();
-                ((y_2) database).o();
+                statement.executeUpdateDelete();
+                ((RoomDatabase) database).setTransactionSuccessful();
             } finally {
-                ((y_2) database).k();
+                ((RoomDatabase) database).endTransaction();
             }
         } finally {
-            ((androidx.appcompat.view.menu.d_2) statementHolder).q(statement);
+            ((SharedSQLiteStatement) statementHolder).release(statement);
         }
     }
 
@@ -205,10 +211,10 @@ public final class NativeAdManager {
     public ArrayList getCalculatorNumbers() {
         // Entries come back in calculatorIndex order. Null values are kept as null elements, so
         // the list size always equals the row count.
-        a0_2 query = a0_2.e(0, "SELECT calculatorNumber FROM CalculatorIndexData ORDER BY `calculatorIndex` ASC");
-        y_2 database = (y_2) this.context;
-        database.b();
-        Cursor cursor = d4.d_2.A(database, query);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT calculatorNumber FROM CalculatorIndexData ORDER BY `calculatorIndex` ASC", 0);
+        RoomDatabase database = (RoomDatabase) this.context;
+        database.assertNotSuspendingTransaction();
+        Cursor cursor = database.query(query, null);
         ArrayList list;
         try {
             list = new ArrayList<>(cursor.getCount());
@@ -225,15 +231,15 @@ public final class NativeAdManager {
     public ArrayList getHistory() {
         // The newest entry comes first. Column positions are looked up by name because SELECT *
         // does not fix the column order.
-        a0_2 query = a0_2.e(0, "SELECT * FROM HistoryData ORDER BY `date` DESC");
-        y_2 database = (y_2) this.context;
-        database.b();
-        Cursor cursor = d4.d_2.A(database, query);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM HistoryData ORDER BY `date` DESC", 0);
+        RoomDatabase database = (RoomDatabase) this.context;
+        database.assertNotSuspendingTransaction();
+        Cursor cursor = database.query(query, null);
         ArrayList list;
         try {
-            int idIndex = g.e_2.t(cursor, "id");
-            int expressionIndex = g.e_2.t(cursor, "expression");
-            int dateIndex = g.e_2.t(cursor, "date");
+            int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int expressionIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "expression");
+            int dateIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "date");
             list = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 HistoryEntry entry = new HistoryEntry();
@@ -253,15 +259,15 @@ public final class NativeAdManager {
     }
 
     public ArrayList getOvulationNotifications() {
-        a0_2 query = a0_2.e(0, "SELECT * FROM OvulationNotificationData ORDER BY `date` DESC");
-        y_2 database = (y_2) this.context;
-        database.b();
-        Cursor cursor = d4.d_2.A(database, query);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM OvulationNotificationData ORDER BY `date` DESC", 0);
+        RoomDatabase database = (RoomDatabase) this.context;
+        database.assertNotSuspendingTransaction();
+        Cursor cursor = database.query(query, null);
         ArrayList list;
         try {
-            int idIndex = g.e_2.t(cursor, "id");
-            int dateIndex = g.e_2.t(cursor, "date");
-            int textIndex = g.e_2.t(cursor, "text");
+            int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int dateIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "date");
+            int textIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "text");
             list = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 CalendarEvent event = new CalendarEvent();
@@ -280,10 +286,10 @@ public final class NativeAdManager {
 
     public ArrayList getSelectedTimeZones() {
         // There is no ORDER BY, so the order of the returned zones is not defined by this query.
-        a0_2 query = a0_2.e(0, "SELECT timeZone FROM SelectedTimeZoneData");
-        y_2 database = (y_2) this.context;
-        database.b();
-        Cursor cursor = d4.d_2.A(database, query);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT timeZone FROM SelectedTimeZoneData", 0);
+        RoomDatabase database = (RoomDatabase) this.context;
+        database.assertNotSuspendingTransaction();
+        Cursor cursor = database.query(query, null);
         ArrayList list;
         try {
             list = new ArrayList<>(cursor.getCount());

@@ -92,7 +92,7 @@ public final class HistoryDialog extends Dialog {
         // whatever an earlier onStart put there, instead of being emptied.
         ArrayList historyItems;
         try {
-            historyItems = historyStore.dbHelper.getAllHistory();
+            historyItems = historyStore.dao.getHistory();
         } catch (Exception e) {
             e.printStackTrace();
             historyItems = null;

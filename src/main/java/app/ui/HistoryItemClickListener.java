@@ -33,7 +33,7 @@ public final class HistoryItemClickListener implements View.OnClickListener{
                 try {
                     // The entry is read for the queued store task before items.remove. Reversing
                     // the order would hand the task the wrong entry.
-                    RoomDatabaseHelper.databaseExecutor.execute(
+                    RoomDatabaseHelper.executor.execute(
                             new HistoryInsertTask(adapter.historyStore, (HistoryEntry) items.get(position), 1));
                     items.remove(position);
                     adapter.notifyItemRemoved(position);

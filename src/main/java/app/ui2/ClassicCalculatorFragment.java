@@ -64,7 +64,7 @@ public final class ClassicCalculatorFragment extends Fragment {
     public static boolean generalHidden = false;
     public static View rootView;
     public static int savedCursor;
-    public w.e_2 layoutParams;
+    public androidx.constraintlayout.widget.ConstraintLayout.LayoutParams layoutParams;
     /**
      * Mirrors the insertion point in upText. Handlers keep it in step with their own edits rather
      * than re-reading the selection after each change.
@@ -1504,7 +1504,7 @@ public final class ClassicCalculatorFragment extends Fragment {
             historyHelper = new HistoryRepository(context);
         }
         HistoryEntry entry = new HistoryEntry(lastExpression + " = " + lastResultText, new Date());
-        RoomDatabaseHelper.databaseWriteExecutor.execute(new HistoryInsertTask(historyHelper, entry, 0));
+        RoomDatabaseHelper.executor.execute(new HistoryInsertTask(historyHelper, entry, 0));
         // Cleared so the next entry starts from a fresh expression.
         lastExpression = "";
     }
@@ -1778,7 +1778,7 @@ public final class ClassicCalculatorFragment extends Fragment {
             }
             // layoutParams must be read here, before hideGeneralPanel(false), which writes through
             // it.
-            layoutParams = (w.e_2) resultLayout.getLayoutParams();
+            layoutParams = (androidx.constraintlayout.widget.ConstraintLayout.LayoutParams) resultLayout.getLayoutParams();
             if ((appSettings.getOrientationCode() == 1 || appSettings.getOrientationCode() == 9) && generalHidden) {
                 hideGeneralPanel(false);
             }
@@ -2185,7 +2185,7 @@ public final class ClassicCalculatorFragment extends Fragment {
         generalLayout.setVisibility(8);
         scientificLayout.setVisibility(0);
         radDegText.setVisibility(0);
-        w.e_2 params = layoutParams;
+        androidx.constraintlayout.widget.ConstraintLayout.LayoutParams params = layoutParams;
         params.S = 0.25f;
         resultLayout.setLayoutParams(params);
     }

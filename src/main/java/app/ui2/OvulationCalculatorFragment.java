@@ -531,7 +531,7 @@ public final class OvulationCalculatorFragment extends Fragment {
                dbHelperOvulationCalculator.saveEvents(activity, deviceCalendarEventList);
             }else {
                 HistoryRepository repository = dbHelperOvulationCalculator;
-                RoomDatabaseHelper.databaseExecutor.execute(() -> repository.deleteRecord(context));
+                RoomDatabaseHelper.executor.execute(() -> repository.deleteRecord(context));
             }
 
 
@@ -634,7 +634,7 @@ public final class OvulationCalculatorFragment extends Fragment {
                         Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
                     prefs.setOvulationRemindMe(context, false);
                     HistoryRepository repository = dbHelperOvulationCalculator;
-                    RoomDatabaseHelper.databaseExecutor.execute(() -> repository.deleteRecord(context));
+                    RoomDatabaseHelper.executor.execute(() -> repository.deleteRecord(context));
                 }
             }
       } catch (Exception e) {
@@ -656,7 +656,7 @@ public final class OvulationCalculatorFragment extends Fragment {
                 dbHelperOvulationCalculator = new HistoryRepository(context);
             }
             HistoryRepository repository = dbHelperOvulationCalculator;
-            RoomDatabaseHelper.databaseExecutor.execute(() -> repository.deleteRecord(context));
+            RoomDatabaseHelper.executor.execute(() -> repository.deleteRecord(context));
             // An empty list, so the rebuilt calendar has no period or fertile highlights.
             ArrayList<k2.p_2> highlightDateList = new ArrayList<>();
             calendarView.m();

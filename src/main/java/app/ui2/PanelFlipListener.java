@@ -2,7 +2,7 @@ package app.ui2;
 
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
-import w.ConstraintLayoutParams;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
  * Finishes a flip between the general and scientific keypads once the hiding animation ends. Phase
@@ -38,7 +38,7 @@ public final class PanelFlipListener implements Animator.AnimatorListener {
                 panelFlip.generalLayout.setVisibility(8);
                 panelFlip.scientificLayout.setVisibility(0);
                 panelFlip.radDegText.setVisibility(0);
-                ConstraintLayoutParams params = panelFlip.layoutParams;
+                ConstraintLayout.LayoutParams params = panelFlip.layoutParams;
                 params.heightPercent = 0.25f;
                 // The shared params object is changed in place, and setLayoutParams applies the
                 // new height share: 0.25 here, 0.33 for the general keypad.
@@ -52,7 +52,7 @@ public final class PanelFlipListener implements Animator.AnimatorListener {
                 panelFlip.scientificLayout.setVisibility(8);
                 panelFlip.radDegText.setVisibility(8);
                 panelFlip.generalLayout.setVisibility(0);
-                ConstraintLayoutParams params2 = panelFlip.layoutParams;
+                ConstraintLayout.LayoutParams params2 = panelFlip.layoutParams;
                 params2.heightPercent = 0.33f;
                 panelFlip.resultLayout.setLayoutParams(params2);
                 ObjectAnimator anim2 = ObjectAnimator.ofFloat(panelFlip.generalLayout, "y", 1500.0f, 15.0f);

@@ -326,7 +326,7 @@ public final class WorldClockFragment extends Fragment {
         // zoneStore is recreated if it was never built, so the save below always has a repository.
         if (zoneStore == null) zoneStore = new HistoryRepository(context);
         // Persist the selected zones in the background
-        RoomDatabaseHelper.databaseWriteExecutor.execute(new r0_2(14, zoneStore, selectedZones));
+        RoomDatabaseHelper.executor.execute(new r0_2(14, zoneStore, selectedZones));
         super.onPause();
     }
 
@@ -448,7 +448,7 @@ public final class WorldClockFragment extends Fragment {
                 try {
                     // The saved zone IDs decide which parsed entries go back into selectedZones. A
                     // failed query is only logged.
-                    list = zoneStore.dao.getSavedZones();
+                    list = zoneStore.dao.getSelectedTimeZones();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -1,13 +1,13 @@
 package com.briletia.calculator.database;
 
-import i1.y_2;
+import androidx.room.RoomDatabase;
 
 import app.database.NativeAdManager;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public abstract class RoomDatabaseHelper extends y_2 {
+public abstract class RoomDatabaseHelper extends RoomDatabase {
 
     public abstract NativeAdManager getOvulationDao();
 

@@ -2,11 +2,13 @@ package com.briletia.calculator.database;
 
 import android.content.Context;
 
-import d2.j_2;
-
-import i1.d_2;
-import i1.m_2;
-import i1.z_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.database.NativeAdManager;
 
@@ -19,43 +21,62 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import m1.c_2;
-
 import persistence.OpenHelperDelegate;
 
 public final class RoomDatabaseHelper_Impl extends RoomDatabaseHelper {
    public volatile NativeAdManager ovulationDao;
 
    @Override
-   public final m1.e_2 e(d_2 configuration) {
-      z_2 openHelper = new z_2(configuration, new OpenHelperDelegate(this, 6, 1), "17c2ce1379a44b4016e5e302102703c5", "5b86b62b8c04db1d9993b26e82793cb8");
-      Context context = configuration.a;
-      j_2.h(context, "context");
-      c_2 helperConfig = new c_2(context, configuration.b, openHelper, false, false);
-      return configuration.c.d(helperConfig);
+   public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+      RoomOpenHelper openHelper = new RoomOpenHelper(configuration, new OpenHelperDelegate(this, 6), "17c2ce1379a44b4016e5e302102703c5", "5b86b62b8c04db1d9993b26e82793cb8");
+      Context context = configuration.context;
+      SupportSQLiteOpenHelper.Configuration helperConfig = SupportSQLiteOpenHelper.Configuration.builder(context)
+              .name(configuration.name).callback(openHelper).build();
+      return configuration.sqliteOpenHelperFactory.create(helperConfig);
+   }
+
+   /** Called by the open helper once the database is open. */
+   public final void onOpened(SupportSQLiteDatabase db) {
+      internalInitInvalidationTracker(db);
    }
 
    @Override
-   public final m_2 d() {
+   public final InvalidationTracker createInvalidationTracker() {
       HashMap shadowTables = new HashMap(0);
       HashMap viewTables = new HashMap(0);
-      return new m_2(this, shadowTables, viewTables, new String[]{"CalculatorIndexData", "HistoryData", "OvulationNotificationData", "SelectedTimeZoneData"});
+      return new InvalidationTracker(this, shadowTables, viewTables, new String[]{"CalculatorIndexData", "HistoryData", "OvulationNotificationData", "SelectedTimeZoneData"});
    }
 
    @Override
-   public final List f(LinkedHashMap autoMigrationSpecs) {
+   public final void clearAllTables() {
+      super.assertNotMainThread();
+      SupportSQLiteDatabase db = super.getOpenHelper().getWritableDatabase();
+      try {
+         super.beginTransaction();
+         db.execSQL("DELETE FROM `CalculatorIndexData`");
+         db.execSQL("DELETE FROM `HistoryData`");
+         db.execSQL("DELETE FROM `OvulationNotificationData`");
+         db.execSQL("DELETE FROM `SelectedTimeZoneData`");
+         super.setTransactionSuccessful();
+      } finally {
+         super.endTransaction();
+      }
+   }
+
+   @Override
+   public final List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
       // No auto-migration specs are used; the argument is ignored and a new empty list is
       // returned.
       return new ArrayList();
    }
 
    @Override
-   public final Set h() {
+   public final Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
       return new HashSet();
    }
 
    @Override
-   public final Map i() {
+   public final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
       HashMap typeConverters = new HashMap();
       // NativeAdManager is registered with an empty converter list.
       typeConverters.put(NativeAdManager.class, Collections.emptyList());

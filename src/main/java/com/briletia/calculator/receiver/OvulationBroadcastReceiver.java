@@ -50,7 +50,7 @@ public class OvulationBroadcastReceiver extends BroadcastReceiver {
             // If loading fails, reminders stays null and the sort below throws into the outer
             // catch.
             try {
-                reminders = (ArrayList<CalendarEvent>) historyRepo.ovulationDao.getAllNotifications();
+                reminders = (ArrayList<CalendarEvent>) historyRepo.dao.getOvulationNotifications();
             } catch (Exception e) {
                 e.printStackTrace();
             }

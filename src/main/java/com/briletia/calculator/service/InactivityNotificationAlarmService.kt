@@ -1,6 +1,6 @@
 package com.briletia.calculator.service
 
-import scheduling.AlarmScheduler
+import app.util.AlarmScheduler
 
 import consent.GdprManager
 
