@@ -63,7 +63,7 @@ public final class AdLoadListener extends AdListener {
                 // adLoadedListener is static and shared by all loaders. It is cast to
                 // AppPreferences, so it must be that type or null.
                 if (NativeAdLoader.adLoadedListener != null) {
-                    ((AppPreferences) NativeAdLoader.adLoadedListener).onAdLoaded();
+                    NativeAdLoader.adLoadedListener.onAdLoaded();
                 }
                 NativeAdLoader loader = (NativeAdLoader) owner;
                 if (loader.nativeAd != null) {
@@ -83,7 +83,7 @@ public final class AdLoadListener extends AdListener {
                 break;
             case 1:
                 if (NativeAdLoader.adLoadedListener != null) {
-                    ((AppPreferences) NativeAdLoader.adLoadedListener).onAdLoaded();
+                    NativeAdLoader.adLoadedListener.onAdLoaded();
                 }
                 NativeAdLoader bigLoader = (NativeAdLoader) owner;
                 if (bigLoader.bigNativeAd != null) {
@@ -100,7 +100,7 @@ public final class AdLoadListener extends AdListener {
                 break;
             case 2:
                 if (NativeAdLoader.adLoadedListener != null) {
-                    ((AppPreferences) NativeAdLoader.adLoadedListener).onAdLoaded();
+                    NativeAdLoader.adLoadedListener.onAdLoaded();
                 }
                 break;
             default:
@@ -113,11 +113,11 @@ public final class AdLoadListener extends AdListener {
                 // has a parent.
                 if (bannerAdHelper != null) {
                     // Swap the placeholder image for the loaded banner view
-                    ((RelativeLayout) ((NativeAdManager) bannerAdHelper.nativeAdManager).bannerContainer).removeAllViews();
-                    ((RelativeLayout) ((NativeAdManager) bannerAdHelper.nativeAdManager).bannerContainer)
+                    ((RelativeLayout) ((NativeAdManager) bannerAdHelper.nativeAdManager).adContainer).removeAllViews();
+                    ((RelativeLayout) ((NativeAdManager) bannerAdHelper.nativeAdManager).adContainer)
                             .addView(((BannerAdManager) bannerAdHelper.bannerAdManager).adView);
-                    ((RelativeLayout) ((NativeAdManager) bannerAdHelper.nativeAdManager).bannerContainer).setVisibility(View.VISIBLE);
-                    ((ImageView) ((NativeAdManager) bannerAdHelper.nativeAdManager).bannerPlaceholder).setVisibility(View.GONE);
+                    ((RelativeLayout) ((NativeAdManager) bannerAdHelper.nativeAdManager).adContainer).setVisibility(View.VISIBLE);
+                    ((ImageView) ((NativeAdManager) bannerAdHelper.nativeAdManager).mainImage).setVisibility(View.GONE);
                 }
                 BaseAdView adView = bannerManager.adView;
                 if (adView != null) {

@@ -13,7 +13,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.briletia.calculator.free.app.R;
 
-import app.banner.BannerAdHelper;
+import app.util.BannerAdHelper;
 import app.calc.util.CalcHelper;
 import app.listeners.ReviewCompleteListener;
 import app.dialog.AppPreferences;
@@ -48,7 +48,7 @@ public final class BannerAdManager {
             return;
         }
         Log.e("Check1", "Banner Ad addInit 1");
-        ConsentManager consentManager = ConsentManager.instanceHolder.get(activity);
+        ConsentManager consentManager = ConsentManager.instanceHolder.getInstance(activity);
         Log.e("Check1", "Banner Ad addInit 2");
         // The consent listener gets the form result once the asynchronous update ends. The check
         // below sees only the consent already stored.
@@ -112,7 +112,7 @@ public final class BannerAdManager {
         PinkiePie.DianePie();
 
 
-        adView.setAdListener(new LanguageAdapter(this, 3));
+        adView.setAdListener(new AdLoadListener(this, 3));
 
     }
 

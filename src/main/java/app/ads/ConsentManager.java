@@ -22,6 +22,12 @@ public final class ConsentManager {
     public boolean formLoading;
     public boolean formShown;
     public boolean formRequested;
+    /** The last consent update failed. */
+    public boolean updateFailed;
+    /** A consent update has finished, successfully or not. */
+    public boolean gatheringFinished;
+    /** Whether ads could be requested when the last update failed. */
+    public static boolean canRequestAds;
 
     public ConsentForm consentForm;
 
@@ -70,9 +76,9 @@ public final class ConsentManager {
         Analytics.checkNotNull(activity, "activity");
 
         ConsentRequestParameters params = buildRequestParameters();
-        CalculatorScreen listener = new CalculatorScreen(this, activity, 0);
+        ConsentUpdateListener listener = new ConsentUpdateListener(this, 0);
 
-        ConsentErrorListener failureListener = new ConsentErrorListener(this, 0);
+        ConsentUpdateListener failureListener = new ConsentUpdateListener(this, 0);
 
         consentInformation.requestConsentInfoUpdate(
                 activity, params, listener, failureListener);

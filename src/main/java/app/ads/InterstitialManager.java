@@ -76,7 +76,7 @@ public final class InterstitialManager {
         if (!CalcHelper.isOnline(activity) || settings.isRemoveAdsDone(activity)) {
             return;
         }
-        ConsentManager consentManager = ConsentManager.instanceHolder.get(activity);
+        ConsentManager consentManager = ConsentManager.instanceHolder.getInstance(activity);
 
         consentManager.requestConsent(activity, new ReviewCompleteListener(this, 3,  consentManager, activity));
 

@@ -32,7 +32,7 @@ public final class NativeAdLoader {
      * Static, so one listener serves every loader instance. AdLoadListener casts it to
      * AppPreferences.
      */
-    public static ActionBarInvalidator adLoadedListener;
+    public static InterstitialListener adLoadedListener;
 
     public NativeAdLoader() {
         billingManager = CalcHelper.getInstance();

@@ -3,15 +3,15 @@ package app.ads;
 import android.content.Context;
 import android.util.Log;
 
-import app.async.BaseJob;
-import app.async.DispatcherHolder;
-import app.async.StandaloneJob;
-import app.contexts.ContextCombiner;
-import app.dispatch.BackgroundDispatcher;
-import app.execution.EmptyExecutionContext;
-import app.execution.ExecutionContext;
+import app.calc.util.CalcHelper;
 import app.support.SingletonHolder;
 import app.analytics.Analytics;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 public final class NetworkChecker {
 
@@ -37,23 +37,12 @@ public final class NetworkChecker {
         Analytics.checkNotNull(context, "context");
         Log.e("Check1","getIsNetworkConnectedToInternetData 0");
 
-        BackgroundDispatcher dispatcher = DispatcherHolder.defaultDispatcher;
-        AnimationEndListener task = new AnimationEndListener(this, context, null);
-        ExecutionContext combined = ContextCombiner.combine(EmptyExecutionContext.instance, dispatcher, true);
-
-        ExecutionContext jobContext;
-        // Adds the dispatcher only when combining changed the context and no interceptor is
-        // present yet.
-        if(combined != dispatcher && combined.get(SingletonHolder.interceptorKey) == null ){
-            jobContext = combined.plus(dispatcher);
-        }else{
-            jobContext = combined;
-        }
-
-        BaseJob job = new StandaloneJob(jobContext, true);
-        // The job runs the task in the background, and this method returns without waiting for a
-        // result.
-        job.start(1, job, task);
+        // The check runs in the background; connectedCache holds its answer.
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT, (scope, continuation) -> {
+                    connectedCache = CalcHelper.isOnline(context);
+                    return Unit.INSTANCE;
+                });
 
         Log.e("Check1","getIsNetworkConnectedToInternetData 3");
 

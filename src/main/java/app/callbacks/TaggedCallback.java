@@ -106,9 +106,8 @@ public final class TaggedCallback implements
                             a_2.q((SharedPreferences) AppPreference.store, "SHOW_EXIT_DIALOG", flag);
                         }
                         {
-                            // Stored inverted: "1" hides the banner and stores false, while
-                            // anything else stores true.
-                            boolean flag = !holder.remoteConfig.getString("hide_banner_ad").equalsIgnoreCase("1");
+                            // "1" hides the banner.
+                            boolean flag = holder.remoteConfig.getString("hide_banner_ad").equalsIgnoreCase("1");
                             AppPreference.ensurePrefs(context);
                             a_2.q((SharedPreferences) AppPreference.store, "HIDEBANNERADVT", flag);
                         }
@@ -180,11 +179,11 @@ public final class TaggedCallback implements
         ConsentCallback listener = (ConsentCallback) argument;
         // Flags are updated and canRequestAds is recomputed before the listener runs, so the
         // listener sees the finished state. The form error is passed on unchanged.
-        manager.isGathering = false;
+        manager.formRequested = false;
         manager.updateFailed = true;
-        ConsentManager.canRequestAds = manager.checkCanRequestAds();
+        ConsentManager.canRequestAds = manager.canRequestAds();
         manager.gatheringFinished = true;
-        listener.onConsentGatheringComplete(formError);
+        listener.onFormResult(formError);
     }
 
     @Override

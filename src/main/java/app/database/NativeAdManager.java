@@ -39,7 +39,7 @@ import app.ads.BannerAdManager;
 import app.ads.BannerClickListener;
 import app.ads.FaqBannerClickListener;
 import app.ads.NotificationTask;
-import listeners.BannerAdListener;
+import app.util.BannerAdHelper;
 import app.dialog.AppPreferences;
 import app.calc.util.CalcHelper;
 
@@ -318,7 +318,7 @@ public final class NativeAdManager {
             BannerAdManager bannerManager = BannerAdManager.getInstance();
             // The listener is replaced on every call, so callbacks from the shared BannerAdManager
             // go to the most recent caller.
-            bannerManager.bannerAdHelper = new BannerAdListener(this, bannerManager);
+            bannerManager.bannerAdHelper = new BannerAdHelper(this, bannerManager);
             AdView adView = bannerManager.adView;
             // If no banner exists and loading is blocked, neither branch runs and the container
             // stays as it was.

@@ -61,7 +61,7 @@ public final class ConsentFormListener implements ConsentForm.OnConsentFormDismi
                 Analytics.checkNotNull(consentCallback, "$onConsentGatheringCompleteListener");
                 Log.e("Check", "showConsentFormIfRequired 3");
                 // formError is passed on as it is and may be null.
-                consentCallback.onComplete(formError);
+                consentCallback.onFormResult(formError);
                 return;
             default:
 

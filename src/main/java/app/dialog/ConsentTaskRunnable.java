@@ -3,6 +3,8 @@ package app.dialog;
 import android.util.Log;
 
 import app.ads.BillingManager;
+import app.ads.ConsentManager;
+import app.calc.util.CalcHelper;
 import app.ads.PurchaseQueryTask;
 
 /**
@@ -24,12 +26,12 @@ public final class ConsentTaskRunnable implements Runnable {
         SettingsDialog dialog = this.target;
         switch (mode) {
             case 0:
-                Log.e("Check", "consentProgressRunnable 0 " + dialog.consentManager.getStatus());
+                Log.e("Check", "consentProgressRunnable 0 " + dialog.consentManager.getConsentStatus());
                 ConsentManager consentManager = dialog.consentManager;
                 boolean z = true;
                 // Consent is treated as not ready only while the status is 0 and the manager is
                 // not finished. Any other status, or finished, shows the form.
-                if (consentManager.getStatus() == 0 && !consentManager.isFinished) {
+                if (consentManager.getConsentStatus() == 0 && !consentManager.gatheringFinished) {
                     z = false;
                 }
                 if (z) {
@@ -45,7 +47,7 @@ public final class ConsentTaskRunnable implements Runnable {
                     return;
                 }
             default:
-                AppStateTracker appStateTracker = dialog.appState;
+                CalcHelper appStateTracker = dialog.appState;
                 // Counted before the query is started, whether or not the billing connection is
                 // up.
                 appStateTracker.attemptCount++;

@@ -1,5 +1,6 @@
 package app.dialog;
 
+import app.ads.AdCallback;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -135,8 +136,8 @@ public final class ExitDialog extends Dialog {
                     } else {
                         // Gather ad consent, then load the native ad if ads may be requested
                         if (CalcHelper.isOnline(activity) && !adManager.preferences.isAdFree(activity)) {
-                            ConsentManager consentManager = ConsentManager.Companion.getInstance(activity);
-                            consentManager.gatherConsent(activity, new ConsentFormCallback(adManager, consentManager, activity, 0));
+                            ConsentManager consentManager = ConsentManager.instanceHolder.getInstance(activity);
+                            consentManager.requestConsent(activity, new ConsentFormCallback(adManager, consentManager, activity, 0));
                             // Checked right after gatherConsent is started, so it reflects only
                             // consent already on hand at that moment.
                             if (consentManager.canRequestAds()) {
@@ -145,7 +146,7 @@ public final class ExitDialog extends Dialog {
                         }
                         // Static field, so the most recently started dialog replaces any earlier
                         // listener. It is set even when no load was started above.
-                        NativeAdLoader.adLoadedListener = new AppPreferences(this, 0);
+                        NativeAdLoader.adLoadedListener = new AdCallback(this, 0);
                     }
                 }
             } else {

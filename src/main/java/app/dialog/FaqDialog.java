@@ -1,5 +1,6 @@
 package app.dialog;
 
+import app.ads.AdCallback;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -158,13 +159,13 @@ public final class FaqDialog extends Dialog {
                         // consent already stored.
                         if (CalcHelper.isOnline(activity) && !adLoader.loadingTracker.isLoading(activity)) {
                             final ConsentManager consentManager = ConsentManager.instanceHolder.getInstance(activity);
-                            consentManager.gatherConsent(activity, new ConsentFormCallback(adLoader, consentManager, activity, 2));
+                            consentManager.requestConsent(activity, new ConsentFormCallback(adLoader, consentManager, activity, 2));
                             if (consentManager.canRequestAds())
                                 adLoader.loadNativeAd(activity);
                         }
 
                         // The listener is set even when no request was started above.
-                        NativeAdLoader.adLoadedListener = new AppPreferences(this, 1);
+                        NativeAdLoader.adLoadedListener = new AdCallback(this, 1);
                     } else
                         loadNativeAd();
                 }

@@ -1,5 +1,6 @@
 package app.dialog;
 
+import billing.BillingListener;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -95,7 +96,7 @@ public final class SettingsDialog extends Dialog implements View.OnClickListener
      */
     public final Handler handler = new Handler(Looper.getMainLooper());
 
-    public final AppPreferences removeAdsListener = new AppPreferences(this, 2);
+    public final BillingListener removeAdsListener = new BillingListener(this, 2);
 
 
     /**
@@ -917,13 +918,13 @@ public final class SettingsDialog extends Dialog implements View.OnClickListener
             if (appState.scheduleReset(500)) {
                 if (CalcHelper.isOnline(context)) {
 
-                    consentManager = ConsentManager.Companion.getInstance(context);
+                    consentManager = ConsentManager.instanceHolder.getInstance(context);
                     // A consent status of 0 triggers an information update. The spinner stays
                     // visible and retryRunnable is polled after 2000 ms. Any other status goes
                     // straight to showAdExperienceForm.
                     if (consentManager.getConsentStatus() == 0) {
 
-                        ConsentRequestParameters parameters = ConsentManager.createRequestParameters();
+                        ConsentRequestParameters parameters = ConsentManager.buildRequestParameters();
                         ConsentUpdateListener successListener = new ConsentUpdateListener(consentManager,4);
                         ConsentUpdateListener failureListener = new ConsentUpdateListener(consentManager,5);
                         consentManager.consentInformation.requestConsentInfoUpdate

@@ -37,7 +37,7 @@ public final class GdprClickListener implements View.OnClickListener {
                     if (!cm.formShown || cm.getConsentStatus() == 0) {
                         activity.consentInformation.requestConsentUpdate(activity);
                     }
-                    activity.appAdManager.loadAds(activity.getApplicationContext());
+                    activity.appAdManager.checkNetwork(activity.getApplicationContext());
                     activity.acceptRetryStep = 2;
                     activity.acceptCountdown = 10;
                     View spinner = activity.progressBarLayout;
@@ -54,7 +54,7 @@ public final class GdprClickListener implements View.OnClickListener {
                     if (!cm2.formShown || cm2.getConsentStatus() == 0) {
                         activity.consentInformation.requestConsentUpdate(activity);
                     }
-                    activity.appAdManager.loadAds(activity.getApplicationContext());
+                    activity.appAdManager.checkNetwork(activity.getApplicationContext());
                     activity.acceptRetryStep = 1;
                     activity.acceptCountdown = 10;
                     View spinner2 = activity.progressBarLayout;

@@ -1,5 +1,6 @@
 package app.ui2;
 
+import app.ads.AdCallback;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -227,7 +228,7 @@ public final class ThemeDialog extends DialogFragment {
                         InterstitialAd interstitialAd = interstitialManager.interstitialAd;
                         if (interstitialAd != null) {
 
-                            InterstitialManager.listener = new AppPreferences(this, 4);
+                            InterstitialManager.listener = new AdCallback(this, 4);
                             interstitialManager.helper.adReady = false;
                             interstitialAd.setFullScreenContentCallback(new InterstitialContentCallback(interstitialManager));
                             PinkiePie.DianePie();

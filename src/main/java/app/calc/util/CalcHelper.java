@@ -127,6 +127,8 @@ public final class CalcHelper {
     public boolean refreshDisplay;
     /** While set, no new banner is requested. */
     public boolean bannerLoadBlocked;
+    /** Remove-ads purchases started from the settings. */
+    public int attemptCount;
 
     /**
      * False when there is no active network, and also when one exists but is not yet connected.

@@ -26,7 +26,7 @@ import app.ads.BillingManager;
 import app.ads.ConsentManager;
 import app.ads.NetworkChecker;
 import app.analytics.Analytics;
-import callbacks.ConsentCallback;
+import billing.BillingListener;
 import app.dialog.AppPreferences;
 import common.ConsentDismissListener;
 import app.dialog.TermsAndPrivacyDialog;
@@ -77,7 +77,7 @@ public class GdprActivity extends AppCompatActivity {
      */
     public static boolean termsAcceptPending = true;
 
-    public final ConsentCallback consentCallback = new ConsentCallback(this,28);
+    public final BillingListener consentCallback = new BillingListener(this,28);
 
     //region ********************************************Openers*********************************************
     public final void openPrivacyPolicy() {
@@ -169,7 +169,7 @@ public class GdprActivity extends AppCompatActivity {
         // methods therefore run only on the first start.
         this.isFirstLaunch = true;
 
-        this.consentInformation=ConsentManager.Companion.getInstance(this);
+        this.consentInformation=ConsentManager.instanceHolder.getInstance(this);
         // Requested at creation so the consent status and form may be ready by the time Accept is
         // tapped.
         this.consentInformation.requestConsentUpdate(this);
@@ -180,7 +180,7 @@ public class GdprActivity extends AppCompatActivity {
         // instance.
         NetworkChecker networkChecker = NetworkChecker.instance;
         if (networkChecker == null) {
-            synchronized (NetworkChecker.Companion) {
+            synchronized (NetworkChecker.holder) {
                 networkChecker = NetworkChecker.instance;
                 if (networkChecker == null) {
                     networkChecker = new NetworkChecker(applicationContext);
@@ -269,7 +269,7 @@ public class GdprActivity extends AppCompatActivity {
                 }
                 DialogCallback callback = new DialogCallback(this, 10);
                 Log.e("Check", "showConsentFormIfRequired 0");
-                if (consentInformation.consentInfo.canRequestAds()) {
+                if (consentInformation.consentInformation.canRequestAds()) {
                     Log.e("Check", "showConsentFormIfRequired 1");
                     callback.onResult(null);
                 }

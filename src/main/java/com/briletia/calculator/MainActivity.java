@@ -84,10 +84,9 @@ import app.ui2.WorldClockFragment;
 
 import app.ads.BannerAdManager;
 import app.ads.BillingManager;
-import ads.ConsentFailureListener;
+import app.ads.ConsentUpdateListener;
 import app.ads.ConsentFormCallback;
 import app.ads.ConsentManager;
-import ads.ConsentSuccessListener;
 import app.ads.CrashHandler;
 import app.ads.NativeAdLoader;
 
@@ -829,7 +828,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             ConsentInformation consentInformation = consentManager.consentInformation;
             if (consentInformation.getConsentStatus() != 1) {
                 consentManager.formRequested = true;
-                consentInformation.requestConsentInfoUpdate(this, ConsentManager.buildRequestParameters(), new ConsentSuccessListener(consentManager, this,1), new ConsentFailureListener(consentManager,3));
+                consentInformation.requestConsentInfoUpdate(this, ConsentManager.buildRequestParameters(), new ConsentUpdateListener(consentManager, 1), new ConsentUpdateListener(consentManager, 3));
             }
         }
         updateToolbarVisibility();

@@ -1,0 +1,45 @@
+package app.ads;
+
+import app.dialog.ExitDialog;
+import app.dialog.FaqDialog;
+import app.ui2.ThemeDialog;
+
+/**
+ * What a dialog does when its ad arrives, by kind: 0 the exit dialog shows its native ad, 1 the
+ * usage tips dialog shows its native ad, 4 the theme dialog asks for the next interstitial once
+ * one has closed or failed.
+ */
+public final class AdCallback implements InterstitialListener {
+    public final Object owner;
+    public final int kind;
+
+    public AdCallback(Object owner, int kind) {
+        this.owner = owner;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onAdLoaded() {
+        if (kind == 0) {
+            ((ExitDialog) owner).showNativeAd();
+        } else if (kind == 1) {
+            ((FaqDialog) owner).loadNativeAd();
+        }
+    }
+
+    @Override
+    public void onAdClosed() {
+        nextInterstitial();
+    }
+
+    @Override
+    public void onAdFailed() {
+        nextInterstitial();
+    }
+
+    private void nextInterstitial() {
+        if (kind == 4 && InterstitialManager.getInstance().interstitialAd == null) {
+            InterstitialManager.getInstance().showInterstitialIfAllowed(((ThemeDialog) owner).activity);
+        }
+    }
+}

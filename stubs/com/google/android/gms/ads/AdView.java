@@ -1,0 +1,11 @@
+// Stand-in for Google Mobile Ads (not served by any registry here): called members only. Ads never
+// fill: no request reaches a network, and the app shows its own house ads instead.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public final class AdView extends BaseAdView {
+    public AdView(Context context) {
+        super(context);
+    }
+}

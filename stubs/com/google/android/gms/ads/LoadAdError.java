@@ -1,0 +1,15 @@
+// Stand-in for Google Mobile Ads (not served by any registry here): called members only. Ads never
+// fill: no request reaches a network, and the app shows its own house ads instead.
+package com.google.android.gms.ads;
+
+public final class LoadAdError {
+    private final String message;
+
+    public LoadAdError(String message) {
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

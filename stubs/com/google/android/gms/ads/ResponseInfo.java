@@ -1,0 +1,13 @@
+// Stand-in for Google Mobile Ads (not served by any registry here): called members only. Ads never
+// fill: no request reaches a network, and the app shows its own house ads instead.
+package com.google.android.gms.ads;
+
+public final class ResponseInfo {
+    public String getResponseId() {
+        return null;
+    }
+
+    public String getMediationAdapterClassName() {
+        return null;
+    }
+}
