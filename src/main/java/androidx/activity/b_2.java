@@ -1,9 +1,7 @@
 package androidx.activity;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
-import android.os.Build;
 import android.os.Handler;
 import android.util.Log;
 import android.view.Menu;
@@ -12,82 +10,50 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.r0_2;
 import androidx.appcompat.app.w0_2;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.j_2;
-import androidx.work.impl.workers.ConstraintTrackingWorker;
 
-import data.PeriodFormatter;
-import data.Trackers;
-import data.WorkSpec;
-import data.WorkSpecDao;
-
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer;
-import com.google.common.util.concurrent.ListenableFuture;
-import com.google.firebase.installations.FirebaseInstallations;
-import com.google.firebase.perf.metrics.AppStartTrace;
 import com.briletia.calculator.GdprActivity;
 import com.briletia.calculator.MainActivity;
 import com.briletia.calculator.free.app.R;
 import com.briletia.calculator.models.CityTimeZone;
 
-import format.PeriodFormatBuilder;
-import format.PluralSuffix;
+import org.joda.time.LocalDate;
+import org.joda.time.Period;
+import org.joda.time.PeriodType;
+import org.joda.time.format.PeriodFormatter;
+import org.joda.time.format.PeriodFormatterBuilder;
 
-import java.io.Closeable;
-import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Objects;
 
+import app.ads.AdCallback;
+import app.ads.ConsentController;
+import app.ads.ConsentManager;
+import app.ads.InterstitialContentCallback;
+import app.ads.InterstitialManager;
+import app.ads.NetworkChecker;
+import app.analytics.Analytics;
+import app.calc.util.CalcHelper;
+import app.database.NativeAdManager;
 import app.dialog.AppPreferences;
 import app.dialog.AppUpdateDialog;
 import app.dialog.FaqDialog;
 import app.dialog.KeyboardDialog;
 import app.dialog.PromoDialog;
 import app.dialog.TermsAndPrivacyDialog;
+import app.listeners.ButtonClickListener;
+import app.listeners.GdprDismissListener;
+import app.tooltip.Tooltip;
 import app.ui2.AgeCalculatorFragment;
 import app.ui2.EditOptionsClickListener;
 import app.ui2.OvulationCalculatorFragment;
 import app.ui2.ThemeDialog;
 import app.ui2.WorldClockFragment;
-
-import work.WorkManagerImpl;
-
-import app.ads.ConsentController;
-import app.ads.ConsentManager;
-import app.ads.InterstitialContentCallback;
-import app.ads.InterstitialManager;
-import app.ads.NetworkChecker;
-
-import app.listeners.ButtonClickListener;
-import app.listeners.GdprDismissListener;
-
-import app.calc.util.CalcHelper;
-
-import app.database.NativeAdManager;
-
-import collections.CollectionsKt;
-import compat.ActivityRecreator;
-import compat.RecreationCallbacks;
-import constraints.WorkConstraintsTracker;
-import db.CloseableHolder;
-import futures.SettableFuture;
-import futures.SettableFutureState;
-import logging.LogTags;
 import compat.DrawableLoader;
-import time.Chronology;
-import time.DateTimeField;
-import time.DurationFieldType;
-import time.LocalDate;
-import time.Period;
-import time.PeriodType;
-import tooltip.Tooltip;
-import app.analytics.Analytics;
 
-/** Runs one of several small actions on {@code b}, chosen by {@code a}. */
 public final class b_2 implements Runnable {
     public final int a;
     public final Object b;
@@ -105,217 +71,6 @@ public final class b_2 implements Runnable {
     public final void run() {
         try {
             switch (this.a) {
-                case 0:
-                    ((i_2) this.b).invalidateOptionsMenu();
-                    return;
-                case 1:
-                    k_2.a((k_2) this.b);
-                    return;
-                case 2:
-                    ((p_2) this.b).b();
-                    return;
-                case 3: {
-                    Activity activity = (Activity) this.b;
-                    // A finishing activity is not recreated.
-                    if (!activity.isFinishing()) {
-                        int i4 = Build.VERSION.SDK_INT;
-                        boolean recreated;
-                        if (i4 < 28) {
-                            recreated = false;
-                            // API 26 and 27 relaunch through requestRelaunchMethod, so that method
-                            // must have been found. Every API below 28 also needs one of the two
-                            // perform-stop methods.
-                            boolean z = i4 == 26 || i4 == 27;
-                            Method method = ActivityRecreator.requestRelaunchMethod;
-                            if ((!z || method != null)
-                                    && (ActivityRecreator.performStopMethod != null
-                                            || ActivityRecreator.performStopLegacyMethod != null)) {
-                                try {
-                                    Object obj = ActivityRecreator.tokenField.get(activity);
-                                    // A null token or a null activity thread leaves recreated
-                                    // false, which leads to the plain recreate() fallback.
-                                    if (obj != null) {
-                                        Object obj2 = ActivityRecreator.activityThreadField.get(activity);
-                                        if (obj2 != null) {
-                                            Application application = activity.getApplication();
-                                            RecreationCallbacks callbacks = new RecreationCallbacks(activity);
-                                            // The callbacks are registered before the relaunch so
-                                            // they observe the lifecycle events it triggers.
-                                            application.registerActivityLifecycleCallbacks(callbacks);
-                                            Handler handler = ActivityRecreator.mainHandler;
-                                            // Posted to the main handler with the activity token,
-                                            // so it runs after this runnable returns and not
-                                            // during the relaunch.
-                                            handler.post(new j_2(callbacks, obj, 2));
-                                            try {
-                                                if (z) {
-                                                    Boolean bool = Boolean.FALSE;
-                                                    // The nine arguments must match the reflected
-                                                    // method's parameters in count and order. A mismatch
-                                                    // makes invoke throw, the catch clears recreated,
-                                                    // and the fallback recreate() runs.
-                                                    method.invoke(obj2, new Object[]{obj, null, null, 0, bool, null, null, bool, bool});
-                                                } else {
-                                                    activity.recreate();
-                                                }
-                                                recreated = true;
-                                            } finally {
-                                                // This is in finally so the j_2 holding the
-                                                // application and the callbacks is posted whether or
-                                                // not the relaunch threw.
-                                                handler.post(new j_2(application, callbacks, 3));
-                                            }
-                                        }
-                                    }
-                                } catch (Throwable th) {
-                                    // Any reflection failure, such as IllegalAccessException or
-                                    // InvocationTargetException, ends here and is handled by the
-                                    // fallback below.
-                                    recreated = false;
-                                }
-                            }
-                        } else {
-                            activity.recreate();
-                            recreated = true;
-                        }
-                        if (!recreated) {
-                            activity.recreate();
-                        }
-                    }
-                    return;
-                }
-                case 4:
-                    CloseableHolder closeableHolder = (CloseableHolder) this.b;
-                    // The flag change, the cleaner release and the close all happen under one
-                    // lock, so code synchronized on it sees them together. An IOException from
-                    // close() leaves the lock and is rethrown by sneakyThrow below.
-                    synchronized (closeableHolder.lock) {
-                        closeableHolder.closed = false;
-                        closeableHolder.cleaner.release();
-                        Closeable closeable = closeableHolder.closeable;
-                        if (closeable != null) {
-                            closeable.close();
-                        }
-                    }
-                    return;
-                case 5:
-                    ConstraintTrackingWorker constraintTrackingWorker = (ConstraintTrackingWorker) this.b;
-                    Analytics.checkNotNull(constraintTrackingWorker, "this$0");
-                    // Nothing happens once the future's state is a SettableFutureState. Every exit
-                    // below either sets the future or hands it to a listener on the delegate's
-                    // result.
-                    if (!(constraintTrackingWorker.d.state instanceof SettableFutureState)) {
-                        String parseString;
-                        Object obj3 = constraintTrackingWorker.getInputData().a.get("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME");
-                        // A class-name argument that is not a String is treated the same as a
-                        // missing one.
-                        if (obj3 instanceof String) {
-                            parseString = (String) obj3;
-                        } else {
-                            parseString = null;
-                        }
-                        androidx.work.o_2 logger = androidx.work.o_2.d();
-                        Analytics.checkNotNull(logger, "get()");
-                        // A null or empty class name completes the future with j_2 without
-                        // creating any worker.
-                        if (parseString == null || parseString.length() == 0) {
-                            logger.b(LogTags.TAG, "No worker to delegate to.");
-                            SettableFuture settableFuture = constraintTrackingWorker.d;
-                            Analytics.checkNotNull(settableFuture, "future");
-                            settableFuture.set(new androidx.work.j_2());
-                            return;
-                        }
-                        // The factory may return null. That case reaches the same j_2 completion
-                        // at the end of this case.
-                        androidx.work.n_2 delegateWorker = constraintTrackingWorker.getWorkerFactory().a(constraintTrackingWorker.getApplicationContext(), parseString, constraintTrackingWorker.a);
-                        constraintTrackingWorker.e = delegateWorker;
-                        if (delegateWorker != null) {
-                            WorkManagerImpl workManagerImpl = WorkManagerImpl.getInstance(constraintTrackingWorker.getApplicationContext());
-                            WorkSpecDao workSpecDao = workManagerImpl.workDatabase.workSpecDao();
-                            String obj4 = constraintTrackingWorker.getId().toString();
-                            Analytics.checkNotNull(obj4, "id.toString()");
-                            WorkSpec workSpec = workSpecDao.getWorkSpec(obj4);
-                            // If there is no WorkSpec for this worker's id, the future completes
-                            // with j_2 and no constraints are checked.
-                            if (workSpec == null) {
-                                SettableFuture settableFuture3 = constraintTrackingWorker.d;
-                                Analytics.checkNotNull(settableFuture3, "future");
-                                settableFuture3.set(new androidx.work.j_2());
-                                return;
-                            }
-                            Trackers trackers = workManagerImpl.trackers;
-                            Analytics.checkNotNull(trackers, "workManagerImpl.trackers");
-                            WorkConstraintsTracker workConstraintsTracker = new WorkConstraintsTracker(trackers, constraintTrackingWorker);
-                            // Only this worker's own spec is tracked, and the check below uses the
-                            // same id.
-                            workConstraintsTracker.track((Iterable) CollectionsKt.listOf(workSpec));
-                            String obj5 = constraintTrackingWorker.getId().toString();
-                            Analytics.checkNotNull(obj5, "id.toString()");
-                            // Unmet constraints complete the future with k_2, which the log line
-                            // reports as a retry request.
-                            if (!workConstraintsTracker.areAllConstraintsMet(obj5)) {
-                                logger.a(LogTags.TAG, "Constraints not met for delegate " + parseString + ". Requesting retry.");
-                                SettableFuture settableFuture2 = constraintTrackingWorker.d;
-                                Analytics.checkNotNull(settableFuture2, "future");
-                                settableFuture2.set(new androidx.work.k_2());
-                                return;
-                            }
-                            logger.a(LogTags.TAG, "Constraints met for delegate " + parseString);
-                            try {
-                                androidx.work.n_2 delegateWorker2 = constraintTrackingWorker.e;
-                                Analytics.checkNotNull(delegateWorker2);
-                                ListenableFuture startWork = delegateWorker2.startWork();
-                                Analytics.checkNotNull(startWork, "delegate!!.startWork()");
-                                // r0_2 handles the delegate's result on the background executor,
-                                // not on this thread.
-                                startWork.addListener(
-                                        new r0_2(7, constraintTrackingWorker, startWork),
-                                        constraintTrackingWorker.getBackgroundExecutor());
-                                return;
-                            } catch (Throwable th3) {
-                                String str3 = LogTags.TAG;
-                                String concat = d_2.q(
-                                        "Delegated worker ",
-                                        parseString,
-                                        " threw exception in startWork.");
-                                // 3 is Log.DEBUG, so the stack trace is written only when the
-                                // logger's level is DEBUG or more verbose.
-                                if (logger.a <= 3) {
-                                    Log.d(str3, concat, th3);
-                                }
-                                // The c flag is read under lock b. When it is set, a failed start
-                                // completes with k_2 (retry) instead of j_2.
-                                synchronized (constraintTrackingWorker.b) {
-                                    if (constraintTrackingWorker.c) {
-                                        logger.a(str3, "Constraints were unmet, Retrying.");
-                                        SettableFuture settableFuture4 = constraintTrackingWorker.d;
-                                        Analytics.checkNotNull(settableFuture4, "future");
-                                        settableFuture4.set(new androidx.work.k_2());
-                                    } else {
-                                        SettableFuture settableFuture5 = constraintTrackingWorker.d;
-                                        Analytics.checkNotNull(settableFuture5, "future");
-                                        settableFuture5.set(new androidx.work.j_2());
-                                    }
-                                }
-                                return;
-                            }
-                        }
-                        logger.a(LogTags.TAG, "No worker to delegate to.");
-                        SettableFuture settableFuture6 = constraintTrackingWorker.d;
-                        Analytics.checkNotNull(settableFuture6, "future");
-                        settableFuture6.set(new androidx.work.j_2());
-                        return;
-                    }
-                    return;
-                case 6:
-                    WorkInitializer.b((WorkInitializer) this.b);
-                    return;
-                case 7:
-                    FirebaseInstallations.b((FirebaseInstallations) this.b);
-                    return;
-                case 8:
-                    AppStartTrace.a((AppStartTrace) this.b);
-                    return;
                 case 9:
                     GdprActivity gdprActivity = (GdprActivity) this.b;
                     // Each run is one tick of the consent countdown. acceptCountdown drops by one
@@ -454,88 +209,27 @@ public final class b_2 implements Runnable {
                     String[] todayParts = ageCalculatorFragment.todayParts;
                     LocalDate todayDate = new LocalDate(Integer.parseInt(todayParts[2]), Integer.parseInt(todayParts[1]),
                             Integer.parseInt(todayParts[0]));
-                    Chronology birthChronology = birthDate.chronology;
-                    DateTimeField monthField = birthChronology.monthOfYear();
-                    long birthMillis = birthDate.localMillis;
-                    int birthMonth = monthField.get(birthMillis);
-                    int birthDay = birthChronology.dayOfMonth().get(birthMillis);
-                    // Birthday in the year of todayDate: month and day of birth, year of todayDate
-                    LocalDate now = new LocalDate();
+                    // Birthday in the year of todayDate: month and day of birth, year of todayDate.
                     // The month is set before the day, so the day is applied within the birth
                     // month. The year of todayDate is set last.
-                    LocalDate withMonth = now.withLocalMillis(now.chronology.monthOfYear().set(birthMonth, now.localMillis));
-                    LocalDate withDay = withMonth.withLocalMillis(withMonth.chronology.dayOfMonth().set(birthDay, withMonth.localMillis));
-                    int todayYear = todayDate.chronology.year().get(todayDate.localMillis);
-                    LocalDate birthday = withDay.withLocalMillis(withDay.chronology.year().set(todayYear, withDay.localMillis));
-                    PeriodType periodType = PeriodType.cachedYearMonthDayTime;
-                    // The type is built once and cached in PeriodType.cachedYearMonthDayTime. A -1
-                    // in the index table marks a field the type lacks, here the third slot.
-                    if (periodType == null) {
-                        DurationFieldType[] fieldTypes = {DurationFieldType.YEARS, DurationFieldType.MONTHS,
-                                DurationFieldType.DAYS, DurationFieldType.HOURS, DurationFieldType.MINUTES,
-                                DurationFieldType.SECONDS, DurationFieldType.MILLIS};
-                        periodType = new PeriodType("YearMonthDayTime", fieldTypes, new int[]{0, 1, -1, 2, 3, 4, 5, 6});
-                        PeriodType.cachedYearMonthDayTime = periodType;
-                    }
-                    // Same period type without the years field
-                    int[] indices = periodType.indices;
-                    // Dropping years removes one entry from types and shifts every index above the
-                    // year's down by one. For example, {0,1,-1,2,3,4,5,6} becomes
-                    // {-1,0,-1,1,2,3,4,5} under the name "YearMonthDayTimeNoYears", so whole years
-                    // are counted as extra months.
-                    int yearIndex = indices[0];
-                    if (yearIndex != -1) {
-                        DurationFieldType[] allTypes = periodType.types;
-                        DurationFieldType[] fieldTypes = new DurationFieldType[allTypes.length - 1];
-                        for (int index = 0; index < allTypes.length; index++) {
-                            if (index < yearIndex) {
-                                fieldTypes[index] = allTypes[index];
-                            } else if (index > yearIndex) {
-                                fieldTypes[index - 1] = allTypes[index];
-                            }
-                        }
-                        int[] newIndices = new int[8];
-                        // 8 is the length of the index table built above.
-                        for (int index = 0; index < 8; index++) {
-                            if (index < 0) {
-                                newIndices[index] = indices[index];
-                            } else if (index > 0) {
-                                int fieldIndex = indices[index];
-                                if (fieldIndex == -1) {
-                                    fieldIndex = -1;
-                                } else {
-                                    fieldIndex--;
-                                }
-                                newIndices[index] = fieldIndex;
-                            } else {
-                                newIndices[index] = -1;
-                            }
-                        }
-                        String name = d_2.r(new StringBuilder(), periodType.name, "NoYears");
-                        periodType = new PeriodType(name, fieldTypes, newIndices);
-                    }
-                    PeriodFormatBuilder builder = new PeriodFormatBuilder();
-                    builder.printZeroSetting = 4;
-                    // Field 1 gets the month suffixes and field 3 the day suffixes, so only months
-                    // and days are printed.
-                    builder.appendField(1);
+                    LocalDate birthday = new LocalDate().withMonthOfYear(birthDate.getMonthOfYear())
+                            .withDayOfMonth(birthDate.getDayOfMonth()).withYear(todayDate.getYear());
+                    // Years, months, days and time without the years: whole years are counted as
+                    // extra months.
+                    PeriodType periodType = PeriodType.yearMonthDayTime().withYearsRemoved();
                     Context context = ageCalculatorFragment.context;
                     // The suffixes are padded on both sides so the number and the word stay apart.
-                    String monthSuffix = " " + context.getResources().getString(R.string.month) + " ";
-                    String monthsSuffix = " " + context.getResources().getString(R.string.Months) + " ";
-                    if (monthSuffix == null || monthsSuffix == null) {
-                        throw new IllegalArgumentException();
-                    }
-                    builder.appendSuffix(new PluralSuffix(monthSuffix, monthsSuffix));
-                    builder.appendSeparator(" ", " ", true);
-                    builder.appendField(3);
-                    String daySuffix = " " + context.getResources().getString(R.string.day) + " ";
-                    String daysSuffix = " " + context.getResources().getString(R.string.days) + " ";
-                    if (daySuffix == null || daysSuffix == null) {
-                        throw new IllegalArgumentException();
-                    }
-                    builder.appendSuffix(new PluralSuffix(daySuffix, daysSuffix));
-                    PeriodFormatter formatter = builder.toFormatter();
+                    // Only months and days are printed, zeros included.
+                    PeriodFormatter formatter = new PeriodFormatterBuilder()
+                            .printZeroAlways()
+                            .appendMonths()
+                            .appendSuffix(" " + context.getResources().getString(R.string.month) + " ",
+                                    " " + context.getResources().getString(R.string.Months) + " ")
+                            .appendSeparator(" ", " ")
+                            .appendDays()
+                            .appendSuffix(" " + context.getResources().getString(R.string.day) + " ",
+                                    " " + context.getResources().getString(R.string.days) + " ")
+                            .toFormatter();
                     // Only a birthday strictly after todayDate counts as upcoming. A birthday on
                     // todayDate itself is treated as passed, and the next one a year later is
                     // measured. For example, birth 20 March with today 10 March gives 0 months 10
@@ -544,7 +238,7 @@ public final class b_2 implements Runnable {
                     AppPreferences preferenceManager = ageCalculatorFragment.settings;
                     if (isUpcoming) {
                         Period period = new Period(todayDate, birthday, periodType);
-                        long millis = birthday.toDateTimeAtStartOfDay().millis;
+                        long millis = birthday.toDateTimeAtStartOfDay().getMillis();
                         // "EEEE" gives the full weekday name in the default locale.
                         String format = new SimpleDateFormat("EEEE").format(new Date(millis));
                         // Hindi and Gujarati put the weekday first and the "On" word last. Other
@@ -574,9 +268,9 @@ public final class b_2 implements Runnable {
                     } else {
                         // years().add moves the birthday forward one year before it is measured
                         // from todayDate.
-                        LocalDate nextBirthday = birthday.withLocalMillis(birthday.chronology.years().add(1, birthday.localMillis));
+                        LocalDate nextBirthday = birthday.plusYears(1);
                         Period period2 = new Period(todayDate, nextBirthday, periodType);
-                        long millis2 = nextBirthday.toDateTimeAtStartOfDay().millis;
+                        long millis2 = nextBirthday.toDateTimeAtStartOfDay().getMillis();
                         String format2 = new SimpleDateFormat("EEEE").format(new Date(millis2));
                         if (!preferenceManager.getLanguageName(context).equalsIgnoreCase("hi")
                                 && !preferenceManager.getLanguageName(context).equalsIgnoreCase("gu")) {
@@ -606,7 +300,7 @@ public final class b_2 implements Runnable {
                     return;
                 case 18:
                     ((OvulationCalculatorFragment)
-                                    ((AppPreferences) this.b).store)
+                                    ((AdCallback) this.b).owner)
                             .calendarView
                             .refresh();
                     return;

@@ -9,8 +9,6 @@ import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.common.base.a_2;
 import com.briletia.calculator.MainActivity;
 
-import java.util.Date;
-import java.util.Map;
 
 import app.listeners.AppUpdateOptionsImpl;
 
@@ -28,9 +26,6 @@ import app.calc.util.RemoteConfigHolder;
  * serves one of the implemented interfaces.
  */
 public final class TaggedCallback implements
-        com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection,
-        com.google.android.datatransport.TransportScheduleCallback,
-        com.google.android.gms.tasks.Continuation,
         com.google.android.gms.tasks.OnSuccessListener,
         com.google.android.ump.ConsentInformation.OnConsentInfoUpdateFailureListener,
         com.google.android.gms.tasks.OnCompleteListener {
@@ -48,30 +43,6 @@ public final class TaggedCallback implements
         this.kind = kind;
         this.target = target;
         this.argument = argument;
-    }
-
-    @Override
-    public final Object execute() {
-        switch (kind) {
-            case 1:
-                // Kind 1 hands an Iterable to Uploader.g, and every other kind hands a Map to
-                // Uploader.c.
-                return com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader.g(
-                        (com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader) target,
-                        (Iterable) argument);
-            default:
-                return com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader.c(
-                        (com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader) target,
-                        (Map) argument);
-        }
-    }
-
-    @Override
-    public final Object then(com.google.android.gms.tasks.Task task) {
-        // Ignores kind and always passes the fetch date and the finished task on.
-        return com.google.firebase.remoteconfig.internal.ConfigFetchHandler.c(
-                (com.google.firebase.remoteconfig.internal.ConfigFetchHandler) target,
-                (Date) argument, task);
     }
 
     @Override
@@ -184,14 +155,6 @@ public final class TaggedCallback implements
         ConsentManager.canRequestAds = manager.canRequestAds();
         manager.gatheringFinished = true;
         listener.onFormResult(formError);
-    }
-
-    @Override
-    public final void onSchedule(Exception exception) {
-        com.google.firebase.crashlytics.internal.send.DataTransportCrashlyticsReportSender.b(
-                (com.google.android.gms.tasks.TaskCompletionSource) target,
-                (com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId) argument,
-                exception);
     }
 
     /**

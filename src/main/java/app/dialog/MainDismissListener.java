@@ -30,7 +30,7 @@ public final class MainDismissListener implements DialogInterface.OnDismissListe
             // Mode 1 first updates the startup calculator text. After that it behaves like mode 2:
             // it refreshes the menu adapter if one exists and reloads the banner.
             this.owner.updateStartupCalculatorText();
-            androidx.recyclerview.widget.l0_2 menuAdapter = this.owner.mainActivity.menuAdapter;
+            androidx.recyclerview.widget.RecyclerView.Adapter menuAdapter = this.owner.mainActivity.menuAdapter;
             if (menuAdapter != null) {
                menuAdapter.notifyDataSetChanged();
             }
@@ -40,7 +40,7 @@ public final class MainDismissListener implements DialogInterface.OnDismissListe
          }
          case 2: {
             SettingsDialog.logSettingsShown();
-            androidx.recyclerview.widget.l0_2 menuAdapter = this.owner.mainActivity.menuAdapter;
+            androidx.recyclerview.widget.RecyclerView.Adapter menuAdapter = this.owner.mainActivity.menuAdapter;
             if (menuAdapter != null) {
                menuAdapter.notifyDataSetChanged();
             }

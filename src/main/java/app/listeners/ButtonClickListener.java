@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.RadioButton;
 
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.analytics.Analytics;
 import app.calc.util.CalcHelper;
@@ -306,7 +306,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 }
             default:
                 {
-                    o_2 dialog16 = (ThemeDialog) target;
+                    DialogFragment dialog16 = (ThemeDialog) target;
                     int defaultIndex = ThemeDialog.defaultIndex;
                     Analytics.logEvent("ThemeScreen_BackButtonClk");
                     dialog16.dismiss();

@@ -852,11 +852,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (this.appState.isFirstRun) {
             (new Handler()).postDelayed(new ActivityRefreshRunnable(this,3),1800);
         }
-        // Ads allowed and an orientation code other than 0 or 8 schedule a task 2 s later. Those
-        // two codes are also the ones that make the window fullscreen in updateDrawerAndNavIcon.
-        if (!this.appState.isPaused && !this.appState.isDebug  && this.appState.getOrientationCode() != 0  && this.appState.getOrientationCode()!= 8) {
-            (new Handler(Looper.getMainLooper())).postDelayed(new com.google.android.datatransport.runtime.scheduling.jobscheduling.a_2(1), 2000);
-        }
     }
 
     @Override
