@@ -44,9 +44,9 @@ public final class AppPreferences {
         return prefs(context).getString("language_name", "en");
     }
 
-    /** The row of the chosen language in R.array.language_name (25 is English). */
+    /** The row of the chosen language in R.array.language_name (0 is English). */
     public long getLanguagePositionId(Context context) {
-        return prefs(context).getInt("language_position", 25);
+        return prefs(context).getInt("language_position", 0);
     }
 
     /** The id of the currency chosen in the currency list. */

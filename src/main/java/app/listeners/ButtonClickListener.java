@@ -1,5 +1,6 @@
 package app.listeners;
 
+import androidx.core.view.GravityCompat;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
@@ -28,7 +29,7 @@ import app.dialog.PromoDialog;
 import app.dialog.SettingsDialog;
 import app.dialog.SettingsDialog2;
 import app.dialog.StartupCalculatorDialog;
-import app.drawer.NavigationDrawer;
+import widget.NavigationDrawer;
 import app.ui.MenuAdapter;
 import app.ui2.FragmentDismissListener;
 import app.ui2.GpaFragment;
@@ -76,11 +77,8 @@ public final class ButtonClickListener implements View.OnClickListener {
                     MainActivity activeInstance = MainActivity.activeInstance;
                     Analytics.logEvent("MainScreen_MenuOptionClk");
                     NavigationDrawer drawer = activity.drawerLayout;
-                    // 8388611 is Gravity.START
-                    View drawerView = drawer.findDrawer(8388611);
-                    // When no START drawer is found the condition is true, so openDrawer is still
-                    // called. A drawer that is already open is left alone.
-                    if (drawerView != null ? !drawer.isDrawerOpen(drawerView) : true) {
+                    // A drawer that is already open is left alone.
+                    if (!drawer.isDrawerOpen(GravityCompat.START)) {
                         activity.drawerLayout.openDrawer();
                     }
                     CalcHelper helper = activity.appState;

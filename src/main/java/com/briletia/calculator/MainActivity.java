@@ -1,5 +1,6 @@
 package com.briletia.calculator;
 
+import androidx.core.view.GravityCompat;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.NotificationManager;
@@ -189,8 +190,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
     public final void showFragment(int type, boolean topApp) {
         NavigationDrawer drawer = this.drawerLayout;
-        View drawerView = drawer.findDrawer(Gravity.START);
-        if (drawerView != null && drawer.isDrawerOpen(drawerView)) {
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
             this.drawerLayout.closeDrawers();
         }
 
@@ -539,8 +539,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public final void onBackPressed() {
         Analytics.logEvent("MainScreen_DeviceBackButtonClk");
         NavigationDrawer drawer = this.drawerLayout;
-        View drawerView = drawer.findDrawer(Gravity.START);
-        if (drawerView != null && drawer.isDrawerOpen(drawerView)) {
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
             this.drawerLayout.closeDrawers();
             Analytics.logEvent("MainScreen_DrawerClose");
         } else {
