@@ -22,12 +22,10 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import androidx.core.view.j_2
 import androidx.fragment.app.o0_2
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 
-import com.bumptech.glide.manager.p_2
 import com.google.firebase.analytics.FirebaseAnalytics
 
 import onboarding.OnboardingAdapter
@@ -54,8 +52,6 @@ class OnboardingActivity : AppCompatActivity() {
     private lateinit var firebaseAnalytics: FirebaseAnalytics
     private var screenType = 0
 
-    private lateinit var connectivityMonitor: p_2
-    private val connectivityListener = j_2(this, 17)
 
     private val gdprManager = GdprManager.getInstance()
     private val preferencesHelper = AppPreferences.getInstance()
@@ -245,9 +241,6 @@ class OnboardingActivity : AppCompatActivity() {
         super.onStart()
 
         if (firstStart) {
-            // Start connectivity monitoring
-            connectivityMonitor = p_2(this, connectivityListener)
-
             // Store device language
             val locale = Resources.getSystem().configuration.locales.get(0)
             // init must run before prefs is read. The cast fails if prefs is not a
