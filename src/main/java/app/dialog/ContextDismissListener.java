@@ -56,8 +56,8 @@ public final class ContextDismissListener implements DialogInterface.OnDismissLi
          case 1: {
             UnitConverterFragment converterFragment = (UnitConverterFragment)this.target;
             converterFragment.activity.logScreenEvent();
-            if (converterFragment.dialog.valueChanged) {
-               CalcHelper config = converterFragment.config;
+            if (converterFragment.unitPickerDialog.valueChanged) {
+               CalcHelper calcHelper = converterFragment.calcHelper;
                // precision is reset to 2 and angleUnit to 1 only when cursorPos differs from the
                // captured position. The unit list is refreshed whenever valueChanged is set.
                if (this.position != config.cursorPos) {

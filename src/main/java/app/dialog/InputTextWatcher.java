@@ -494,7 +494,7 @@ public final class InputTextWatcher implements TextWatcher {
             // Numeral-system input only pins the caret to the end; no validation happens here.
             case 4 -> {
                 NumeralSystemFragment fragment = (NumeralSystemFragment) target;
-                fragment.inputField.setSelection(fragment.inputField.length());
+                fragment.numberEdit.setSelection(fragment.numberEdit.length());
             }
             default -> {
                 UnitConverterFragment fragment = (UnitConverterFragment) target;
@@ -502,14 +502,14 @@ public final class InputTextWatcher implements TextWatcher {
                 String sNo = fragment.inputEditText.getText().toString();
                 // Validated the same way as the keyboard dialog, but always with `true` as the
                 // second argument instead of a setting.
-                boolean isValid = fragment.config.isValidNumber(sNo, true);
+                boolean isValid = fragment.calcHelper.isValidNumber(sNo, true);
                 if (!isValid) {
-                    fragment.config.showInvalidValueToast(fragment.context);
+                    fragment.calcHelper.showInvalidValueToast(fragment.context);
                     // Rejected input is wiped together with the mirrored `inputText`.
                     fragment.inputEditText.setText("");
-                    fragment.inputText = "";
+                    fragment.inputBuffer = "";
                 } else {
-                    fragment.inputText = fragment.inputEditText.getText().toString();
+                    fragment.inputBuffer = fragment.inputEditText.getText().toString();
                 }
             }
         }

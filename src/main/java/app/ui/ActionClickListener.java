@@ -228,9 +228,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Theme 0 uses a drawable resource for toolbarBg, so it is loaded as a drawable.
                 // All other themes use colour resources and are wrapped in a ColorDrawable.
                 if (Analytics.themeIndex == 0) {
-                    Objects.requireNonNull(state.activity.i()).l(ContextCompat.getDrawable(adapter.context, toolbarBg));
+                    Objects.requireNonNull(state.activity.getSupportActionBar()).setBackgroundDrawable(ContextCompat.getDrawable(adapter.context, toolbarBg));
                 } else {
-                    Objects.requireNonNull(state.activity.i()).l(new ColorDrawable(ContextCompat.getColor(adapter.context, toolbarBg)));
+                    Objects.requireNonNull(state.activity.getSupportActionBar()).setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(adapter.context, toolbarBg)));
 
                 }
                 View cRootView = adapter.rootView;

@@ -56,8 +56,8 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                     // the selected string, so each check adds one and each uncheck subtracts one.
                     CalcHelper calcHelper = (CalcHelper) adapter.state;
                     if (calcHelper.isHistoryOpen) {
-                        Objects.requireNonNull(Objects.requireNonNull(calcHelper.activity).i())
-                                .p(calcHelper.selectionStart + " " + adapter.context.getResources().getString(R.string.selected));
+                        Objects.requireNonNull(Objects.requireNonNull(calcHelper.activity).getSupportActionBar())
+                                .setTitle(calcHelper.selectionStart + " " + adapter.context.getResources().getString(R.string.selected));
                     }
                 }
                 return;

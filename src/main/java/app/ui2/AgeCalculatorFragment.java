@@ -357,7 +357,7 @@ public final class AgeCalculatorFragment extends Fragment {
         rootView = layoutInflater.inflate(R.layout.age_calculator, viewGroup, false);
         setHasOptionsMenu(true);
         helper.isInverse = false;
-        mainActivity.setBannerAdVisibility(650.0F);
+        mainActivity.updateBannerVisibility(650.0F);
         mainActivity.logScreenEvent();
         return rootView;
     }

@@ -269,7 +269,7 @@ public final class BmiFragment extends Fragment implements View.OnClickListener 
                 // counting again.
                 if (countCalculation) {
                     helper.pressCount++;
-                    activity.onCalculation();
+                    activity.scheduleDelayedTask();
                     countCalculation = false;
                 }
             } else {
@@ -579,8 +579,8 @@ public final class BmiFragment extends Fragment implements View.OnClickListener 
         // info items never appear.
         setHasOptionsMenu(true);
         helper.isInverse = false;
-        activity.adjustLayout(620f);
-        activity.refreshLayout();
+        activity.updateBannerVisibility(620f);
+        activity.logScreenEvent();
         return rootView;
     }
 
@@ -588,7 +588,7 @@ public final class BmiFragment extends Fragment implements View.OnClickListener 
     public final boolean onOptionsItemSelected(MenuItem item) {
         int itemId = item.getItemId();
         if (itemId == R.id.share) {
-            activity.trackEvent("ShareOptionClk");
+            activity.logFragmentEvent("ShareOptionClk");
             String shareMessage = shareMessage();
             if (shareMessage.equals("")) {
                 com.google.common.base.a_2.n(context, R.string.Enter_Data_First, context, 0);
@@ -597,11 +597,11 @@ public final class BmiFragment extends Fragment implements View.OnClickListener 
             }
             return true;
         } else if (itemId == R.id.refresh) {
-            activity.trackEvent("DeleteOptionClk");
+            activity.logFragmentEvent("DeleteOptionClk");
             reset();
             return true;
         } else if (itemId == R.id.id_temp) {
-            activity.trackEvent("InfoOptionClk");
+            activity.logFragmentEvent("InfoOptionClk");
             Dialog dialog = new InfoDialog(context, R.style.subscription, 0);
             dialog.show();
             // The listener is attached after show(). It only matters once the dialog is dismissed.

@@ -161,7 +161,7 @@ public final class ButtonClickHandler implements View.OnClickListener {
             }
             case 17:
                 // The event is logged and recalculateOnSave is set before calculate() runs.
-                this.screen.activity.logEvent("EqualButtonClk");
+                this.screen.activity.logFragmentEvent("EqualButtonClk");
                 this.screen.settings.vibrate(this.screen.context);
                 ((FuelCalculatorFragment) this.screen).recalculateOnSave = true;
                 ((FuelCalculatorFragment) this.screen).calculate();

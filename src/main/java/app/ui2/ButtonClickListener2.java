@@ -78,7 +78,7 @@ public final class ButtonClickListener2 implements View.OnClickListener {
             case 8: {
                 String gaSimplecalEqualClick = "Simplecal_Equal_click";
                 Analytics.logEvent(gaSimplecalEqualClick);
-                calculator.activity.logEvent("GeneralEqualButtonClk");
+                calculator.activity.logFragmentEvent("GeneralEqualButtonClk");
 
                 // Equals only evaluates non-empty input.
                 if (calculator.upText.getText().toString().length() != 0) {

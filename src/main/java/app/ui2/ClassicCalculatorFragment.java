@@ -779,7 +779,7 @@ public final class ClassicCalculatorFragment extends Fragment {
         // isInMultiWindowMode exists only from API 24, hence the version guard. With code 0 or 8
         // and a window under 300 dp high, the scientific switch is disabled and the general keypad
         // is forced below. Codes 0 and 8 are always treated alike in this class, as are 1 and 9.
-        if (Build.VERSION.SDK_INT >= 24 && (appSettings.getOrientationCode() == 0 || appSettings.getOrientationCode() == 8) && activity.isInMultiWindowMode() && activity.screenHeightDp < 300.0f) {
+        if (Build.VERSION.SDK_INT >= 24 && (appSettings.getOrientationCode() == 0 || appSettings.getOrientationCode() == 8) && activity.isInMultiWindowMode() && activity.height < 300.0f) {
             generalChangeSciLayout.setEnabled(false);
         } else {
             generalChangeSciLayout.setEnabled(true);
@@ -855,7 +855,7 @@ public final class ClassicCalculatorFragment extends Fragment {
         } else if (((appSettings.getOrientationCode() == 1 || appSettings.getOrientationCode() == 9) && !CalcHelper.isTablet(context)) && !generalHidden) {
             generalLayout.setVisibility(0);
             scientificLayout.setVisibility(8);
-        } else if (Build.VERSION.SDK_INT >= 24 && (appSettings.getOrientationCode() == 0 || appSettings.getOrientationCode() == 8) && activity.isInMultiWindowMode() && activity.screenHeightDp < 300.0f) {
+        } else if (Build.VERSION.SDK_INT >= 24 && (appSettings.getOrientationCode() == 0 || appSettings.getOrientationCode() == 8) && activity.isInMultiWindowMode() && activity.height < 300.0f) {
             scientificLayout.setVisibility(8);
             generalLayout.setVisibility(0);
         } else {
@@ -1740,7 +1740,7 @@ public final class ClassicCalculatorFragment extends Fragment {
     public final void onResume() {
         super.onResume();
         appSettings.isInverse = false;
-        Objects.requireNonNull(activity.i()).p(getResources().getString(com.google.ads.mediation.pangle.R.string.app_name));
+        Objects.requireNonNull(activity.getSupportActionBar()).setTitle(getResources().getString(com.google.ads.mediation.pangle.R.string.app_name));
         if (savedUpText != null && savedDownText != null) {
             upText.setText(savedUpText);
             downText.setText(savedDownText);

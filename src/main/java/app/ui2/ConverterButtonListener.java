@@ -30,40 +30,40 @@ public final class ConverterButtonListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 unitConverterFragment.activity.logFragmentEvent("EqualButtonClk");
-                CalcHelper config = unitConverterFragment.config;
+                CalcHelper calcHelper = unitConverterFragment.calcHelper;
                 config.vibrate(unitConverterFragment.context);
                 unitConverterFragment.convert();
                 return;
             case 1:
-                unitConverterFragment.inputText = androidx.activity.d_2.r(new StringBuilder(), unitConverterFragment.inputText, "5");
+                unitConverterFragment.inputBuffer = androidx.activity.d_2.r(new StringBuilder(), unitConverterFragment.inputBuffer, "5");
                 unitConverterFragment.submitInput(true);
                 return;
             case 2:
-                unitConverterFragment.inputText = androidx.activity.d_2.r(new StringBuilder(), unitConverterFragment.inputText, "6");
+                unitConverterFragment.inputBuffer = androidx.activity.d_2.r(new StringBuilder(), unitConverterFragment.inputBuffer, "6");
                 unitConverterFragment.submitInput(true);
                 return;
             case 3:
-                unitConverterFragment.inputText = androidx.activity.d_2.r(new StringBuilder(), unitConverterFragment.inputText, "7");
+                unitConverterFragment.inputBuffer = androidx.activity.d_2.r(new StringBuilder(), unitConverterFragment.inputBuffer, "7");
                 unitConverterFragment.submitInput(true);
                 return;
             case 4:
-                unitConverterFragment.inputText = androidx.activity.d_2.r(new StringBuilder(), unitConverterFragment.inputText, "8");
+                unitConverterFragment.inputBuffer = androidx.activity.d_2.r(new StringBuilder(), unitConverterFragment.inputBuffer, "8");
                 unitConverterFragment.submitInput(true);
                 return;
             case 5:
-                unitConverterFragment.inputText = androidx.activity.d_2.r(new StringBuilder(), unitConverterFragment.inputText, "9");
+                unitConverterFragment.inputBuffer = androidx.activity.d_2.r(new StringBuilder(), unitConverterFragment.inputBuffer, "9");
                 unitConverterFragment.submitInput(true);
                 return;
             case 6:
                 unitConverterFragment.activity.logFragmentEvent("ChangeButtonClk");
-                CalcHelper config2 = unitConverterFragment.config;
+                CalcHelper config2 = unitConverterFragment.calcHelper;
                 // UnitSelectionCallback stores the input wheel's index in precision and the output
                 // wheel's index in angleUnit. Setting each wheel to the other's value therefore
                 // exchanges the two units, using values read before either wheel moves.
                 int precision = config2.precision;
                 int angleUnit = config2.angleUnit;
-                unitConverterFragment.inputWheel.setCurrentItem(angleUnit);
-                unitConverterFragment.outputWheel.setCurrentItem(precision);
+                unitConverterFragment.inputWheelView.setCurrentItem(angleUnit);
+                unitConverterFragment.outputWheelView.setCurrentItem(precision);
                 unitConverterFragment.submitInput(true);
                 return;
             case 7:
@@ -76,55 +76,55 @@ public final class ConverterButtonListener implements View.OnClickListener {
                 mainActivity.logFragmentEvent("UnitChangeOptionClk");
                 // cursorPos is read before the dialog opens and handed to the dismiss listener,
                 // which keeps the value from before the picker was shown.
-                int pickerMode = unitConverterFragment.config.cursorPos;
-                unitConverterFragment.dialog = new UnitPickerDialog(unitConverterFragment.context, mainActivity, unitConverterFragment.unitLabels);
-                unitConverterFragment.dialog.show();
-                unitConverterFragment.dialog.setOnDismissListener(new ContextDismissListener(unitConverterFragment, pickerMode, 1));
+                int pickerMode = unitConverterFragment.calcHelper.cursorPos;
+                unitConverterFragment.unitPickerDialog = new UnitPickerDialog(unitConverterFragment.context, mainActivity, unitConverterFragment.unitNames);
+                unitConverterFragment.unitPickerDialog.show();
+                unitConverterFragment.unitPickerDialog.setOnDismissListener(new ContextDismissListener(unitConverterFragment, pickerMode, 1));
                 return;
             case 9:
                 // On empty input the text stays empty, but submitInput still runs.
-                int length = unitConverterFragment.inputText.length();
+                int length = unitConverterFragment.inputBuffer.length();
                 if (length != 0) {
-                    unitConverterFragment.inputText = unitConverterFragment.inputText.substring(0, length - 1);
+                    unitConverterFragment.inputBuffer = unitConverterFragment.inputBuffer.substring(0, length - 1);
                 }
                 unitConverterFragment.submitInput(true);
                 return;
             case 10:
-                unitConverterFragment.inputText = "";
+                unitConverterFragment.inputBuffer = "";
                 unitConverterFragment.submitInput(true);
                 return;
             case 11:
                 // A second "." is never added. On empty input the argument is "0.", so the number
                 // doesn't start with a bare point.
-                if (!unitConverterFragment.inputText.contains(".") && unitConverterFragment.inputText.length() != 0) {
-                    unitConverterFragment.inputText = androidx.activity.d_2.r(new StringBuilder(), unitConverterFragment.inputText, ".");
-                } else if (!unitConverterFragment.inputText.contains(".") && unitConverterFragment.inputText.length() == 0) {
-                    unitConverterFragment.inputText = androidx.activity.d_2.r(new StringBuilder(), unitConverterFragment.inputText, "0.");
+                if (!unitConverterFragment.inputBuffer.contains(".") && unitConverterFragment.inputBuffer.length() != 0) {
+                    unitConverterFragment.inputBuffer = androidx.activity.d_2.r(new StringBuilder(), unitConverterFragment.inputBuffer, ".");
+                } else if (!unitConverterFragment.inputBuffer.contains(".") && unitConverterFragment.inputBuffer.length() == 0) {
+                    unitConverterFragment.inputBuffer = androidx.activity.d_2.r(new StringBuilder(), unitConverterFragment.inputBuffer, "0.");
                 }
                 unitConverterFragment.submitInput(true);
                 return;
             case 12:
-                unitConverterFragment.inputText = androidx.activity.d_2.r(new StringBuilder(), unitConverterFragment.inputText, "0");
+                unitConverterFragment.inputBuffer = androidx.activity.d_2.r(new StringBuilder(), unitConverterFragment.inputBuffer, "0");
                 unitConverterFragment.submitInput(true);
                 return;
             case 13:
-                unitConverterFragment.inputText = androidx.activity.d_2.r(new StringBuilder(), unitConverterFragment.inputText, "00");
+                unitConverterFragment.inputBuffer = androidx.activity.d_2.r(new StringBuilder(), unitConverterFragment.inputBuffer, "00");
                 unitConverterFragment.submitInput(true);
                 return;
             case 14:
-                unitConverterFragment.inputText = androidx.activity.d_2.r(new StringBuilder(), unitConverterFragment.inputText, "1");
+                unitConverterFragment.inputBuffer = androidx.activity.d_2.r(new StringBuilder(), unitConverterFragment.inputBuffer, "1");
                 unitConverterFragment.submitInput(true);
                 return;
             case 15:
-                unitConverterFragment.inputText = androidx.activity.d_2.r(new StringBuilder(), unitConverterFragment.inputText, "2");
+                unitConverterFragment.inputBuffer = androidx.activity.d_2.r(new StringBuilder(), unitConverterFragment.inputBuffer, "2");
                 unitConverterFragment.submitInput(true);
                 return;
             case 16:
-                unitConverterFragment.inputText = androidx.activity.d_2.r(new StringBuilder(), unitConverterFragment.inputText, "3");
+                unitConverterFragment.inputBuffer = androidx.activity.d_2.r(new StringBuilder(), unitConverterFragment.inputBuffer, "3");
                 unitConverterFragment.submitInput(true);
                 return;
             default:
-                unitConverterFragment.inputText = androidx.activity.d_2.r(new StringBuilder(), unitConverterFragment.inputText, "4");
+                unitConverterFragment.inputBuffer = androidx.activity.d_2.r(new StringBuilder(), unitConverterFragment.inputBuffer, "4");
                 unitConverterFragment.submitInput(true);
                 return;
         }

@@ -451,7 +451,7 @@ public final class DiscountFragment extends Fragment implements CalculationListe
             this.calculate();
         }
         // Registers this fragment as the activity's listener, so its onDataChanged is called.
-        MainActivity.activeListener = this;
+        MainActivity.currentFragment = this;
     }
 
     @Override

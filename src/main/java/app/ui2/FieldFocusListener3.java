@@ -25,7 +25,7 @@ public final class FieldFocusListener3 implements View.OnFocusChangeListener {
                     owner.editingTip = false;
                     // Bill and tip load the buffer through a different call from people and
                     // percent.
-                    owner.inputBuffer = com.google.common.base.a_2.d(owner.billField, ",", "");
+                    owner.bufText = com.google.common.base.a_2.d(owner.billField, ",", "");
                     // The cursor move is posted so it runs after focus handling finishes.
                     owner.billField.postDelayed(new CursorToEndRunnable2(owner, 5), 0L);
                 }
@@ -36,7 +36,7 @@ public final class FieldFocusListener3 implements View.OnFocusChangeListener {
                     owner.editingPeople = true;
                     owner.editingPercent = false;
                     owner.editingTip = false;
-                    owner.inputBuffer = owner.peopleField.getText().toString();
+                    owner.bufText = owner.peopleField.getText().toString();
                     owner.peopleField.postDelayed(new CursorToEndRunnable2(owner, 0), 0L);
                 }
                 break;
@@ -46,7 +46,7 @@ public final class FieldFocusListener3 implements View.OnFocusChangeListener {
                     owner.editingPeople = false;
                     owner.editingPercent = false;
                     owner.editingTip = true;
-                    owner.inputBuffer = com.google.common.base.a_2.d(owner.tipField, ",", "");
+                    owner.bufText = com.google.common.base.a_2.d(owner.tipField, ",", "");
                     owner.tipField.postDelayed(new CursorToEndRunnable2(owner, 6), 0L);
                 }
                 break;
@@ -56,7 +56,7 @@ public final class FieldFocusListener3 implements View.OnFocusChangeListener {
                     owner.editingPeople = false;
                     owner.editingPercent = true;
                     owner.editingTip = false;
-                    owner.inputBuffer = owner.percentField.getText().toString();
+                    owner.bufText = owner.percentField.getText().toString();
                     owner.percentField.postDelayed(new CursorToEndRunnable2(owner, 2), 0L);
                 }
                 break;

@@ -867,7 +867,7 @@ public final class FuelCalculatorFragment extends Fragment implements app.calc.u
         button8.setOnClickListener(new ButtonClickHandler(this, 11));
         button9.setOnClickListener(new ButtonClickHandler(this, 12));
         // Published on every resume so the activity can reach the current fragment.
-        MainActivity.fuelFragment = this;
+        MainActivity.currentFragment = this;
     }
 
     /**

@@ -39,9 +39,9 @@ public final class GradeInputWatcher implements TextWatcher {
                 if (!owner.helper.isValidNumber(value, true)) {
                     CalcHelper.showInvalidValueToast(owner.context);
                     owner.billField.setText("");
-                    owner.inputBuffer = "";
+                    owner.bufText = "";
                 } else if (owner.editingTip) {
-                    owner.inputBuffer = owner.billField.getText().toString();
+                    owner.bufText = owner.billField.getText().toString();
                 }
 
                 break;
@@ -53,9 +53,9 @@ public final class GradeInputWatcher implements TextWatcher {
                 if (!owner.helper.isValidNumber(value, true)) {
                     CalcHelper.showInvalidValueToast(owner.context);
                     owner.peopleField.setText("");
-                    owner.inputBuffer = "";
+                    owner.bufText = "";
                 } else if (owner.editingPeople) {
-                    owner.inputBuffer = owner.peopleField.getText().toString();
+                    owner.bufText = owner.peopleField.getText().toString();
                 }
 
                 break;
@@ -67,9 +67,9 @@ public final class GradeInputWatcher implements TextWatcher {
                 if (!owner.helper.isValidNumber(value, true)) {
                     CalcHelper.showInvalidValueToast(owner.context);
                     owner.tipField.setText("");
-                    owner.inputBuffer = "";
+                    owner.bufText = "";
                 } else if (owner.editingTip) {
-                    owner.inputBuffer = owner.tipField.getText().toString();
+                    owner.bufText = owner.tipField.getText().toString();
                 }
 
                 break;
@@ -81,9 +81,9 @@ public final class GradeInputWatcher implements TextWatcher {
                 if (!owner.helper.isValidNumber(value, true)) {
                     CalcHelper.showInvalidValueToast(owner.context);
                     owner.percentField.setText("");
-                    owner.inputBuffer = "";
+                    owner.bufText = "";
                 } else if (owner.editingPercent) {
-                    owner.inputBuffer = owner.percentField.getText().toString();
+                    owner.bufText = owner.percentField.getText().toString();
                 }
 
                 break;

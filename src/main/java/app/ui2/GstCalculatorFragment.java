@@ -194,9 +194,9 @@ public final class GstCalculatorFragment extends Fragment implements Calculation
     {
         super.onResume();
         appConfig.isInverse = true;
-        Objects.requireNonNull(mainActivity.i()).p(
+        Objects.requireNonNull(mainActivity.getSupportActionBar()).setTitle(
                 getResources().getString( R.string.gst_calculator ));
-        MainActivity.activeCalculator = this;
+        MainActivity.currentFragment = this;
 
         int spinnerTextColor;
 

@@ -25,109 +25,109 @@ public final class HexKeypadClickListener implements View.OnClickListener {
         // large ones included, carries "4".
         switch (key) {
             case 0:
-                owner.input = androidx.activity.d_2.r(com.google.common.base.a_2.l(owner.helper, owner.context), owner.input, "5");
-                owner.updateDisplay();
+                owner.input = androidx.activity.d_2.r(com.google.common.base.a_2.l(owner.calcHelper, owner.context), owner.input, "5");
+                owner.update();
                 return;
             case 1:
-                owner.input = androidx.activity.d_2.r(com.google.common.base.a_2.l(owner.helper, owner.context), owner.input, "6");
-                owner.updateDisplay();
+                owner.input = androidx.activity.d_2.r(com.google.common.base.a_2.l(owner.calcHelper, owner.context), owner.input, "6");
+                owner.update();
                 return;
             case 2:
-                owner.input = androidx.activity.d_2.r(com.google.common.base.a_2.l(owner.helper, owner.context), owner.input, "7");
-                owner.updateDisplay();
+                owner.input = androidx.activity.d_2.r(com.google.common.base.a_2.l(owner.calcHelper, owner.context), owner.input, "7");
+                owner.update();
                 return;
             case 3:
-                owner.input = androidx.activity.d_2.r(com.google.common.base.a_2.l(owner.helper, owner.context), owner.input, "8");
-                owner.updateDisplay();
+                owner.input = androidx.activity.d_2.r(com.google.common.base.a_2.l(owner.calcHelper, owner.context), owner.input, "8");
+                owner.update();
                 return;
             case 4:
-                owner.input = androidx.activity.d_2.r(com.google.common.base.a_2.l(owner.helper, owner.context), owner.input, "9");
-                owner.updateDisplay();
+                owner.input = androidx.activity.d_2.r(com.google.common.base.a_2.l(owner.calcHelper, owner.context), owner.input, "9");
+                owner.update();
                 return;
             case 5:
-                owner.input = androidx.activity.d_2.r(com.google.common.base.a_2.l(owner.helper, owner.context), owner.input, "A");
-                owner.updateDisplay();
+                owner.input = androidx.activity.d_2.r(com.google.common.base.a_2.l(owner.calcHelper, owner.context), owner.input, "A");
+                owner.update();
                 return;
             case 6:
-                owner.input = androidx.activity.d_2.r(com.google.common.base.a_2.l(owner.helper, owner.context), owner.input, "B");
-                owner.updateDisplay();
+                owner.input = androidx.activity.d_2.r(com.google.common.base.a_2.l(owner.calcHelper, owner.context), owner.input, "B");
+                owner.update();
                 return;
             case 7:
-                owner.input = androidx.activity.d_2.r(com.google.common.base.a_2.l(owner.helper, owner.context), owner.input, "C");
-                owner.updateDisplay();
+                owner.input = androidx.activity.d_2.r(com.google.common.base.a_2.l(owner.calcHelper, owner.context), owner.input, "C");
+                owner.update();
                 return;
             case 8:
-                owner.input = androidx.activity.d_2.r(com.google.common.base.a_2.l(owner.helper, owner.context), owner.input, "D");
-                owner.updateDisplay();
+                owner.input = androidx.activity.d_2.r(com.google.common.base.a_2.l(owner.calcHelper, owner.context), owner.input, "D");
+                owner.update();
                 return;
             case 9:
-                owner.input = androidx.activity.d_2.r(com.google.common.base.a_2.l(owner.helper, owner.context), owner.input, "E");
-                owner.updateDisplay();
+                owner.input = androidx.activity.d_2.r(com.google.common.base.a_2.l(owner.calcHelper, owner.context), owner.input, "E");
+                owner.update();
                 return;
             case 10: {
                 // backspace
-                owner.helper.vibrate(owner.context);
+                owner.calcHelper.vibrate(owner.context);
                 int length = owner.input.length();
                 // The isEmpty guard keeps substring(0, -1) from throwing; length is read before
                 // the check but used only when input has a character.
                 if (!owner.input.isEmpty()) {
                     owner.input = owner.input.substring(0, length - 1);
                 }
-                owner.updateDisplay();
+                owner.update();
                 return;
             }
             case 11:
-                owner.input = androidx.activity.d_2.r(com.google.common.base.a_2.l(owner.helper, owner.context), owner.input, "F");
-                owner.updateDisplay();
+                owner.input = androidx.activity.d_2.r(com.google.common.base.a_2.l(owner.calcHelper, owner.context), owner.input, "F");
+                owner.update();
                 return;
             // Same as key 10: removes the last character.
             case 12: {
-                owner.helper.vibrate(owner.context);
+                owner.calcHelper.vibrate(owner.context);
                 int length = owner.input.length();
                 if (!owner.input.isEmpty()) {
                     owner.input = owner.input.substring(0, length - 1);
                 }
-                owner.updateDisplay();
+                owner.update();
                 return;
             }
             case 13: {
                 // clear; counts the clear only when there was a result shown
-                CalcHelper helper = owner.helper;
+                CalcHelper calcHelper = owner.calcHelper;
                 helper.vibrate(owner.context);
                 owner.input = "";
-                owner.updateDisplay();
+                owner.update();
                 // This check runs after updateDisplay, so it reads outputText as refreshed for the
                 // empty input, not as it stood before the clear. clearCount and host.onCleared
                 // change only when that text is non-empty.
-                if (owner.outputText.getText().toString().length() > 0) {
+                if (owner.resultText.getText().toString().length() > 0) {
                     helper.pressCount++;
-                    owner.host.onCleared();
+                    owner.activity.onCleared();
                 }
                 return;
             }
             case 14:
-                owner.input = androidx.activity.d_2.r(com.google.common.base.a_2.l(owner.helper, owner.context), owner.input, "0");
-                owner.updateDisplay();
+                owner.input = androidx.activity.d_2.r(com.google.common.base.a_2.l(owner.calcHelper, owner.context), owner.input, "0");
+                owner.update();
                 return;
             case 15:
-                owner.input = androidx.activity.d_2.r(com.google.common.base.a_2.l(owner.helper, owner.context), owner.input, "00");
-                owner.updateDisplay();
+                owner.input = androidx.activity.d_2.r(com.google.common.base.a_2.l(owner.calcHelper, owner.context), owner.input, "00");
+                owner.update();
                 return;
             case 16:
-                owner.input = androidx.activity.d_2.r(com.google.common.base.a_2.l(owner.helper, owner.context), owner.input, "1");
-                owner.updateDisplay();
+                owner.input = androidx.activity.d_2.r(com.google.common.base.a_2.l(owner.calcHelper, owner.context), owner.input, "1");
+                owner.update();
                 return;
             case 17:
-                owner.input = androidx.activity.d_2.r(com.google.common.base.a_2.l(owner.helper, owner.context), owner.input, "2");
-                owner.updateDisplay();
+                owner.input = androidx.activity.d_2.r(com.google.common.base.a_2.l(owner.calcHelper, owner.context), owner.input, "2");
+                owner.update();
                 return;
             case 18:
-                owner.input = androidx.activity.d_2.r(com.google.common.base.a_2.l(owner.helper, owner.context), owner.input, "3");
-                owner.updateDisplay();
+                owner.input = androidx.activity.d_2.r(com.google.common.base.a_2.l(owner.calcHelper, owner.context), owner.input, "3");
+                owner.update();
                 return;
             default:
-                owner.input = androidx.activity.d_2.r(com.google.common.base.a_2.l(owner.helper, owner.context), owner.input, "4");
-                owner.updateDisplay();
+                owner.input = androidx.activity.d_2.r(com.google.common.base.a_2.l(owner.calcHelper, owner.context), owner.input, "4");
+                owner.update();
                 return;
         }
     }

@@ -19,30 +19,30 @@ public final class KeypadClickListener2 implements View.OnClickListener {
         // any other index is the decimal point.
         switch (index) {
             case 0:
-                owner.inputBuffer = androidx.activity.d_2.r(com.google.common.base.a_2.l(owner.helper, owner.context), owner.inputBuffer, "7");
+                owner.bufText = androidx.activity.d_2.r(com.google.common.base.a_2.l(owner.helper, owner.context), owner.bufText, "7");
                 owner.appendDigit();
                 break;
             case 1:
-                owner.inputBuffer = androidx.activity.d_2.r(com.google.common.base.a_2.l(owner.helper, owner.context), owner.inputBuffer, "0");
+                owner.bufText = androidx.activity.d_2.r(com.google.common.base.a_2.l(owner.helper, owner.context), owner.bufText, "0");
                 owner.appendDigit();
                 break;
             case 2:
-                owner.inputBuffer = androidx.activity.d_2.r(com.google.common.base.a_2.l(owner.helper, owner.context), owner.inputBuffer, "00");
+                owner.bufText = androidx.activity.d_2.r(com.google.common.base.a_2.l(owner.helper, owner.context), owner.bufText, "00");
                 owner.appendDigit();
                 break;
             case 3:
                 // Cases 3 and 4 behave identically. Each drops the last buffered character, and
                 // does nothing on an empty buffer.
                 owner.helper.vibrate(owner.context);
-                if (!owner.inputBuffer.isEmpty()) {
-                    owner.inputBuffer = owner.inputBuffer.substring(0, owner.inputBuffer.length() - 1);
+                if (!owner.bufText.isEmpty()) {
+                    owner.bufText = owner.bufText.substring(0, owner.bufText.length() - 1);
                 }
                 owner.appendDigit();
                 break;
             case 4:
                 owner.helper.vibrate(owner.context);
-                if (!owner.inputBuffer.isEmpty()) {
-                    owner.inputBuffer = owner.inputBuffer.substring(0, owner.inputBuffer.length() - 1);
+                if (!owner.bufText.isEmpty()) {
+                    owner.bufText = owner.bufText.substring(0, owner.bufText.length() - 1);
                 }
                 owner.appendDigit();
                 break;
@@ -107,7 +107,7 @@ public final class KeypadClickListener2 implements View.OnClickListener {
                 owner.peopleField.postDelayed(new CursorToEndRunnable2(owner, 7), 0L);
                 break;
             case 9:
-                owner.inputBuffer = androidx.activity.d_2.r(com.google.common.base.a_2.l(owner.helper, owner.context), owner.inputBuffer, "8");
+                owner.bufText = androidx.activity.d_2.r(com.google.common.base.a_2.l(owner.helper, owner.context), owner.bufText, "8");
                 owner.appendDigit();
                 break;
             case 10:
@@ -117,31 +117,31 @@ public final class KeypadClickListener2 implements View.OnClickListener {
                 owner.percentField.postDelayed(new CursorToEndRunnable2(owner, 4), 0L);
                 break;
             case 12:
-                owner.inputBuffer = androidx.activity.d_2.r(com.google.common.base.a_2.l(owner.helper, owner.context), owner.inputBuffer, "9");
+                owner.bufText = androidx.activity.d_2.r(com.google.common.base.a_2.l(owner.helper, owner.context), owner.bufText, "9");
                 owner.appendDigit();
                 break;
             case 13:
-                owner.inputBuffer = androidx.activity.d_2.r(com.google.common.base.a_2.l(owner.helper, owner.context), owner.inputBuffer, "4");
+                owner.bufText = androidx.activity.d_2.r(com.google.common.base.a_2.l(owner.helper, owner.context), owner.bufText, "4");
                 owner.appendDigit();
                 break;
             case 14:
-                owner.inputBuffer = androidx.activity.d_2.r(com.google.common.base.a_2.l(owner.helper, owner.context), owner.inputBuffer, "5");
+                owner.bufText = androidx.activity.d_2.r(com.google.common.base.a_2.l(owner.helper, owner.context), owner.bufText, "5");
                 owner.appendDigit();
                 break;
             case 15:
-                owner.inputBuffer = androidx.activity.d_2.r(com.google.common.base.a_2.l(owner.helper, owner.context), owner.inputBuffer, "6");
+                owner.bufText = androidx.activity.d_2.r(com.google.common.base.a_2.l(owner.helper, owner.context), owner.bufText, "6");
                 owner.appendDigit();
                 break;
             case 16:
-                owner.inputBuffer = androidx.activity.d_2.r(com.google.common.base.a_2.l(owner.helper, owner.context), owner.inputBuffer, "1");
+                owner.bufText = androidx.activity.d_2.r(com.google.common.base.a_2.l(owner.helper, owner.context), owner.bufText, "1");
                 owner.appendDigit();
                 break;
             case 17:
-                owner.inputBuffer = androidx.activity.d_2.r(com.google.common.base.a_2.l(owner.helper, owner.context), owner.inputBuffer, "2");
+                owner.bufText = androidx.activity.d_2.r(com.google.common.base.a_2.l(owner.helper, owner.context), owner.bufText, "2");
                 owner.appendDigit();
                 break;
             case 18:
-                owner.inputBuffer = androidx.activity.d_2.r(com.google.common.base.a_2.l(owner.helper, owner.context), owner.inputBuffer, "3");
+                owner.bufText = androidx.activity.d_2.r(com.google.common.base.a_2.l(owner.helper, owner.context), owner.bufText, "3");
                 owner.appendDigit();
                 break;
             default:
@@ -149,8 +149,8 @@ public final class KeypadClickListener2 implements View.OnClickListener {
                 // The decimal point is ignored while editing people. Otherwise it is added once,
                 // and only after at least one character.
                 if (!owner.editingPeople) {
-                    if (!owner.inputBuffer.contains(".") && !owner.inputBuffer.equals("")) {
-                        owner.inputBuffer = androidx.activity.d_2.r(new StringBuilder(), owner.inputBuffer, ".");
+                    if (!owner.bufText.contains(".") && !owner.bufText.equals("")) {
+                        owner.bufText = androidx.activity.d_2.r(new StringBuilder(), owner.bufText, ".");
                     }
                     owner.appendDigit();
                 }

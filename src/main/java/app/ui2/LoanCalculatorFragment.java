@@ -605,7 +605,7 @@ public final class LoanCalculatorFragment extends Fragment implements View.OnCli
             showResult();
             calculate();
         }
-        MainActivity.currentListener = this;
+        MainActivity.currentFragment = this;
         needsInit = false;
     }
 

@@ -24,7 +24,7 @@ import app.dialog.InputTextWatcher;
 import app.compat.ColorCompat;
 import compat.DrawableLoader;
 import app.core.AppConstants;
-import theme.ThemeSettings;
+import app.analytics.Analytics;
 import com.briletia.calculator.MainActivity;
 import com.briletia.calculator.free.app.R;
 
@@ -239,7 +239,7 @@ public final class NumeralSystemFragment extends Fragment {
       // fragment.
       this.setHasOptionsMenu(true);
       calcHelper.isInverse = false;
-      activity.updateBannerVisibility2(620.0F);
+      activity.updateBannerVisibility(620.0F);
       activity.logScreenEvent();
       return this.rootView;
    }
@@ -281,7 +281,7 @@ public final class NumeralSystemFragment extends Fragment {
 
    @Override
    public final void onPrepareOptionsMenu(Menu menu) {
-      int theme = ThemeSettings.currentTheme;
+      int theme = Analytics.themeIndex;
       int calculatorIcon = R.drawable.ic_general_calculator_toolbar_black;
       int shareIcon = R.drawable.share_icon_black;
       // Themes 8 and 10 keep the black icon pair set above. Every other theme, including unknown
@@ -362,19 +362,19 @@ public final class NumeralSystemFragment extends Fragment {
       Object lock = AppConstants.lock;
       Context context = this.context;
       deleteView.setBackground(DrawableLoader.getDrawable(context, R.drawable.delete_button_red2));
-      int theme = ThemeSettings.currentTheme;
+      int theme = Analytics.themeIndex;
       // The target spinner tint is black3 for theme 8, white_blue for theme 10 and white
       // otherwise. SRC_ATOP paints the color only where the drawable is opaque, so its shape is
       // kept.
       int toColor = theme == 8 ? ColorCompat.getColor(context, R.color.black3)
             : theme == 10 ? ColorCompat.getColor(context, R.color.white_blue) : ColorCompat.getColor(context, R.color.white);
       this.toSpinner.getBackground().setColorFilter(toColor, PorterDuff.Mode.SRC_ATOP);
-      int fromTheme = ThemeSettings.currentTheme;
+      int fromTheme = Analytics.themeIndex;
       // The source spinner tint is white for themes 4, 7, 8 and 9 and black4 for all others.
       int fromColor = fromTheme != 8 && fromTheme != 4 && fromTheme != 7 && fromTheme != 9
             ? ColorCompat.getColor(context, R.color.black4) : ColorCompat.getColor(context, R.color.white);
       this.fromSpinner.getBackground().setColorFilter(fromColor, PorterDuff.Mode.SRC_ATOP);
-      int backgroundTheme = ThemeSettings.currentTheme;
+      int backgroundTheme = Analytics.themeIndex;
       int spinnerBackground = R.drawable.numeral_system_spinner_1_background_1;
       // Only themes 8 and 10 replace the default background_1 of the target spinner box.
       switch (backgroundTheme) {

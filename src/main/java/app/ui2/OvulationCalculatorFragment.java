@@ -726,7 +726,7 @@ public final class OvulationCalculatorFragment extends Fragment {
       } else if (itemid == R.id.mainCalculator) {
          activity.logFragmentEvent("ClassicCalculatorOptionClk");
           try {
-              activity.openClassicCalculator();
+              activity.logClassicCalcClick();
           } catch (Exception e) {
               e.printStackTrace();
           }
@@ -961,7 +961,7 @@ public final class OvulationCalculatorFragment extends Fragment {
     @Override
    public final void onStart() {
       super.onStart();
-       Objects.requireNonNull(activity.i()).p(getResources().getString(R.string.ovulation_calculator));
+       Objects.requireNonNull(activity.getSupportActionBar()).setTitle(getResources().getString(R.string.ovulation_calculator));
 
         if (prefs.isLastItem(context)) {
             prefs.setStartupCal(context,17);

@@ -59,7 +59,7 @@ public final class PanelAnimationRunnable implements Runnable {
                     MainActivity mainActivity;
                     // A short landscape multi-window keeps the general panel
                     if (Build.VERSION.SDK_INT >= 24 && (calc.getOrientationCode() == 0 || calc.getOrientationCode() == 8)
-                            && (mainActivity = classicCalculatorFragment.activity).isInMultiWindowMode() && mainActivity.screenHeightDp < 300.0f) {
+                            && (mainActivity = classicCalculatorFragment.activity).isInMultiWindowMode() && mainActivity.height < 300.0f) {
                         classicCalculatorFragment.generalLayout.setVisibility(View.VISIBLE);
                         ObjectAnimator slideUp = ObjectAnimator.ofFloat(classicCalculatorFragment.generalLayout, "y", new float[]{1500.0F, 15.0F});
                         slideUp.setDuration(1000);

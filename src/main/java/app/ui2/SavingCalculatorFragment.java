@@ -436,7 +436,7 @@ public final class SavingCalculatorFragment extends Fragment implements View.OnC
             taxInput.addTextChangedListener(new InputTextWatcher2(this, 3));
             taxInput.setOnFocusChangeListener(new OnFieldFocusListener(this, 3));
             // Runs once per view, on its first resume.
-            MainActivity.activeCalculator = this;
+            MainActivity.currentFragment = this;
         }
         // Replays each saved value through applyPendingEdit so the field length rules apply again.
         // Exactly one editing flag is set each time because applyPendingEdit checks them in the
@@ -754,9 +754,9 @@ public final class SavingCalculatorFragment extends Fragment implements View.OnC
                             // Amounts are formatted with Locale.US so the decimal separator is
                             // always a dot when CalcHelper.formatNumber gets them, whatever the
                             // device locale.
-                            StringBuilder builder = FormatHelper.formatToView("%s %s", new Object[]{settings.getCurrencySymbol(context),
+                            StringBuilder builder = CalcUtils.setFormattedText("%s %s", new Object[]{settings.getCurrencySymbol(context),
                                     CalcHelper.formatNumber(String.format(Locale.US, "%.02f", afterTax))}, resultText, " ");
-                            FormatHelper.appendCurrency(settings, context, builder, " ");
+                            CalcUtils.appendValueTo(settings, context, builder, " ");
                             balanceLabel = a_2.i(Locale.US, "%.02f", new Object[]{principal + afterTax}, builder);
                         } else {
                             // The rate is divided by 12 so period counts months here. 24 at 5% on
@@ -764,9 +764,9 @@ public final class SavingCalculatorFragment extends Fragment implements View.OnC
                             // the other branch.
                             float interest = interestRate / 12.0f * principal * period / 100.0f;
                             float afterTax = interest - taxRate * interest / 100.0f;
-                            StringBuilder builder = FormatHelper.formatToView("%s %s", new Object[]{settings.getCurrencySymbol(context),
+                            StringBuilder builder = CalcUtils.setFormattedText("%s %s", new Object[]{settings.getCurrencySymbol(context),
                                     CalcHelper.formatNumber(String.format(Locale.US, "%.02f", afterTax))}, resultText, " ");
-                            FormatHelper.appendCurrency(settings, context, builder, " ");
+                            CalcUtils.appendValueTo(settings, context, builder, " ");
                             balanceLabel = a_2.i(Locale.US, "%.02f", new Object[]{principal + afterTax}, builder);
                         }
                         break;
@@ -776,18 +776,18 @@ public final class SavingCalculatorFragment extends Fragment implements View.OnC
                             // 1000 ≈ 126.83.
                             double interest = Math.pow(interestRate / 100.0f / 12.0f + 1.0f, period * 12.0f) * principal - principal;
                             double afterTax = interest - taxRate * interest / 100.0;
-                            StringBuilder builder = FormatHelper.formatToView("%s %s", new Object[]{settings.getCurrencySymbol(context),
+                            StringBuilder builder = CalcUtils.setFormattedText("%s %s", new Object[]{settings.getCurrencySymbol(context),
                                     CalcHelper.formatNumber(String.format(Locale.US, "%.02f", afterTax))}, resultText, " ");
-                            FormatHelper.appendCurrency(settings, context, builder, " ");
+                            CalcUtils.appendValueTo(settings, context, builder, " ");
                             balanceLabel = a_2.i(Locale.US, "%.02f", new Object[]{principal + afterTax}, builder);
                         } else {
                             // The exponent is period itself, so each unit of period is one monthly
                             // compounding step.
                             double interest = Math.pow(interestRate / 100.0f / 12.0f + 1.0f, period) * principal - principal;
                             double afterTax = interest - taxRate * interest / 100.0;
-                            StringBuilder builder = FormatHelper.formatToView("%s %s", new Object[]{settings.getCurrencySymbol(context),
+                            StringBuilder builder = CalcUtils.setFormattedText("%s %s", new Object[]{settings.getCurrencySymbol(context),
                                     CalcHelper.formatNumber(String.format(Locale.US, "%.02f", afterTax))}, resultText, " ");
-                            FormatHelper.appendCurrency(settings, context, builder, " ");
+                            CalcUtils.appendValueTo(settings, context, builder, " ");
                             balanceLabel = a_2.i(Locale.US, "%.02f", new Object[]{principal + afterTax}, builder);
                         }
                         break;
@@ -797,18 +797,18 @@ public final class SavingCalculatorFragment extends Fragment implements View.OnC
                             // 3 in the other branch, so period 1 and period 12 both give 4 steps.
                             double interest = Math.pow(interestRate / 100.0f / 4.0f + 1.0f, period * 4.0f) * principal - principal;
                             double afterTax = interest - taxRate * interest / 100.0;
-                            StringBuilder builder = FormatHelper.formatToView("%s %s", new Object[]{settings.getCurrencySymbol(context),
+                            StringBuilder builder = CalcUtils.setFormattedText("%s %s", new Object[]{settings.getCurrencySymbol(context),
                                     CalcHelper.formatNumber(String.format(Locale.US, "%.02f", afterTax))}, resultText, " ");
-                            FormatHelper.appendCurrency(settings, context, builder, " ");
+                            CalcUtils.appendValueTo(settings, context, builder, " ");
                             balanceLabel = a_2.i(Locale.US, "%.02f", new Object[]{principal + afterTax}, builder);
                         } else {
                             // period / 3 is float division. A period that is not a multiple of 3
                             // gives a fractional exponent, for example 4 / 3.
                             double interest = Math.pow(interestRate / 100.0f / 4.0f + 1.0f, period / 3.0f) * principal - principal;
                             double afterTax = interest - taxRate * interest / 100.0;
-                            StringBuilder builder = FormatHelper.formatToView("%s %s", new Object[]{settings.getCurrencySymbol(context),
+                            StringBuilder builder = CalcUtils.setFormattedText("%s %s", new Object[]{settings.getCurrencySymbol(context),
                                     CalcHelper.formatNumber(String.format(Locale.US, "%.02f", afterTax))}, resultText, " ");
-                            FormatHelper.appendCurrency(settings, context, builder, " ");
+                            CalcUtils.appendValueTo(settings, context, builder, " ");
                             balanceLabel = a_2.i(Locale.US, "%.02f", new Object[]{principal + afterTax}, builder);
                         }
                         break;
@@ -818,16 +818,16 @@ public final class SavingCalculatorFragment extends Fragment implements View.OnC
                             // / 6 in the other branch, so 1 and 6 both give 2 steps.
                             double interest = Math.pow(interestRate / 100.0f / 2.0f + 1.0f, period * 2.0f) * principal - principal;
                             double afterTax = interest - taxRate * interest / 100.0;
-                            StringBuilder builder = FormatHelper.formatToView("%s %s", new Object[]{settings.getCurrencySymbol(context),
+                            StringBuilder builder = CalcUtils.setFormattedText("%s %s", new Object[]{settings.getCurrencySymbol(context),
                                     CalcHelper.formatNumber(String.format(Locale.US, "%.02f", afterTax))}, resultText, " ");
-                            FormatHelper.appendCurrency(settings, context, builder, " ");
+                            CalcUtils.appendValueTo(settings, context, builder, " ");
                             balanceLabel = a_2.i(Locale.US, "%.02f", new Object[]{principal + afterTax}, builder);
                         } else {
                             double interest = Math.pow(interestRate / 100.0f / 2.0f + 1.0f, period / 6.0f) * principal - principal;
                             double afterTax = interest - taxRate * interest / 100.0;
-                            StringBuilder builder = FormatHelper.formatToView("%s %s", new Object[]{settings.getCurrencySymbol(context),
+                            StringBuilder builder = CalcUtils.setFormattedText("%s %s", new Object[]{settings.getCurrencySymbol(context),
                                     CalcHelper.formatNumber(String.format(Locale.US, "%.02f", afterTax))}, resultText, " ");
-                            FormatHelper.appendCurrency(settings, context, builder, " ");
+                            CalcUtils.appendValueTo(settings, context, builder, " ");
                             balanceLabel = a_2.i(Locale.US, "%.02f", new Object[]{principal + afterTax}, builder);
                         }
                         break;
@@ -837,16 +837,16 @@ public final class SavingCalculatorFragment extends Fragment implements View.OnC
                             // the other branch.
                             double interest = Math.pow(interestRate / 100.0f + 1.0f, period) * principal - principal;
                             double afterTax = interest - taxRate * interest / 100.0;
-                            StringBuilder builder = FormatHelper.formatToView("%s %s", new Object[]{settings.getCurrencySymbol(context),
+                            StringBuilder builder = CalcUtils.setFormattedText("%s %s", new Object[]{settings.getCurrencySymbol(context),
                                     CalcHelper.formatNumber(String.format(Locale.US, "%.02f", afterTax))}, resultText, " ");
-                            FormatHelper.appendCurrency(settings, context, builder, " ");
+                            CalcUtils.appendValueTo(settings, context, builder, " ");
                             balanceLabel = a_2.i(Locale.US, "%.02f", new Object[]{principal + afterTax}, builder);
                         } else {
                             double interest = Math.pow(interestRate / 100.0f + 1.0f, period / 12.0f) * principal - principal;
                             double afterTax = interest - taxRate * interest / 100.0;
-                            StringBuilder builder = FormatHelper.formatToView("%s %s", new Object[]{settings.getCurrencySymbol(context),
+                            StringBuilder builder = CalcUtils.setFormattedText("%s %s", new Object[]{settings.getCurrencySymbol(context),
                                     CalcHelper.formatNumber(String.format(Locale.US, "%.02f", afterTax))}, resultText, " ");
-                            FormatHelper.appendCurrency(settings, context, builder, " ");
+                            CalcUtils.appendValueTo(settings, context, builder, " ");
                             balanceLabel = a_2.i(Locale.US, "%.02f", new Object[]{principal + afterTax}, builder);
                         }
                         break;
@@ -870,9 +870,9 @@ public final class SavingCalculatorFragment extends Fragment implements View.OnC
                             }
                             // Tax is applied once to the summed interest, after the loop.
                             float afterTax = totalInterest - taxRate * totalInterest / 100.0f;
-                            StringBuilder builder = FormatHelper.formatToView("%s %s", new Object[]{settings.getCurrencySymbol(context),
+                            StringBuilder builder = CalcUtils.setFormattedText("%s %s", new Object[]{settings.getCurrencySymbol(context),
                                     CalcHelper.formatNumber(String.format(Locale.US, "%.02f", afterTax))}, resultText, " ");
-                            FormatHelper.appendCurrency(settings, context, builder, " ");
+                            CalcUtils.appendValueTo(settings, context, builder, " ");
                             balanceLabel = a_2.i(Locale.US, "%.02f", new Object[]{totalDeposit + afterTax}, builder);
                         } else {
                             float monthlyRate = interestRate / 12.0f;
@@ -882,9 +882,9 @@ public final class SavingCalculatorFragment extends Fragment implements View.OnC
                                 totalInterest += principal * monthlyRate * month / 100.0f;
                             }
                             float afterTax = totalInterest - taxRate * totalInterest / 100.0f;
-                            StringBuilder builder = FormatHelper.formatToView("%s %s", new Object[]{settings.getCurrencySymbol(context),
+                            StringBuilder builder = CalcUtils.setFormattedText("%s %s", new Object[]{settings.getCurrencySymbol(context),
                                     CalcHelper.formatNumber(String.format(Locale.US, "%.02f", afterTax))}, resultText, " ");
-                            FormatHelper.appendCurrency(settings, context, builder, " ");
+                            CalcUtils.appendValueTo(settings, context, builder, " ");
                             balanceLabel = a_2.i(Locale.US, "%.02f", new Object[]{totalDeposit + afterTax}, builder);
                         }
                         break;
@@ -902,9 +902,9 @@ public final class SavingCalculatorFragment extends Fragment implements View.OnC
                                 totalInterest += Math.pow(annualRate / 12.0f + 1.0f, month) * principal - principal;
                             }
                             double afterTax = totalInterest - taxRate * totalInterest / 100.0;
-                            StringBuilder builder = FormatHelper.formatToView("%s %s", new Object[]{settings.getCurrencySymbol(context),
+                            StringBuilder builder = CalcUtils.setFormattedText("%s %s", new Object[]{settings.getCurrencySymbol(context),
                                     CalcHelper.formatNumber(String.format(Locale.US, "%.02f", afterTax))}, resultText, " ");
-                            FormatHelper.appendCurrency(settings, context, builder, " ");
+                            CalcUtils.appendValueTo(settings, context, builder, " ");
                             balanceLabel = a_2.i(Locale.US, "%.02f", new Object[]{totalDeposit + afterTax}, builder);
                         } else {
                             float annualRate = interestRate / 100.0f;
@@ -914,9 +914,9 @@ public final class SavingCalculatorFragment extends Fragment implements View.OnC
                                 totalInterest += Math.pow(annualRate / 12.0f + 1.0f, month) * principal - principal;
                             }
                             double afterTax = totalInterest - taxRate * totalInterest / 100.0;
-                            StringBuilder builder = FormatHelper.formatToView("%s %s", new Object[]{settings.getCurrencySymbol(context),
+                            StringBuilder builder = CalcUtils.setFormattedText("%s %s", new Object[]{settings.getCurrencySymbol(context),
                                     CalcHelper.formatNumber(String.format(Locale.US, "%.02f", afterTax))}, resultText, " ");
-                            FormatHelper.appendCurrency(settings, context, builder, " ");
+                            CalcUtils.appendValueTo(settings, context, builder, " ");
                             balanceLabel = a_2.i(Locale.US, "%.02f", new Object[]{totalDeposit + afterTax}, builder);
                         }
                         break;
@@ -933,9 +933,9 @@ public final class SavingCalculatorFragment extends Fragment implements View.OnC
                                 totalInterest += Math.pow(annualRate / 4.0f + 1.0f, month / 3) * principal - principal;
                             }
                             double afterTax = totalInterest - taxRate * totalInterest / 100.0;
-                            StringBuilder builder = FormatHelper.formatToView("%s %s", new Object[]{settings.getCurrencySymbol(context),
+                            StringBuilder builder = CalcUtils.setFormattedText("%s %s", new Object[]{settings.getCurrencySymbol(context),
                                     CalcHelper.formatNumber(String.format(Locale.US, "%.02f", afterTax))}, resultText, " ");
-                            FormatHelper.appendCurrency(settings, context, builder, " ");
+                            CalcUtils.appendValueTo(settings, context, builder, " ");
                             balanceLabel = a_2.i(Locale.US, "%.02f", new Object[]{totalDeposit + afterTax}, builder);
                         } else {
                             float annualRate = interestRate / 100.0f;
@@ -947,9 +947,9 @@ public final class SavingCalculatorFragment extends Fragment implements View.OnC
                                 totalInterest += Math.pow(annualRate / 4.0f + 1.0f, month / 3) * principal - principal;
                             }
                             double afterTax = totalInterest - taxRate * totalInterest / 100.0;
-                            StringBuilder builder = FormatHelper.formatToView("%s %s", new Object[]{settings.getCurrencySymbol(context),
+                            StringBuilder builder = CalcUtils.setFormattedText("%s %s", new Object[]{settings.getCurrencySymbol(context),
                                     CalcHelper.formatNumber(String.format(Locale.US, "%.02f", afterTax))}, resultText, " ");
-                            FormatHelper.appendCurrency(settings, context, builder, " ");
+                            CalcUtils.appendValueTo(settings, context, builder, " ");
                             balanceLabel = a_2.i(Locale.US, "%.02f", new Object[]{totalDeposit + afterTax}, builder);
                         }
                         break;
@@ -969,9 +969,9 @@ public final class SavingCalculatorFragment extends Fragment implements View.OnC
                                 totalDeposit += principal;
                             }
                             double afterTax = totalInterest - taxRate * totalInterest / 100.0;
-                            StringBuilder builder = FormatHelper.formatToView("%s %s", new Object[]{settings.getCurrencySymbol(context),
+                            StringBuilder builder = CalcUtils.setFormattedText("%s %s", new Object[]{settings.getCurrencySymbol(context),
                                     CalcHelper.formatNumber(String.format(Locale.US, "%.02f", afterTax))}, resultText, " ");
-                            FormatHelper.appendCurrency(settings, context, builder, " ");
+                            CalcUtils.appendValueTo(settings, context, builder, " ");
                             balanceLabel = a_2.i(Locale.US, "%.02f", new Object[]{totalDeposit + afterTax}, builder);
                         } else {
                             float annualRate = interestRate / 100.0f;
@@ -983,9 +983,9 @@ public final class SavingCalculatorFragment extends Fragment implements View.OnC
                                 totalDeposit += principal;
                             }
                             double afterTax = totalInterest - taxRate * totalInterest / 100.0;
-                            StringBuilder builder = FormatHelper.formatToView("%s %s", new Object[]{settings.getCurrencySymbol(context),
+                            StringBuilder builder = CalcUtils.setFormattedText("%s %s", new Object[]{settings.getCurrencySymbol(context),
                                     CalcHelper.formatNumber(String.format(Locale.US, "%.02f", afterTax))}, resultText, " ");
-                            FormatHelper.appendCurrency(settings, context, builder, " ");
+                            CalcUtils.appendValueTo(settings, context, builder, " ");
                             balanceLabel = a_2.i(Locale.US, "%.02f", new Object[]{totalDeposit + afterTax}, builder);
                         }
                         break;
@@ -1002,9 +1002,9 @@ public final class SavingCalculatorFragment extends Fragment implements View.OnC
                                 totalDeposit += principal;
                             }
                             double afterTax = totalInterest - taxRate * totalInterest / 100.0;
-                            StringBuilder builder = FormatHelper.formatToView("%s %s", new Object[]{settings.getCurrencySymbol(context),
+                            StringBuilder builder = CalcUtils.setFormattedText("%s %s", new Object[]{settings.getCurrencySymbol(context),
                                     CalcHelper.formatNumber(String.format(Locale.US, "%.02f", afterTax))}, resultText, " ");
-                            FormatHelper.appendCurrency(settings, context, builder, " ");
+                            CalcUtils.appendValueTo(settings, context, builder, " ");
                             balanceLabel = a_2.i(Locale.US, "%.02f", new Object[]{totalDeposit + afterTax}, builder);
                         } else {
                             float annualRate = interestRate / 100.0f;
@@ -1016,9 +1016,9 @@ public final class SavingCalculatorFragment extends Fragment implements View.OnC
                                 totalDeposit += principal;
                             }
                             double afterTax = totalInterest - taxRate * totalInterest / 100.0;
-                            StringBuilder builder = FormatHelper.formatToView("%s %s", new Object[]{settings.getCurrencySymbol(context),
+                            StringBuilder builder = CalcUtils.setFormattedText("%s %s", new Object[]{settings.getCurrencySymbol(context),
                                     CalcHelper.formatNumber(String.format(Locale.US, "%.02f", afterTax))}, resultText, " ");
-                            FormatHelper.appendCurrency(settings, context, builder, " ");
+                            CalcUtils.appendValueTo(settings, context, builder, " ");
                             balanceLabel = a_2.i(Locale.US, "%.02f", new Object[]{totalDeposit + afterTax}, builder);
                         }
                         break;
@@ -1032,15 +1032,15 @@ public final class SavingCalculatorFragment extends Fragment implements View.OnC
                     case 0:
                         if (a_2.x(periodSpinner, 1, selectedPeriod)) {
                             float interest = principal * interestRate * period / 100.0f;
-                            StringBuilder builder = FormatHelper.formatToView("%s %s", new Object[]{settings.getCurrencySymbol(context),
+                            StringBuilder builder = CalcUtils.setFormattedText("%s %s", new Object[]{settings.getCurrencySymbol(context),
                                     CalcHelper.formatNumber(String.format(Locale.US, "%.02f", interest))}, resultText, " ");
-                            FormatHelper.appendCurrency(settings, context, builder, " ");
+                            CalcUtils.appendValueTo(settings, context, builder, " ");
                             balanceLabel = a_2.i(Locale.US, "%.02f", new Object[]{principal + interest}, builder);
                         } else {
                             float interest = interestRate / 12.0f * principal * period / 100.0f;
-                            StringBuilder builder = FormatHelper.formatToView("%s %s", new Object[]{settings.getCurrencySymbol(context),
+                            StringBuilder builder = CalcUtils.setFormattedText("%s %s", new Object[]{settings.getCurrencySymbol(context),
                                     CalcHelper.formatNumber(String.format(Locale.US, "%.02f", interest))}, resultText, " ");
-                            FormatHelper.appendCurrency(settings, context, builder, " ");
+                            CalcUtils.appendValueTo(settings, context, builder, " ");
                             balanceLabel = a_2.i(Locale.US, "%.02f", new Object[]{principal + interest}, builder);
                         }
                         break;
@@ -1049,60 +1049,60 @@ public final class SavingCalculatorFragment extends Fragment implements View.OnC
                             // compound is already the final balance. The interest shown is
                             // compound minus principal.
                             double compound = Math.pow(interestRate / 100.0f / 12.0f + 1.0f, period * 12.0f) * principal;
-                            StringBuilder builder = FormatHelper.formatToView("%s %s", new Object[]{settings.getCurrencySymbol(context),
+                            StringBuilder builder = CalcUtils.setFormattedText("%s %s", new Object[]{settings.getCurrencySymbol(context),
                                     CalcHelper.formatNumber(String.format(Locale.US, "%.02f", compound - principal))}, resultText, " ");
-                            FormatHelper.appendCurrency(settings, context, builder, " ");
+                            CalcUtils.appendValueTo(settings, context, builder, " ");
                             balanceLabel = a_2.i(Locale.US, "%.02f", new Object[]{compound}, builder);
                         } else {
                             double compound = Math.pow(interestRate / 100.0f / 12.0f + 1.0f, period) * principal;
-                            StringBuilder builder = FormatHelper.formatToView("%s %s", new Object[]{settings.getCurrencySymbol(context),
+                            StringBuilder builder = CalcUtils.setFormattedText("%s %s", new Object[]{settings.getCurrencySymbol(context),
                                     CalcHelper.formatNumber(String.format(Locale.US, "%.02f", compound - principal))}, resultText, " ");
-                            FormatHelper.appendCurrency(settings, context, builder, " ");
+                            CalcUtils.appendValueTo(settings, context, builder, " ");
                             balanceLabel = a_2.i(Locale.US, "%.02f", new Object[]{compound}, builder);
                         }
                         break;
                     case 2:
                         if (a_2.x(periodSpinner, 1, selectedPeriod)) {
                             double compound = Math.pow(interestRate / 100.0f / 4.0f + 1.0f, period * 4.0f) * principal;
-                            StringBuilder builder = FormatHelper.formatToView("%s %s", new Object[]{settings.getCurrencySymbol(context),
+                            StringBuilder builder = CalcUtils.setFormattedText("%s %s", new Object[]{settings.getCurrencySymbol(context),
                                     CalcHelper.formatNumber(String.format(Locale.US, "%.02f", compound - principal))}, resultText, " ");
-                            FormatHelper.appendCurrency(settings, context, builder, " ");
+                            CalcUtils.appendValueTo(settings, context, builder, " ");
                             balanceLabel = a_2.i(Locale.US, "%.02f", new Object[]{compound}, builder);
                         } else {
                             double compound = Math.pow(interestRate / 100.0f / 4.0f + 1.0f, period / 3.0f) * principal;
-                            StringBuilder builder = FormatHelper.formatToView("%s %s", new Object[]{settings.getCurrencySymbol(context),
+                            StringBuilder builder = CalcUtils.setFormattedText("%s %s", new Object[]{settings.getCurrencySymbol(context),
                                     CalcHelper.formatNumber(String.format(Locale.US, "%.02f", compound - principal))}, resultText, " ");
-                            FormatHelper.appendCurrency(settings, context, builder, " ");
+                            CalcUtils.appendValueTo(settings, context, builder, " ");
                             balanceLabel = a_2.i(Locale.US, "%.02f", new Object[]{compound}, builder);
                         }
                         break;
                     case 3:
                         if (a_2.x(periodSpinner, 1, selectedPeriod)) {
                             double compound = Math.pow(interestRate / 100.0f / 2.0f + 1.0f, period * 2.0f) * principal;
-                            StringBuilder builder = FormatHelper.formatToView("%s %s", new Object[]{settings.getCurrencySymbol(context),
+                            StringBuilder builder = CalcUtils.setFormattedText("%s %s", new Object[]{settings.getCurrencySymbol(context),
                                     CalcHelper.formatNumber(String.format(Locale.US, "%.02f", compound - principal))}, resultText, " ");
-                            FormatHelper.appendCurrency(settings, context, builder, " ");
+                            CalcUtils.appendValueTo(settings, context, builder, " ");
                             balanceLabel = a_2.i(Locale.US, "%.02f", new Object[]{compound}, builder);
                         } else {
                             double compound = Math.pow(interestRate / 100.0f / 2.0f + 1.0f, period / 6.0f) * principal;
-                            StringBuilder builder = FormatHelper.formatToView("%s %s", new Object[]{settings.getCurrencySymbol(context),
+                            StringBuilder builder = CalcUtils.setFormattedText("%s %s", new Object[]{settings.getCurrencySymbol(context),
                                     CalcHelper.formatNumber(String.format(Locale.US, "%.02f", compound - principal))}, resultText, " ");
-                            FormatHelper.appendCurrency(settings, context, builder, " ");
+                            CalcUtils.appendValueTo(settings, context, builder, " ");
                             balanceLabel = a_2.i(Locale.US, "%.02f", new Object[]{compound}, builder);
                         }
                         break;
                     case 4:
                         if (a_2.x(periodSpinner, 1, selectedPeriod)) {
                             double compound = Math.pow(interestRate / 100.0f + 1.0f, period) * principal;
-                            StringBuilder builder = FormatHelper.formatToView("%s %s", new Object[]{settings.getCurrencySymbol(context),
+                            StringBuilder builder = CalcUtils.setFormattedText("%s %s", new Object[]{settings.getCurrencySymbol(context),
                                     CalcHelper.formatNumber(String.format(Locale.US, "%.02f", compound - principal))}, resultText, " ");
-                            FormatHelper.appendCurrency(settings, context, builder, " ");
+                            CalcUtils.appendValueTo(settings, context, builder, " ");
                             balanceLabel = a_2.i(Locale.US, "%.02f", new Object[]{compound}, builder);
                         } else {
                             double compound = Math.pow(interestRate / 100.0f + 1.0f, period / 12.0f) * principal;
-                            StringBuilder builder = FormatHelper.formatToView("%s %s", new Object[]{settings.getCurrencySymbol(context),
+                            StringBuilder builder = CalcUtils.setFormattedText("%s %s", new Object[]{settings.getCurrencySymbol(context),
                                     CalcHelper.formatNumber(String.format(Locale.US, "%.02f", compound - principal))}, resultText, " ");
-                            FormatHelper.appendCurrency(settings, context, builder, " ");
+                            CalcUtils.appendValueTo(settings, context, builder, " ");
                             balanceLabel = a_2.i(Locale.US, "%.02f", new Object[]{compound}, builder);
                         }
                         break;
@@ -1118,9 +1118,9 @@ public final class SavingCalculatorFragment extends Fragment implements View.OnC
                             for (int month = (int) months; month >= 1; month--) {
                                 totalInterest += principal * monthlyRate * month / 100.0f;
                             }
-                            StringBuilder builder = FormatHelper.formatToView("%s %s", new Object[]{settings.getCurrencySymbol(context),
+                            StringBuilder builder = CalcUtils.setFormattedText("%s %s", new Object[]{settings.getCurrencySymbol(context),
                                     CalcHelper.formatNumber(String.format(Locale.US, "%.02f", totalInterest))}, resultText, " ");
-                            FormatHelper.appendCurrency(settings, context, builder, " ");
+                            CalcUtils.appendValueTo(settings, context, builder, " ");
                             balanceLabel = a_2.i(Locale.US, "%.02f", new Object[]{totalDeposit + totalInterest}, builder);
                         } else {
                             float monthlyRate = interestRate / 12.0f;
@@ -1129,9 +1129,9 @@ public final class SavingCalculatorFragment extends Fragment implements View.OnC
                             for (int month = (int) period; month >= 1; month--) {
                                 totalInterest += principal * monthlyRate * month / 100.0f;
                             }
-                            StringBuilder builder = FormatHelper.formatToView("%s %s", new Object[]{settings.getCurrencySymbol(context),
+                            StringBuilder builder = CalcUtils.setFormattedText("%s %s", new Object[]{settings.getCurrencySymbol(context),
                                     CalcHelper.formatNumber(String.format(Locale.US, "%.02f", totalInterest))}, resultText, " ");
-                            FormatHelper.appendCurrency(settings, context, builder, " ");
+                            CalcUtils.appendValueTo(settings, context, builder, " ");
                             balanceLabel = a_2.i(Locale.US, "%.02f", new Object[]{totalDeposit + totalInterest}, builder);
                         }
                         break;
@@ -1144,9 +1144,9 @@ public final class SavingCalculatorFragment extends Fragment implements View.OnC
                             for (int month = (int) months; month >= 1; month--) {
                                 totalAmount += Math.pow(annualRate / 12.0f + 1.0f, month) * principal - principal;
                             }
-                            StringBuilder builder = FormatHelper.formatToView("%s %s", new Object[]{settings.getCurrencySymbol(context),
+                            StringBuilder builder = CalcUtils.setFormattedText("%s %s", new Object[]{settings.getCurrencySymbol(context),
                                     CalcHelper.formatNumber(String.format(Locale.US, "%.02f", totalAmount))}, resultText, " ");
-                            FormatHelper.appendCurrency(settings, context, builder, " ");
+                            CalcUtils.appendValueTo(settings, context, builder, " ");
                             balanceLabel = a_2.i(Locale.US, "%.02f", new Object[]{totalDeposit + totalAmount}, builder);
                         } else {
                             float annualRate = interestRate / 100.0f;
@@ -1155,9 +1155,9 @@ public final class SavingCalculatorFragment extends Fragment implements View.OnC
                             for (int month = (int) period; month >= 1; month--) {
                                 totalAmount += Math.pow(annualRate / 12.0f + 1.0f, month) * principal - principal;
                             }
-                            StringBuilder builder = FormatHelper.formatToView("%s %s", new Object[]{settings.getCurrencySymbol(context),
+                            StringBuilder builder = CalcUtils.setFormattedText("%s %s", new Object[]{settings.getCurrencySymbol(context),
                                     CalcHelper.formatNumber(String.format(Locale.US, "%.02f", totalAmount))}, resultText, " ");
-                            FormatHelper.appendCurrency(settings, context, builder, " ");
+                            CalcUtils.appendValueTo(settings, context, builder, " ");
                             balanceLabel = a_2.i(Locale.US, "%.02f", new Object[]{totalDeposit + totalAmount}, builder);
                         }
                         break;
@@ -1172,9 +1172,9 @@ public final class SavingCalculatorFragment extends Fragment implements View.OnC
                                 // zero interest.
                                 totalAmount += Math.pow(annualRate / 4.0f + 1.0f, month / 3) * principal - principal;
                             }
-                            StringBuilder builder = FormatHelper.formatToView("%s %s", new Object[]{settings.getCurrencySymbol(context),
+                            StringBuilder builder = CalcUtils.setFormattedText("%s %s", new Object[]{settings.getCurrencySymbol(context),
                                     CalcHelper.formatNumber(String.format(Locale.US, "%.02f", totalAmount))}, resultText, " ");
-                            FormatHelper.appendCurrency(settings, context, builder, " ");
+                            CalcUtils.appendValueTo(settings, context, builder, " ");
                             balanceLabel = a_2.i(Locale.US, "%.02f", new Object[]{totalDeposit + totalAmount}, builder);
                         } else {
                             float annualRate = interestRate / 100.0f;
@@ -1183,9 +1183,9 @@ public final class SavingCalculatorFragment extends Fragment implements View.OnC
                             for (int month = (int) period; month >= 1; month--) {
                                 totalAmount += Math.pow(annualRate / 4.0f + 1.0f, month / 3) * principal - principal;
                             }
-                            StringBuilder builder = FormatHelper.formatToView("%s %s", new Object[]{settings.getCurrencySymbol(context),
+                            StringBuilder builder = CalcUtils.setFormattedText("%s %s", new Object[]{settings.getCurrencySymbol(context),
                                     CalcHelper.formatNumber(String.format(Locale.US, "%.02f", totalAmount))}, resultText, " ");
-                            FormatHelper.appendCurrency(settings, context, builder, " ");
+                            CalcUtils.appendValueTo(settings, context, builder, " ");
                             balanceLabel = a_2.i(Locale.US, "%.02f", new Object[]{totalDeposit + totalAmount}, builder);
                         }
                         break;
@@ -1198,9 +1198,9 @@ public final class SavingCalculatorFragment extends Fragment implements View.OnC
                                 // Same half-yearly integer step as the tax variant.
                                 totalAmount += Math.pow(annualRate / 2.0f + 1.0f, month / 6) * principal - principal;
                             }
-                            StringBuilder builder = FormatHelper.formatToView("%s %s", new Object[]{settings.getCurrencySymbol(context),
+                            StringBuilder builder = CalcUtils.setFormattedText("%s %s", new Object[]{settings.getCurrencySymbol(context),
                                     CalcHelper.formatNumber(String.format(Locale.US, "%.02f", totalAmount))}, resultText, " ");
-                            FormatHelper.appendCurrency(settings, context, builder, " ");
+                            CalcUtils.appendValueTo(settings, context, builder, " ");
                             // The balance adds months * principal. This is the same value the tax
                             // variant builds by adding principal once per month.
                             balanceLabel = a_2.i(Locale.US, "%.02f", new Object[]{months * principal + totalAmount}, builder);
@@ -1211,9 +1211,9 @@ public final class SavingCalculatorFragment extends Fragment implements View.OnC
                             for (int month = 1; month <= months; month++) {
                                 totalAmount += Math.pow(annualRate / 2.0f + 1.0f, month / 6) * principal - principal;
                             }
-                            StringBuilder builder = FormatHelper.formatToView("%s %s", new Object[]{settings.getCurrencySymbol(context),
+                            StringBuilder builder = CalcUtils.setFormattedText("%s %s", new Object[]{settings.getCurrencySymbol(context),
                                     CalcHelper.formatNumber(String.format(Locale.US, "%.02f", totalAmount))}, resultText, " ");
-                            FormatHelper.appendCurrency(settings, context, builder, " ");
+                            CalcUtils.appendValueTo(settings, context, builder, " ");
                             balanceLabel = a_2.i(Locale.US, "%.02f", new Object[]{months * principal + totalAmount}, builder);
                         }
                         break;
@@ -1227,9 +1227,9 @@ public final class SavingCalculatorFragment extends Fragment implements View.OnC
                                 // Same yearly integer step as the tax variant.
                                 totalAmount += Math.pow(annualRate + 1.0f, month / 12) * principal - principal;
                             }
-                            StringBuilder builder = FormatHelper.formatToView("%s %s", new Object[]{settings.getCurrencySymbol(context),
+                            StringBuilder builder = CalcUtils.setFormattedText("%s %s", new Object[]{settings.getCurrencySymbol(context),
                                     CalcHelper.formatNumber(String.format(Locale.US, "%.02f", totalAmount))}, resultText, " ");
-                            FormatHelper.appendCurrency(settings, context, builder, " ");
+                            CalcUtils.appendValueTo(settings, context, builder, " ");
                             balanceLabel = a_2.i(Locale.US, "%.02f", new Object[]{totalDeposit + totalAmount}, builder);
                         } else {
                             float annualRate = interestRate / 100.0f;
@@ -1238,9 +1238,9 @@ public final class SavingCalculatorFragment extends Fragment implements View.OnC
                             for (int month = (int) period; month >= 1; month--) {
                                 totalAmount += Math.pow(annualRate + 1.0f, month / 12) * principal - principal;
                             }
-                            StringBuilder builder = FormatHelper.formatToView("%s %s", new Object[]{settings.getCurrencySymbol(context),
+                            StringBuilder builder = CalcUtils.setFormattedText("%s %s", new Object[]{settings.getCurrencySymbol(context),
                                     CalcHelper.formatNumber(String.format(Locale.US, "%.02f", totalAmount))}, resultText, " ");
-                            FormatHelper.appendCurrency(settings, context, builder, " ");
+                            CalcUtils.appendValueTo(settings, context, builder, " ");
                             balanceLabel = a_2.i(Locale.US, "%.02f", new Object[]{totalDeposit + totalAmount}, builder);
                         }
                         break;

@@ -349,7 +349,7 @@ public final class TaxCalculatorFragment extends Fragment implements Calculation
             calculate();
         }
         // Marks this screen as the active calculator while it is resumed.
-        MainActivity.activeCalculator = this;
+        MainActivity.currentFragment = this;
     }
 
     @Override

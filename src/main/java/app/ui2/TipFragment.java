@@ -75,6 +75,8 @@ public final class TipFragment extends Fragment implements CalculationListener {
     * Null means nothing was typed since creation or the last reset.
     */
    public String billText, peopleText, tipText;
+   /** A calculation finished, so the next reset may count towards an ad. */
+   public boolean adPending;
 
    /**
     * Set only by calculate and cleared by reset. It gates the automatic recalculation in

@@ -25,7 +25,7 @@ public final class UnitSelectionCallback implements ItemSelectListener {
         UnitConverterFragment unitConverterFragment = this.fragment;
         switch (action) {
             case 0:
-                CalcHelper config = unitConverterFragment.config;
+                CalcHelper calcHelper = unitConverterFragment.calcHelper;
                 // The index is stored before convert() runs, so the conversion uses the newly
                 // picked unit.
                 config.precision = index;
@@ -38,13 +38,13 @@ public final class UnitSelectionCallback implements ItemSelectListener {
                 // No start offset is set on the fade-out, so the fade-in gets the same offset and
                 // both start at once.
                 fadeInLabel.setStartOffset(fadeOutLabel.getStartOffset());
-                unitConverterFragment.inputLabelView.startAnimation(fadeOutLabel);
-                unitConverterFragment.inputLabelView.startAnimation(fadeInLabel);
-                unitConverterFragment.inputLabelView.setText(unitConverterFragment.inputWheelAdapter.getItemLabel(index));
+                unitConverterFragment.inputUnitTextView.startAnimation(fadeOutLabel);
+                unitConverterFragment.inputUnitTextView.startAnimation(fadeInLabel);
+                unitConverterFragment.inputUnitTextView.setText(unitConverterFragment.inputAdapter.getItemLabel(index));
                 unitConverterFragment.convert();
                 return;
             default:
-                CalcHelper config2 = unitConverterFragment.config;
+                CalcHelper config2 = unitConverterFragment.calcHelper;
                 config2.angleUnit = index;
                 Animation fadeOutLabel2 = new AlphaAnimation(1.0F, 0.0F);
                 Animation fadeInLabel2 = new AlphaAnimation(0.0F, 1.0F);
@@ -54,9 +54,9 @@ public final class UnitSelectionCallback implements ItemSelectListener {
                 fadeInLabel2.setFillAfter(true);
                 // Same steps as the input wheel, applied to the output label and adapter.
                 fadeInLabel2.setStartOffset(fadeOutLabel2.getStartOffset());
-                unitConverterFragment.outputLabelView.startAnimation(fadeOutLabel2);
-                unitConverterFragment.outputLabelView.setText(unitConverterFragment.outputWheelAdapter.getItemLabel(index));
-                unitConverterFragment.outputLabelView.startAnimation(fadeInLabel2);
+                unitConverterFragment.outputUnitTextView.startAnimation(fadeOutLabel2);
+                unitConverterFragment.outputUnitTextView.setText(unitConverterFragment.outputAdapter.getItemLabel(index));
+                unitConverterFragment.outputUnitTextView.startAnimation(fadeInLabel2);
                 unitConverterFragment.convert();
                 return;
         }

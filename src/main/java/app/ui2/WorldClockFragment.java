@@ -318,7 +318,7 @@ public final class WorldClockFragment extends Fragment {
             exception.printStackTrace();
         }
 
-        Objects.requireNonNull(activity.i()).p(clockSettings.context.getResources().getString(R.string.world_time_calculator));
+        Objects.requireNonNull(activity.getSupportActionBar()).setTitle(clockSettings.context.getResources().getString(R.string.world_time_calculator));
         clockSettings.isHistoryOpen = false;
         clockSettings.selectionStart = 0;
         // adapter is created in onStart, so it is set by the time the fragment pauses.
@@ -602,9 +602,9 @@ public final class WorldClockFragment extends Fragment {
             }
             // In selection mode the title shows the number of selected rows instead of the screen
             // name.
-            Objects.requireNonNull(activity.i()).p(clockSettings.selectionStart + " " + context.getResources().getString(R.string.selected));
+            Objects.requireNonNull(activity.getSupportActionBar()).setTitle(clockSettings.selectionStart + " " + context.getResources().getString(R.string.selected));
         } else {
-            Objects.requireNonNull(activity.i()).p(getResources().getString(R.string.world_time_calculator));
+            Objects.requireNonNull(activity.getSupportActionBar()).setTitle(getResources().getString(R.string.world_time_calculator));
         }
 
         if (preferences.isLastItem(context)) {

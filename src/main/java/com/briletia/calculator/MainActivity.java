@@ -79,7 +79,7 @@ import app.ui2.OvulationCalculatorFragment;
 import app.ui2.SavingCalculatorFragment;
 import app.ui2.TaxCalculatorFragment;
 import app.ui2.TipFragment;
-import fragments.UnitConverterFragment;
+import app.ui2.UnitConverterFragment;
 import app.ui2.UnitPriceFragment;
 import app.ui2.WorldClockFragment;
 
