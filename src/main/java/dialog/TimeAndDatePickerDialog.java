@@ -1,5 +1,9 @@
 package dialog;
 
+import app.dialog.TimeAndDatePickerClickListener;
+
+import app.dialog.DatePickerSelectionListener;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -105,8 +109,8 @@ public final class TimeAndDatePickerDialog extends Dialog {
         if (!AppPreferences.getInstance().getLanguageName(context).equalsIgnoreCase("en")) {
             headingTv.setTextSize(13);
         }
-        findViewById(R.id.ok).setOnClickListener(new ButtonClickListener4(this, 0));
-        findViewById(R.id.cancel).setOnClickListener(new ButtonClickListener4(this, 1));
+        findViewById(R.id.ok).setOnClickListener(new TimeAndDatePickerClickListener(this, 0));
+        findViewById(R.id.cancel).setOnClickListener(new TimeAndDatePickerClickListener(this, 1));
 
         minuteWheel = (WheelView) findViewById(R.id.minute_Wheel);
         hourWheel = (WheelView) findViewById(R.id.hour_Wheel);
@@ -211,7 +215,7 @@ public final class TimeAndDatePickerDialog extends Dialog {
         yearTextView.setText(selectedYear);
         // Scroll listener numbers are minute 0, day 1, year 2, month 3 and hour 4, one distinct
         // number per wheel.
-        yearWheel.b(new WheelScrollListener(this, 2));
+        yearWheel.b(new DatePickerSelectionListener(this, 2));
         yearWheel.setInterpolator(new AccelerateDecelerateInterpolator());
         yearWheel.c(new ViewClickListener(10));
         yearWheel.setTopShadow(topShadow);
@@ -223,7 +227,7 @@ public final class TimeAndDatePickerDialog extends Dialog {
         monthWheel.setAdapter(new WheelAdapter(context, monthList, 0));
         monthWheel.setCurrentItem(monthList.indexOf(selectedMonth));
         monthTextView.setText(selectedMonth);
-        monthWheel.b(new WheelScrollListener(this, 3));
+        monthWheel.b(new DatePickerSelectionListener(this, 3));
         monthWheel.setInterpolator(new AccelerateDecelerateInterpolator());
         monthWheel.c(new ViewClickListener(11));
         monthWheel.setTopShadow(topShadow);
@@ -240,7 +244,7 @@ public final class TimeAndDatePickerDialog extends Dialog {
         hourWheel.setAdapter(new WheelAdapter(context, hourList, 0));
         hourWheel.setCurrentItem(hourList.indexOf(selectedHour));
         hourTextView.setText(selectedHour);
-        hourWheel.b(new WheelScrollListener(this, 4));
+        hourWheel.b(new DatePickerSelectionListener(this, 4));
         hourWheel.setInterpolator(new AccelerateDecelerateInterpolator());
         hourWheel.c(new ViewClickListener(12));
         hourWheel.setTopShadow(topShadow);
@@ -252,7 +256,7 @@ public final class TimeAndDatePickerDialog extends Dialog {
         minuteWheel.setAdapter(new WheelAdapter(context, minuteList, 0));
         minuteWheel.setCurrentItem(minuteList.indexOf(selectedMinute));
         minuteTextView.setText(selectedMinute);
-        minuteWheel.b(new WheelScrollListener(this, 0));
+        minuteWheel.b(new DatePickerSelectionListener(this, 0));
         minuteWheel.setInterpolator(new AccelerateDecelerateInterpolator());
         minuteWheel.c(new ViewClickListener(8));
         minuteWheel.setTopShadow(topShadow);
@@ -365,7 +369,7 @@ public final class TimeAndDatePickerDialog extends Dialog {
         // dayList entries are "%02d" strings, so selectedDay must match that form to be found.
         dayWheel.setCurrentItem(dayList.indexOf(selectedDay));
         dayTextView.setText(selectedDay);
-        dayWheel.b(new WheelScrollListener(this, 1));
+        dayWheel.b(new DatePickerSelectionListener(this, 1));
         dayWheel.setInterpolator(new AccelerateDecelerateInterpolator());
         dayWheel.c(new ViewClickListener(9));
         dayWheel.setTopShadow(topShadow);

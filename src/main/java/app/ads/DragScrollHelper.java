@@ -98,7 +98,7 @@ public final class DragScrollHelper {
         if(viewHolder instanceof ListItemViewHolder){
             ListItemViewHolder itemViewHolder = (ListItemViewHolder)viewHolder;
             MultiCellAdapter adapter = adapterCallback;
-            int colorRes = ((ThemeSettings) adapter.themeSettings).drawableSecondaryColor;
+            int colorRes = ((ThemeStyle) adapter.themeSettings).drawableSecondaryColor;
             Object lock = AppConstants.lock;
             int drawableSecondColor = ColorCompat.getColor(adapter.context, colorRes);
             itemViewHolder.container.setBackgroundColor(drawableSecondColor);

@@ -1,5 +1,9 @@
 package app.dialog;
 
+import app.ads.ThemeStyle;
+
+import app.calc.util.CalcHelper;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -18,8 +22,6 @@ import androidx.core.content.ContextCompat;
 import app.database.NativeAdManager;
 import app.callback.DialogCallback;
 import app.listener.SearchQueryListener;
-import app.settings.BasicHelper;
-import app.theme.ThemeData;
 import app.ui.TimeZoneAdapter;
 import app.analytics.Analytics;
 
@@ -40,8 +42,8 @@ public class AddClockDialog extends Dialog
     public ImageView back;
     public SearchView searchView;
     public final Context context;
-    public final BasicHelper settings = BasicHelper.getInstance();
-    public final ThemeData theme = new ThemeData();
+    public final CalcHelper settings = CalcHelper.getInstance();
+    public final ThemeStyle theme = new ThemeStyle();
 
     public final ArrayList<CityTimeZone> zone;
     public final ArrayList<String> timeZoneList = new ArrayList<String>();

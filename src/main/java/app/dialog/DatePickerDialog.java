@@ -185,9 +185,9 @@ public final class DatePickerDialog extends Dialog {
         this.yearWheel.setAdapter(new WheelAdapter(this.context, this.yearItems, 0));
         this.yearWheel.setCurrentItem(this.yearItems.indexOf(this.selectedYear));
         this.yearTextView.setText(this.selectedYear);
-        // Listener codes per wheel, for both ActivityRefresher and ViewClickListener: 0 month, 1
+        // Listener codes per wheel, for both DatePickerItemListener and ViewClickListener: 0 month, 1
         // year, 2 day.
-        this.yearWheel.b(new ActivityRefresher(this, 1));
+        this.yearWheel.b(new DatePickerItemListener(this, 1));
         this.yearWheel.setInterpolator(new AccelerateDecelerateInterpolator());
         this.yearWheel.c(new ViewClickListener(1));
         this.yearWheel.setTopShadow(this.topShadow);
@@ -201,7 +201,7 @@ public final class DatePickerDialog extends Dialog {
         // selectedMonth, or indexOf returns -1.
         this.monthWheel.setCurrentItem(this.monthItems.indexOf(this.selectedMonth));
         this.monthTextView.setText(this.selectedMonth);
-        this.monthWheel.b(new ActivityRefresher(this, 0));
+        this.monthWheel.b(new DatePickerItemListener(this, 0));
         this.monthWheel.setInterpolator(new AccelerateDecelerateInterpolator());
         this.monthWheel.c(new ViewClickListener(0));
         this.monthWheel.setTopShadow(this.topShadow);
@@ -314,7 +314,7 @@ public final class DatePickerDialog extends Dialog {
         // for indexOf to find it.
         this.dayWheel.setCurrentItem(this.dayItems.indexOf(this.selectedDay));
         this.dayTextView.setText(this.selectedDay);
-        this.dayWheel.b(new ActivityRefresher(this, 2));
+        this.dayWheel.b(new DatePickerItemListener(this, 2));
         this.dayWheel.setInterpolator(new AccelerateDecelerateInterpolator());
         this.dayWheel.c(new ViewClickListener(2));
         this.dayWheel.setTopShadow(this.topShadow);

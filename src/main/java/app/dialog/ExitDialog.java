@@ -106,8 +106,8 @@ public final class ExitDialog extends Dialog {
         appUtils.resetFontScale(context);
         appUtils.updateLocale(context);
         setContentView(R.layout.exitdialognew);
-        findViewById(R.id.btn_yes).setOnClickListener(new ExitButtonListener(this, 0));
-        findViewById(R.id.btn_notnow).setOnClickListener(new ExitButtonListener(this, 1));
+        findViewById(R.id.btn_yes).setOnClickListener(new ExitDialogClickListener(this, 0));
+        findViewById(R.id.btn_notnow).setOnClickListener(new ExitDialogClickListener(this, 1));
         Analytics.logScreen("ExitDialog");
         Analytics.logEvent("ExitScreen_Show");
     }

@@ -163,7 +163,7 @@ public final class HistoryDialog extends Dialog {
                 deleteMenuItem.setIcon(R.drawable.delete_icon_white);
         }
 
-        deleteMenuItem.setOnMenuItemClickListener(new MenuItemClickListener(this, 1));
+        deleteMenuItem.setOnMenuItemClickListener(new MenuClickListener(this, 1));
         // The delete action stays hidden when there are no entries to delete.
         if (items.isEmpty())
             deleteMenuItem.setVisible(false);

@@ -1,10 +1,11 @@
 package app.dialog;
 
+import app.calc.util.CalcHelper;
+
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.settings.BasicHelper;
 
 public class MarketRunnable implements Runnable {
     public final int action;
@@ -25,7 +26,7 @@ public class MarketRunnable implements Runnable {
         switch (action) {
             case 0: {
                 Object packageName = dialog.payload;
-                BasicHelper appPrefs = dialog.appPrefs;
+                CalcHelper appPrefs = dialog.appPrefs;
                 try {
                     appPrefs.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + (String) packageName + "&referrer=utm_source%3DSA%26utm_campaign%3DCalculator")));
                 } catch (ActivityNotFoundException e) {

@@ -223,7 +223,7 @@ public final class OvulationValuePickerDialog extends Dialog {
         this.dayTextView.setText(this.selectedDay);
         // This call runs every time updateDays runs, so the listener and decorator are added again
         // on each call.
-        this.dayWheel.b(new PickerWheelListener(this, 2));
+        this.dayWheel.b(new PickerSelectionListener(this, 2));
         this.dayWheel.setInterpolator(new AccelerateDecelerateInterpolator());
         this.dayWheel.c(new WheelDecorator(5));
         WheelView wheel = this.dayWheel;
@@ -529,7 +529,7 @@ public final class OvulationValuePickerDialog extends Dialog {
         this.monthWheel.setCurrentItem(this.monthValues.indexOf(this.selectedMonth));
         this.monthTextView.setText(this.selectedMonth);
         // Each wheel gets its own listener id: year 0, minute 1, day 2, hour 3, month 4.
-        this.monthWheel.b(new PickerWheelListener(this, 4));
+        this.monthWheel.b(new PickerSelectionListener(this, 4));
         this.monthWheel.setInterpolator(new AccelerateDecelerateInterpolator());
         this.monthWheel.c(new WheelDecorator(7));
         WheelView wheel = this.monthWheel;
@@ -562,7 +562,7 @@ public final class OvulationValuePickerDialog extends Dialog {
         this.yearWheel.setAdapter(new WheelAdapter(this.context, this.yearValues, 1));
         this.yearWheel.setCurrentItem(this.yearValues.indexOf(this.selectedYear));
         this.yearTextView.setText(this.selectedYear);
-        this.yearWheel.b(new PickerWheelListener(this, 0));
+        this.yearWheel.b(new PickerSelectionListener(this, 0));
         this.yearWheel.setInterpolator(new AccelerateDecelerateInterpolator());
         this.yearWheel.c(new WheelDecorator(3));
         wheel = this.yearWheel;
@@ -586,7 +586,7 @@ public final class OvulationValuePickerDialog extends Dialog {
         this.hourWheel.setAdapter(new WheelAdapter(this.context, this.hourValues, 1));
         this.hourWheel.setCurrentItem(this.hourValues.indexOf(this.selectedHour));
         this.hourTextView.setText(this.selectedHour);
-        this.hourWheel.b(new PickerWheelListener(this, 3));
+        this.hourWheel.b(new PickerSelectionListener(this, 3));
         this.hourWheel.setInterpolator(new AccelerateDecelerateInterpolator());
         this.hourWheel.c(new WheelDecorator(6));
         wheel = this.hourWheel;
@@ -606,7 +606,7 @@ public final class OvulationValuePickerDialog extends Dialog {
         this.minuteWheel.setAdapter(new WheelAdapter(this.context, this.minuteValues, 1));
         this.minuteWheel.setCurrentItem(this.minuteValues.indexOf(this.selectedMinute));
         this.minuteTextView.setText(this.selectedMinute);
-        this.minuteWheel.b(new PickerWheelListener(this, 1));
+        this.minuteWheel.b(new PickerSelectionListener(this, 1));
         this.minuteWheel.setInterpolator(new AccelerateDecelerateInterpolator());
         this.minuteWheel.c(new WheelDecorator(4));
         wheel = this.minuteWheel;
@@ -632,7 +632,7 @@ public final class OvulationValuePickerDialog extends Dialog {
         this.remindMeSwitch.setChecked(this.remindMeEnabled);
         // The switch is set to the stored state before its listener is attached, so the initial
         // value does not fire the listener.
-        this.remindMeSwitch.setOnCheckedChangeListener(new DialogCheckedChangeListener(this, 0));
+        this.remindMeSwitch.setOnCheckedChangeListener(new SettingsSwitchListener(this, 0));
         String language = prefs.getLanguageName(context);
         // For any language other than "en", both labels are set to 12sp.
         if (!language.equalsIgnoreCase("en")) {

@@ -99,7 +99,7 @@ public final class TermsAndPrivacyDialog extends Dialog {
         } else {
             noRadioButton.setChecked(true);
         }
-        radioGroup.setOnCheckedChangeListener(new RadioChangeListener(this, noRadioButton, yesRadioButton));
+        radioGroup.setOnCheckedChangeListener(new YesNoRadioListener(this, noRadioButton, yesRadioButton));
         TextView privacyPolicyTextView = findViewById(R.id.privacyPolicyTextView);
         // OR keeps the existing paint flags and only adds underlining.
         privacyPolicyTextView.setPaintFlags(privacyPolicyTextView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);

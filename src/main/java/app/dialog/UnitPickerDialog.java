@@ -1,5 +1,7 @@
 package app.dialog;
 
+import app.calc.util.CalcHelper;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -15,7 +17,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.database.NativeAdManager;
-import app.settings.BasicHelper;
 import app.ui.WheelAdapter;
 import app.analytics.Analytics;
 
@@ -36,7 +37,7 @@ public class UnitPickerDialog extends Dialog
     public final Activity activity;
     public boolean dirty = false;
     public final AppPreferences themeHelper = AppPreferences.getInstance();
-    public final BasicHelper settings = BasicHelper.getInstance();
+    public final CalcHelper settings = CalcHelper.getInstance();
     public int selectedIndex;
     public WheelView wheelView;
     public final List<String> units;
@@ -191,9 +192,9 @@ public class UnitPickerDialog extends Dialog
         GradientDrawable bottomShadow = new GradientDrawable(
                 GradientDrawable.Orientation.BOTTOM_TOP, colors );
         wheelView.setBottomShadow(bottomShadow);
-        // OK is action 0 and cancel is action 1 in UnitPickerButtonListener.
-        findViewById(R.id.ok).setOnClickListener(new UnitPickerButtonListener(this,0));
-        findViewById(R.id.cancel).setOnClickListener(new UnitPickerButtonListener(this,1));
+        // OK is action 0 and cancel is action 1 in UnitPickerClickListener.
+        findViewById(R.id.ok).setOnClickListener(new UnitPickerClickListener(this,0));
+        findViewById(R.id.cancel).setOnClickListener(new UnitPickerClickListener(this,1));
 
         // For these language codes, the OK, cancel and title text are set to 14 scaled pixels. The
         // comparison ignores case.

@@ -16,10 +16,10 @@ import com.briletia.calculator.free.app.R;
  */
 public final class YesNoRadioListener implements RadioGroup.OnCheckedChangeListener {
 
-    public final TermsDialog host;
+    public final TermsAndPrivacyDialog host;
     public final RadioButton yesButton, noButton;
 
-    public YesNoRadioListener(@NonNull TermsDialog host, @NonNull RadioButton yesButton, @NonNull RadioButton noButton){
+    public YesNoRadioListener(@NonNull TermsAndPrivacyDialog host, @NonNull RadioButton yesButton, @NonNull RadioButton noButton){
         this.host =host;
         this.yesButton=yesButton;
         this.noButton=noButton;

@@ -31,7 +31,6 @@ import app.dialog.SettingsDialog2;
 import app.dialog.StartupCalculatorDialog;
 import widget.NavigationDrawer;
 import app.ui.MenuAdapter;
-import app.ui2.FragmentDismissListener;
 import app.ui2.GpaFragment;
 import app.ui2.OvulationCalculatorFragment;
 import app.ui2.ThemeDialog;
@@ -261,7 +260,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     fragment.addDialog = new GpaDialog(fragment.context);
                     fragment.addDialog.show();
                     fragment.addDialog.setOnDismissListener(
-                            new FragmentDismissListener(fragment, 2));
+                            new app.ui2.DialogDismissListener(fragment, 2));
                     break;
                 }
             case 21:

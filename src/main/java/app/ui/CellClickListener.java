@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * Shared click handler. Kind 0 expects a HistoryAdapter and HistoryCellHolder; other kinds expect
- * CalculatorListAdapter and CalculatorViewHolder. These casts sit outside the try, so a mismatch
+ * MenuAdapter and CalculatorViewHolder. These casts sit outside the try, so a mismatch
  * throws.
  */
 public final class CellClickListener implements View.OnClickListener{
@@ -53,7 +53,7 @@ public final class CellClickListener implements View.OnClickListener{
                 break;
             }
             default:{
-                CalculatorListAdapter listAdapter = (CalculatorListAdapter) adapter;
+                MenuAdapter listAdapter = (MenuAdapter) adapter;
                 CalculatorViewHolder calculatorHolder = (CalculatorViewHolder) holder;
                 List items = listAdapter.items;
                 try {

@@ -1,9 +1,10 @@
 package app.ui;
 
+import com.briletia.calculator.models.CityTimeZone;
+
 import android.widget.CompoundButton;
 
 import com.briletia.calculator.free.app.R;
-import com.briletia.calculator.models.ClockCity;
 
 import app.calc.util.CalcHelper;
 
@@ -33,11 +34,11 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 if (isChecked) {
                     // The time zone and the city are added and removed together, so the two
                     // selection lists stay in step.
-                    adapter.selectedTimeZones.add(((ClockCity) adapter.filtered.get(this.position)).getTimeZone());
-                    adapter.selected.add((ClockCity) adapter.filtered.get(this.position));
+                    adapter.selectedTimeZones.add(((CityTimeZone) adapter.filtered.get(this.position)).getTimeZone());
+                    adapter.selected.add((CityTimeZone) adapter.filtered.get(this.position));
                 } else {
                     adapter.selected.remove(adapter.filtered.get(this.position));
-                    adapter.selectedTimeZones.remove(((ClockCity) adapter.filtered.get(this.position)).getTimeZone());
+                    adapter.selectedTimeZones.remove(((CityTimeZone) adapter.filtered.get(this.position)).getTimeZone());
                 }
                 return;
             }
@@ -47,10 +48,10 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 if (((CalcHelper) adapter.state).isHistoryOpen) {
                     if (isChecked) {
                         ((CalcHelper) adapter.state).selectionStart++;
-                        ((ArrayList) adapter.extra).add(((ClockCity) adapter.items.get(this.position)).getTimeZone());
+                        ((ArrayList) adapter.extra).add(((CityTimeZone) adapter.items.get(this.position)).getTimeZone());
                     } else {
                         ((CalcHelper) adapter.state).selectionStart--;
-                        ((ArrayList) adapter.extra).remove(((ClockCity) adapter.items.get(this.position)).getTimeZone());
+                        ((ArrayList) adapter.extra).remove(((CityTimeZone) adapter.items.get(this.position)).getTimeZone());
                     }
                     // selectionStart counts checked rows. It is shown as that count, a space, then
                     // the selected string, so each check adds one and each uncheck subtracts one.

@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.briletia.calculator.models.CityTimeZone;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,7 +13,6 @@ import android.widget.TextView;
 import app.calc.util.CalcHelper;
 
 import com.briletia.calculator.free.app.R;
-import com.briletia.calculator.models.ClockCity;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -58,7 +59,7 @@ public final class TimeZoneAdapter extends BaseAdapter {
             int i = 0;
             while (i < this.all.size()) {
                 if (((String) this.cityNames.get(i)).contains(query2)) {
-                    this.filtered.add((ClockCity) this.all.get(i));
+                    this.filtered.add((CityTimeZone) this.all.get(i));
                 }
                 i++;
             }
@@ -84,10 +85,10 @@ public final class TimeZoneAdapter extends BaseAdapter {
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
         View v = convertView == null ? LayoutInflater.from(this.context).inflate(R.layout.add_clock_dialog_country_item, parent, false) : convertView;
-        ((TextView) v.findViewById(R.id.textCountryName)).setText(((ClockCity) this.filtered.get(position)).getCityName());
-        ((TextView) v.findViewById(R.id.textCountryDetails)).setText(((ClockCity) this.filtered.get(position)).getDetails());
+        ((TextView) v.findViewById(R.id.textCountryName)).setText(((CityTimeZone) this.filtered.get(position)).getCityName());
+        ((TextView) v.findViewById(R.id.textCountryDetails)).setText(((CityTimeZone) this.filtered.get(position)).getDetails());
         TextView textView = (TextView) v.findViewById(R.id.textTime);
-        String tz = ((ClockCity) this.filtered.get(position)).getTimeZone();
+        String tz = ((CityTimeZone) this.filtered.get(position)).getTimeZone();
         // pendingText is read in the default zone with the pattern that matches use12Hour.
         SimpleDateFormat parser = this.prefs.is12HourFormat ? new SimpleDateFormat("MMM dd, yyyy hh:mm aa", Locale.ENGLISH) : new SimpleDateFormat("MMM dd, yyyy HH:mm", Locale.ENGLISH);
         parser.setTimeZone(TimeZone.getDefault());
@@ -110,7 +111,7 @@ public final class TimeZoneAdapter extends BaseAdapter {
         // The listener is cleared first so that setChecked on a recycled view does not fire the
         // old row's listener and change the selections.
         checkBox.setOnCheckedChangeListener(null);
-        String timeZone = ((ClockCity) this.filtered.get(position)).getTimeZone();
+        String timeZone = ((CityTimeZone) this.filtered.get(position)).getTimeZone();
         checkBox.setChecked(this.selectedTimeZones.contains(timeZone));
         checkBox.setOnCheckedChangeListener(new CheckedChangeListener(position, 0, this));
         return v;

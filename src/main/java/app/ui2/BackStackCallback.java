@@ -1,15 +1,15 @@
 package app.ui2;
 
 /**
- * Back-stack callback tied to an ExitButtonListener host.
+ * Back-stack callback tied to an ClassicCalculatorFragment host.
  */
 public final class BackStackCallback extends androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks {
 
-    public final ExitButtonListener host;
+    public final ClassicCalculatorFragment host;
 
     public final androidx.fragment.app.FragmentManager manager;
 
-    public BackStackCallback(ExitButtonListener host, androidx.fragment.app.FragmentManager manager) {
+    public BackStackCallback(ClassicCalculatorFragment host, androidx.fragment.app.FragmentManager manager) {
         super();
         this.host = host;
         this.manager = manager;
@@ -21,9 +21,9 @@ public final class BackStackCallback extends androidx.fragment.app.FragmentManag
      */
     @Override
     public void onFragmentDestroyed(androidx.fragment.app.FragmentManager fm, androidx.fragment.app.Fragment f) {
-        final ExitButtonListener host = this.host;
+        final ClassicCalculatorFragment host = this.host;
         host.activity.logScreenEvent();
-        host.refreshViews();
+        host.applyThemeColors();
         manager.unregisterFragmentLifecycleCallbacks(this);
     }
 }

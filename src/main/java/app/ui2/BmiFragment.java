@@ -651,11 +651,11 @@ public final class BmiFragment extends Fragment implements View.OnClickListener 
         actionBar.setTitle(getResources().getString(R.string.health_calculator));
         // Listeners are attached before setSelection so that restoring the saved unit and gender
         // indices goes through the same handlers as a user pick.
-        heightSpinner.setOnItemSelectedListener(new OnItemSelected(this, 0));
+        heightSpinner.setOnItemSelectedListener(new SpinnerItemListener(this, 0));
         heightSpinner.setSelection(heightUnitIndex);
-        ageSpinner.setOnItemSelectedListener(new OnItemSelected(this, 1));
+        ageSpinner.setOnItemSelectedListener(new SpinnerItemListener(this, 1));
         ageSpinner.setSelection(genderIndex);
-        weightSpinner.setOnItemSelectedListener(new OnItemSelected(this, 2));
+        weightSpinner.setOnItemSelectedListener(new SpinnerItemListener(this, 2));
         weightSpinner.setSelection(weightUnitIndex);
 
         Button delete = rootView.findViewById(R.id.delete);
@@ -784,21 +784,21 @@ public final class BmiFragment extends Fragment implements View.OnClickListener 
         cmLabel = splitHeightUnit[1];
         ageEditText.setOnClickListener(this);
         ageEditText.setShowSoftInputOnFocus(false);
-        ageEditText.addTextChangedListener(new AgeTextWatcher(this));
-        ageEditText.setOnFocusChangeListener(new BmiFocusChange(this, 0));
+        ageEditText.addTextChangedListener(new PriceInputWatcher(this));
+        ageEditText.setOnFocusChangeListener(new FieldFocusListener2(this, 0));
         ageEditText.requestFocus();
         weightEditText.setOnClickListener(this);
         weightEditText.setShowSoftInputOnFocus(false);
-        weightEditText.setOnFocusChangeListener(new BmiFocusChange(this, 1));
-        weightEditText.addTextChangedListener(new WeightTextWatcher(this));
+        weightEditText.setOnFocusChangeListener(new FieldFocusListener2(this, 1));
+        weightEditText.addTextChangedListener(new FirstFieldWatcher(this));
         heightEditText.setOnClickListener(this);
         heightEditText.setShowSoftInputOnFocus(false);
-        heightEditText.addTextChangedListener(new HeightTextWatcher(this));
-        heightEditText.setOnFocusChangeListener(new BmiFocusChange(this, 2));
+        heightEditText.addTextChangedListener(new SecondFieldWatcher(this));
+        heightEditText.setOnFocusChangeListener(new FieldFocusListener2(this, 2));
         inchesEditText.setOnClickListener(this);
         inchesEditText.setShowSoftInputOnFocus(false);
-        inchesEditText.addTextChangedListener(new InchesTextWatcher(this));
-        inchesEditText.setOnFocusChangeListener(new BmiFocusChange(this, 3));
+        inchesEditText.addTextChangedListener(new ThirdFieldWatcher(this));
+        inchesEditText.setOnFocusChangeListener(new FieldFocusListener2(this, 3));
 
         // Index 0 is feet plus inches, so the inches row is visible. Other indices leave the hints
         // and visibility as they are.

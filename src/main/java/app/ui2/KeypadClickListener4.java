@@ -74,12 +74,12 @@ public final class KeypadClickListener4 implements View.OnClickListener {
 
             case 7:
                 // A zero delay still posts the action to the view's message queue, so it runs
-                // after this click returns. Codes 0, 3 and 5 pick what DelayedAction2 does.
-                screen.taxEdit.postDelayed(new DelayedAction2(screen, 0), 0);
+                // after this click returns. Codes 0, 3 and 5 pick what CursorToEndRunnable4 does.
+                screen.taxEdit.postDelayed(new CursorToEndRunnable4(screen, 0), 0);
                 break;
 
             case 8:
-                screen.originalPriceEdit.postDelayed(new DelayedAction2(screen, 3), 0);
+                screen.originalPriceEdit.postDelayed(new CursorToEndRunnable4(screen, 3), 0);
                 break;
 
             // Backspace removes the last character; empty input stays empty and is still
@@ -95,7 +95,7 @@ public final class KeypadClickListener4 implements View.OnClickListener {
                 break;
 
             case 10:
-                screen.discountEdit.postDelayed(new DelayedAction2(screen, 5), 0);
+                screen.discountEdit.postDelayed(new CursorToEndRunnable4(screen, 5), 0);
                 break;
 
             case 12:

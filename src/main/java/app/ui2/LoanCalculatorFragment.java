@@ -323,21 +323,21 @@ public final class LoanCalculatorFragment extends Fragment implements View.OnCli
             rateFocused = false;
             periodFocused = false;
             inputBuffer = com.google.common.base.a_2.d(principalField, ",", "");
-            principalField.postDelayed(new DelayedShowRunnable(this, 0), 0L);
+            principalField.postDelayed(new CursorToEndRunnable3(this, 0), 0L);
             showKeyboard();
         } else if (option == R.id.text_field_two_edit_text) {
             principalFocused = false;
             rateFocused = true;
             periodFocused = false;
             inputBuffer = rateField.getText().toString();
-            rateField.postDelayed(new DelayedShowRunnable(this, 1), 0L);
+            rateField.postDelayed(new CursorToEndRunnable3(this, 1), 0L);
             showKeyboard();
         } else if (option == R.id.text_field_three_edit_text) {
             principalFocused = false;
             rateFocused = false;
             periodFocused = true;
             inputBuffer = periodField.getText().toString();
-            periodField.postDelayed(new DelayedShowRunnable(this, 2), 0L);
+            periodField.postDelayed(new CursorToEndRunnable3(this, 2), 0L);
             showKeyboard();
         } else if (option == R.id.reset_button) {
             showKeyboard();
@@ -471,7 +471,7 @@ public final class LoanCalculatorFragment extends Fragment implements View.OnCli
             rateField.setOnClickListener(this);
             periodField.setOnClickListener(this);
             monthSpinner = rootView.findViewById(R.id.spinner);
-            monthSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(this, 0));
+            monthSpinner.setOnItemSelectedListener(new SpinnerSelectionListener2(this, 0));
             // Restores the unit chosen before the view was rebuilt; reset() sets it back to 0.
             monthSpinner.setSelection(spinnerPosition);
             final Context context = this.context;
@@ -577,12 +577,12 @@ public final class LoanCalculatorFragment extends Fragment implements View.OnCli
 
             // Kept inside the needsInit block because addTextChangedListener adds a watcher each
             // time. Running it on every resume would stack duplicate watchers on the same field.
-            principalField.setOnFocusChangeListener(new FocusListener(this, 0));
+            principalField.setOnFocusChangeListener(new ConversionFocusListener(this, 0));
             principalField.addTextChangedListener(new FieldTextWatcher(this, 0));
             principalField.requestFocus();
-            rateField.setOnFocusChangeListener(new FocusListener(this, 1));
+            rateField.setOnFocusChangeListener(new ConversionFocusListener(this, 1));
             rateField.addTextChangedListener(new FieldTextWatcher(this, 1));
-            periodField.setOnFocusChangeListener(new FocusListener(this, 2));
+            periodField.setOnFocusChangeListener(new ConversionFocusListener(this, 2));
             periodField.addTextChangedListener(new FieldTextWatcher(this, 2));
             scheduleButton.setBackground(DrawableLoader.getDrawable(context, R.drawable.loan_calculator_schedule_button_background));
         }

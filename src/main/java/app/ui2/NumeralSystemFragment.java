@@ -418,8 +418,8 @@ public final class NumeralSystemFragment extends Fragment {
       }
 
       this.toSpinnerLayout.setBackground(DrawableLoader.getDrawable(context, spinnerBackground));
-      this.fromSpinner.setOnItemSelectedListener(new NumeralSpinnerListener(this, 0));
-      this.toSpinner.setOnItemSelectedListener(new NumeralSpinnerListener(this, 1));
+      this.fromSpinner.setOnItemSelectedListener(new BaseSpinnerListener(this, 0));
+      this.toSpinner.setOnItemSelectedListener(new BaseSpinnerListener(this, 1));
       // The system keyboard stays hidden because input comes from the keypad buttons. Focus is
       // still requested so the field holds the cursor.
       this.numberEdit.setShowSoftInputOnFocus(false);

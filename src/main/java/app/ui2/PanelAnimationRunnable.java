@@ -41,7 +41,7 @@ public final class PanelAnimationRunnable implements Runnable {
                 ObjectAnimator slideRight = ObjectAnimator.ofFloat(classicCalculatorFragment.scientificLayout, "y", new float[]{15.0F, 1500.0F});
                 slideRight.setDuration(700);
                 slideRight.start();
-                slideRight.addListener(new AnimationEndListener2(classicCalculatorFragment, 1));
+                slideRight.addListener(new PanelFlipListener(classicCalculatorFragment, 1));
                 return;
             default:
                 CalcHelper calc = classicCalculatorFragment.appSettings;
