@@ -119,7 +119,7 @@ public class AddClockDialog extends Dialog
         history = (TextView) findViewById(R.id.history_text_view);
 
         back = (ImageView) findViewById(R.id.back_button_image_view);
-        back.setOnClickListener(new ViewClickListener(this,0));
+        back.setOnClickListener(new AddClockClickListener(this,0));
 
         findViewById(R.id.main_relative_view).setBackgroundColor(ContextCompat.getColor(context,theme.tintColor));
         navigationBar.setBackground(ContextCompat.getDrawable(context,theme.backgroundRes));
@@ -128,7 +128,7 @@ public class AddClockDialog extends Dialog
         findViewById(R.id.view_three_constraint_layout).setBackgroundColor(ContextCompat.getColor(context,theme.borderColor));
         listView.setBackgroundColor(ContextCompat.getColor(context,theme.tintColor));
 
-        searchView.setOnSearchClickListener(new ViewClickListener(this,1));
+        searchView.setOnSearchClickListener(new AddClockClickListener(this,1));
         searchView.setOnQueryTextListener(new SearchQueryListener(this,adapter));
         searchView.setOnCloseListener(new DialogCallback(this,11));
         searchView.setBackgroundColor(ContextCompat.getColor(context, R.color.transparent));

@@ -1,5 +1,6 @@
 package app.dialog;
 
+import dialog.TimeAndDatePickerDialog;
 import java.util.ArrayList;
 
 import picker.ItemSelectListener;

@@ -225,7 +225,7 @@ public final class OvulationValuePickerDialog extends Dialog {
         // on each call.
         this.dayWheel.b(new PickerSelectionListener(this, 2));
         this.dayWheel.setInterpolator(new AccelerateDecelerateInterpolator());
-        this.dayWheel.c(new WheelDecorator(5));
+        this.dayWheel.c(new ViewClickListener(5));
         WheelView wheel = this.dayWheel;
         // Both shadows use the same colors in opposite orientations. The top one is opaque at the
         // top edge and the bottom one at the bottom edge, and each fades toward the middle.
@@ -531,7 +531,7 @@ public final class OvulationValuePickerDialog extends Dialog {
         // Each wheel gets its own listener id: year 0, minute 1, day 2, hour 3, month 4.
         this.monthWheel.b(new PickerSelectionListener(this, 4));
         this.monthWheel.setInterpolator(new AccelerateDecelerateInterpolator());
-        this.monthWheel.c(new WheelDecorator(7));
+        this.monthWheel.c(new ViewClickListener(7));
         WheelView wheel = this.monthWheel;
         GradientDrawable.Orientation orientation = GradientDrawable.Orientation.TOP_BOTTOM;
         GradientDrawable shadow = new GradientDrawable(orientation, this.gradientColors);
@@ -564,7 +564,7 @@ public final class OvulationValuePickerDialog extends Dialog {
         this.yearTextView.setText(this.selectedYear);
         this.yearWheel.b(new PickerSelectionListener(this, 0));
         this.yearWheel.setInterpolator(new AccelerateDecelerateInterpolator());
-        this.yearWheel.c(new WheelDecorator(3));
+        this.yearWheel.c(new ViewClickListener(3));
         wheel = this.yearWheel;
         orientation = GradientDrawable.Orientation.TOP_BOTTOM;
         shadow = new GradientDrawable(orientation, this.gradientColors);
@@ -588,7 +588,7 @@ public final class OvulationValuePickerDialog extends Dialog {
         this.hourTextView.setText(this.selectedHour);
         this.hourWheel.b(new PickerSelectionListener(this, 3));
         this.hourWheel.setInterpolator(new AccelerateDecelerateInterpolator());
-        this.hourWheel.c(new WheelDecorator(6));
+        this.hourWheel.c(new ViewClickListener(6));
         wheel = this.hourWheel;
         orientation = GradientDrawable.Orientation.TOP_BOTTOM;
         shadow = new GradientDrawable(orientation, this.gradientColors);
@@ -608,7 +608,7 @@ public final class OvulationValuePickerDialog extends Dialog {
         this.minuteTextView.setText(this.selectedMinute);
         this.minuteWheel.b(new PickerSelectionListener(this, 1));
         this.minuteWheel.setInterpolator(new AccelerateDecelerateInterpolator());
-        this.minuteWheel.c(new WheelDecorator(4));
+        this.minuteWheel.c(new ViewClickListener(4));
         wheel = this.minuteWheel;
         orientation = GradientDrawable.Orientation.TOP_BOTTOM;
         shadow = new GradientDrawable(orientation, this.gradientColors);

@@ -1,5 +1,6 @@
 package app.dialog;
 
+import dialog.TimeAndDatePickerDialog;
 import android.view.View;
 
 import app.analytics.Analytics;

@@ -99,7 +99,7 @@ public class UnitPickerDialog extends Dialog
         titleView.setText(units.get(selectedIndex));
         wheelView.b(new ValueChangeListener(this, adapter));
         wheelView.setInterpolator(new AccelerateDecelerateInterpolator());
-        wheelView.c(new WheelCallback(13));
+        wheelView.c(new ViewClickListener(13));
         // Only themeIndex 0 to 10 assign colors. Any other value leaves colors null when the
         // gradients are built. Themes 4, 7, 8 and 9 start from a darker opaque color, and the rest
         // start from white.

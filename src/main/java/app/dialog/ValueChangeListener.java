@@ -1,7 +1,7 @@
 package app.dialog;
 
 import app.ui.WheelAdapter;
-import wheel.ItemSelectListener;
+import picker.ItemSelectListener;
 
 public final class ValueChangeListener implements ItemSelectListener {
     public final UnitPickerDialog target;
@@ -13,7 +13,7 @@ public final class ValueChangeListener implements ItemSelectListener {
     }
 
     @Override
-    public final void onValueChanged(int value) {
+    public final void onItemSelected(int value) {
         UnitPickerDialog target = this.target;
         target.selectedIndex = value;
         target.titleView.setText(adapter.getItem(value));

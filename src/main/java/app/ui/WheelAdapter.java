@@ -2,7 +2,7 @@ package app.ui;
 
 import android.content.Context;
 
-import app.wheel.WheelTextAdapter;
+import com.yanzhenjie.wheel.WheelTextAdapter;
 
 import com.briletia.calculator.free.app.R;
 

@@ -4,7 +4,7 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 
 import app.calc.util.CalcHelper;
-import app.wheel.ItemSelectListener;
+import picker.ItemSelectListener;
 
 /**
  * Wheel callback for the converter: action 0 is the input wheel and writes precision, any other
@@ -20,7 +20,7 @@ public final class UnitSelectionCallback implements ItemSelectListener {
     }
 
     @Override
-    public final void onItemPicked(int index) {
+    public final void onItemSelected(int index) {
         int action = this.action;
         UnitConverterFragment unitConverterFragment = this.fragment;
         switch (action) {

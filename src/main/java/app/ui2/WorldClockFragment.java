@@ -54,7 +54,7 @@ import app.dialog.AddClockDialog;
 import app.dialog.AppPreferences;
 import app.dialog.ContextDismissListener;
 import app.dialog.SettingsSwitchListener;
-import app.dialog.TimeAndDatePickerDialog;
+import dialog.TimeAndDatePickerDialog;
 import app.listeners.ButtonClickListener;
 import app.ui.MultiCellAdapter;
 import app.database.HistoryRepository;
