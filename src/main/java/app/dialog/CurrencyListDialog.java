@@ -23,7 +23,7 @@ import search.CourseSearchHelper;
 import com.briletia.calculator.models.CourseEntry;
 import com.briletia.calculator.free.app.R;
 import app.analytics.Analytics;
-import callbacks.DialogCallback;
+import app.callback.DialogCallback;
 import app.core.AppConstants;
 
 import java.lang.reflect.Field;

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.Analytics;
-import callback.DialogCallback;
+import app.callback.DialogCallback;
 import com.briletia.calculator.MainActivity;
 import com.briletia.calculator.free.app.R;
 import app.database.HistoryRepository;

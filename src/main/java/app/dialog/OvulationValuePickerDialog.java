@@ -20,9 +20,9 @@ import androidx.appcompat.widget.SwitchCompat;
 import app.ui.WheelAdapter;
 import com.briletia.calculator.MainActivity;
 import com.yanzhenjie.wheel.WheelView;
-import common.AppState;
+import app.analytics.Analytics;
 import compat.DrawableLoader;
-import support.ResourceLock;
+import app.core.AppConstants;
 import app.calc.util.CalcHelper;
 
 import java.text.SimpleDateFormat;
@@ -249,8 +249,8 @@ public final class OvulationValuePickerDialog extends Dialog {
         CalcHelper.resetFontScale(context);
         CalcHelper.updateLocale(context);
         this.setContentView(com.briletia.calculator.free.app.R.layout.dialog_ovulation_value_picker);
-        AppState.setCurrentScreen("OvulationValuePickerDialog");
-        AppState.logEvent("OvulationValuePickerScreen_Show");
+        Analytics.logScreen("OvulationValuePickerDialog");
+        Analytics.logEvent("OvulationValuePickerScreen_Show");
         // The minute and hour wheel entries carry "m" and "h" suffixes, so the selected values
         // need the same suffixes for indexOf in onStart to find them.
         this.selectedMinute = androidx.activity.d_2.r(new StringBuilder(), this.initialMinute, "m");
@@ -320,14 +320,14 @@ public final class OvulationValuePickerDialog extends Dialog {
         Drawable background;
         // Theme 0 uses the gradient background for the date and time boxes. Every other theme uses
         // the round-cut one. Each view gets its own loaded drawable.
-        if (AppState.themeIndex == 0) {
-            Object lock = ResourceLock.value;
+        if (Analytics.themeIndex == 0) {
+            Object lock = AppConstants.lock;
             background = DrawableLoader.getDrawable(context, com.briletia.calculator.free.app.R.drawable.round_gradient);
             dateLayout.setBackground(background);
             background = DrawableLoader.getDrawable(context, com.briletia.calculator.free.app.R.drawable.round_gradient);
             timeLayout.setBackground(background);
         } else {
-            Object lock = ResourceLock.value;
+            Object lock = AppConstants.lock;
             background = DrawableLoader.getDrawable(context, com.briletia.calculator.free.app.R.drawable.popup_save_button_roundcut_background);
             dateLayout.setBackground(background);
             background = DrawableLoader.getDrawable(context, com.briletia.calculator.free.app.R.drawable.popup_save_button_roundcut_background);
@@ -336,7 +336,7 @@ public final class OvulationValuePickerDialog extends Dialog {
 
         // Theme 8 uses its own border for the four sections. All other themes share the default
         // border.
-        if (AppState.themeIndex == 8) {
+        if (Analytics.themeIndex == 8) {
             background = DrawableLoader.getDrawable(context, com.briletia.calculator.free.app.R.drawable.ovulation_dialog_border_1);
             this.findViewById(com.briletia.calculator.free.app.R.id.start_date_constraint_layout).setBackground(background);
             background = DrawableLoader.getDrawable(context, com.briletia.calculator.free.app.R.drawable.ovulation_dialog_border_1);
@@ -402,7 +402,7 @@ public final class OvulationValuePickerDialog extends Dialog {
         // Must run before any wheel's shadows are built below, including the day wheel in
         // updateDays. Theme 8 fades from its dark background color and every other listed theme
         // fades from opaque white. Themes outside 0–10 leave the array null.
-        switch (AppState.themeIndex) {
+        switch (Analytics.themeIndex) {
             case 0:
                 Color.argb(255, 255, 255, 255);
                 Color.argb(0, 0, 0, 0);
@@ -617,8 +617,8 @@ public final class OvulationValuePickerDialog extends Dialog {
         orientation = GradientDrawable.Orientation.BOTTOM_TOP;
         shadow = new GradientDrawable(orientation, this.gradientColors);
         wheel.setBottomShadow(shadow);
-        this.findViewById(com.briletia.calculator.free.app.R.id.okTextView).setOnClickListener(new DialogClickListener(this, 0));
-        this.findViewById(com.briletia.calculator.free.app.R.id.cancelTextView).setOnClickListener(new DialogClickListener(this, 1));
+        this.findViewById(com.briletia.calculator.free.app.R.id.okTextView).setOnClickListener(new PickerButtonListener(this, 0));
+        this.findViewById(com.briletia.calculator.free.app.R.id.cancelTextView).setOnClickListener(new PickerButtonListener(this, 1));
         // A null listener still makes the view clickable, so while the overlay is shown it takes
         // the taps meant for the controls under it.
         this.remindMeForegroundView.setOnClickListener(null);

@@ -35,7 +35,7 @@ public final class PickerButtonListener implements View.OnClickListener {
                 Date CURRENT_DATE = Calendar.getInstance().getTime();
                 Date date = null;
                 try {
-                    date = dFormat.parse(picker.dateHelper.toEnglishMonthName(picker.selectedMonth) + " " + picker.selectedDay + ", " + picker.selectedYear);
+                    date = dFormat.parse(picker.calcHelper.fullMonthToShort(picker.selectedMonth) + " " + picker.selectedDay + ", " + picker.selectedYear);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }

@@ -88,7 +88,7 @@ public final class TermsAndPrivacyDialog extends Dialog {
         // onStart runs on every start, so listeners and colors are bound again each time the
         // dialog is shown.
         ImageView closeButton = findViewById(R.id.closeImageView);
-        closeButton.setOnClickListener(new DialogClickListener(this, 0));
+        closeButton.setOnClickListener(new TermsDialogClickListener(this, 0));
         RadioButton yesRadioButton = findViewById(R.id.yesRadioButton);
         RadioButton noRadioButton = findViewById(R.id.noRadioButton);
         RadioGroup radioGroup = findViewById(R.id.radioGroup);
@@ -103,10 +103,10 @@ public final class TermsAndPrivacyDialog extends Dialog {
         TextView privacyPolicyTextView = findViewById(R.id.privacyPolicyTextView);
         // OR keeps the existing paint flags and only adds underlining.
         privacyPolicyTextView.setPaintFlags(privacyPolicyTextView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-        privacyPolicyTextView.setOnClickListener(new DialogClickListener(this, 1));
+        privacyPolicyTextView.setOnClickListener(new TermsDialogClickListener(this, 1));
         TextView termsOfServiceTextView = findViewById(R.id.termsOfServiceTextView);
         termsOfServiceTextView.setPaintFlags(termsOfServiceTextView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-        termsOfServiceTextView.setOnClickListener(new DialogClickListener(this, 2));
+        termsOfServiceTextView.setOnClickListener(new TermsDialogClickListener(this, 2));
         // Indices 0 to 10 each set a full palette. Any other value takes the default branch, which
         // makes no d_2.x call and leaves button and yes/no color ids at 0.
         switch (Analytics.themeIndex) {

@@ -4,7 +4,6 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.briletia.calculator.models.TaxItem;
 
 import app.calc.util.CalcHelper;
 
@@ -79,7 +78,7 @@ public final class FieldFocusListener implements View.OnFocusChangeListener {
                     // displayText.
                     state.isMemoryStored = true;
                     if (adapter.items.size() > 0) {
-                        holder.priceEdit.setText(((TaxItem) adapter.items.get(position)).getPrice());
+                        holder.priceEdit.setText(((LoanItem) adapter.items.get(position)).getPrice());
                         if (!com.google.common.base.a_2.v(holder.priceEdit)) {
                             // Commas are stripped before reformatting, so a grouped value such as
                             // "1,234.5" is passed as "1234.5".
@@ -109,7 +108,7 @@ public final class FieldFocusListener implements View.OnFocusChangeListener {
                     state.displayMode = position;
                     state.isPercentMode = true;
                     if (adapter.items.size() > 0) {
-                        holder.qtyEdit.setText(((TaxItem) adapter.items.get(position)).getQty());
+                        holder.qtyEdit.setText(((LoanItem) adapter.items.get(position)).getQty());
                     }
 
                     holder.qtyEdit.postDelayed(new CursorToEndRunnable(holder, 1), 0);

@@ -12,7 +12,7 @@ import com.briletia.calculator.models.HistoryEntry;
 
 import app.calc.util.CalcHelper;
 import app.database.HistoryRepository;
-import callback.DialogCallback;
+import app.callback.DialogCallback;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -3,7 +3,6 @@ package app.ui;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.briletia.calculator.models.TaxItem;
 
 import app.calc.util.CalcHelper;
 
@@ -31,7 +30,7 @@ public final class ItemTextWatcher implements TextWatcher {
             // Writes to the row in state.displayMode, which the focus listener sets, not to a
             // position held here. set(i, get(i)) returns that same item, which is then updated.
             CalcHelper state = (CalcHelper) adapter.state;
-            ((TaxItem) adapter.items.set(state.displayMode, adapter.items.get(state.displayMode))).setIndex(s.toString());
+            ((LoanItem) adapter.items.set(state.displayMode, adapter.items.get(state.displayMode))).setIndex(s.toString());
         }
     }
 

@@ -3,7 +3,6 @@ package app.ui;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.briletia.calculator.models.TaxItem;
 
 import app.calc.util.CalcHelper;
 
@@ -32,7 +31,7 @@ public final class PriceQtyTextWatcher implements TextWatcher {
                 MultiCellAdapter adapter = owner;
                 int position = this.position;
                 if (adapter.items.size() > 0) {
-                    ((CalcHelper) adapter.state).displayText = ((TaxItem) adapter.items.get(position)).getPrice();
+                    ((CalcHelper) adapter.state).displayText = ((LoanItem) adapter.items.get(position)).getPrice();
                 }
                 return;
             }
@@ -40,7 +39,7 @@ public final class PriceQtyTextWatcher implements TextWatcher {
                 MultiCellAdapter adapter = owner;
                 int position = this.position;
                 if (adapter.items.size() > 0) {
-                    ((CalcHelper) adapter.state).lastInput = ((TaxItem) adapter.items.get(position)).getQty();
+                    ((CalcHelper) adapter.state).lastInput = ((LoanItem) adapter.items.get(position)).getQty();
                 }
                 return;
             }

@@ -92,7 +92,7 @@ public final class DiscountFragment extends Fragment implements CalculationListe
     }
 
     @Override
-    public final void onDataChanged() {
+    public final void refresh() {
         // Recalculates only while isInverse is true and a result is already on screen.
         // onCreateView and onResume set isInverse.
         if (this.calculatorHelper.isInverse && this.hasResult) {

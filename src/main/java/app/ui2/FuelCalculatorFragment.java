@@ -1,5 +1,7 @@
 package app.ui2;
 
+import app.dialog.ActionDismissListener;
+
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
@@ -32,7 +34,6 @@ import java.util.Locale;
 import java.util.Objects;
 
 import app.dialog.AppPreferences;
-import app.dialog.DismissListener;
 import app.dialog.KeyboardDialog;
 import app.calc.util.CalcHelper;
 
@@ -124,7 +125,7 @@ public final class FuelCalculatorFragment extends Fragment implements app.calc.u
      * waits until a result has been shown once; on other devices it always recalculates.
      */
     @Override
-    public final void onSettingsChanged() {
+    public final void refresh() {
         if (settings.isInverse) {
             if (CalcHelper.isTablet(context)) {
                 if (calculated) {
@@ -472,7 +473,7 @@ public final class FuelCalculatorFragment extends Fragment implements app.calc.u
     public final void showResultDialog(int id, String title) {
         resultDialog = new KeyboardDialog(context, title, true, id, dialogUnit, 0);
         resultDialog.show();
-        resultDialog.setOnDismissListener(new DismissListener(this, 3));
+        resultDialog.setOnDismissListener(new ActionDismissListener(this, 3));
     }
 
     /**

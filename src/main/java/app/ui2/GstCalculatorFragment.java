@@ -587,7 +587,7 @@ public final class GstCalculatorFragment extends Fragment implements Calculation
     }
 
     @Override
-    public final void onUpdate()
+    public final void refresh()
     {
         // Recomputes only while isInverse is set and a result is already showing. Incomplete input
         // therefore never pops the panel up from this callback.

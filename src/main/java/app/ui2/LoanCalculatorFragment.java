@@ -421,7 +421,7 @@ public final class LoanCalculatorFragment extends Fragment implements View.OnCli
         rootView = inflater.inflate(R.layout.fragment_loan_calculator, container, false);
         setHasOptionsMenu(true);
         needsInit = true;
-        // onRefresh() recalculates only while this is true.
+        // refresh() recalculates only while this is true.
         settings.isInverse = true;
         final int orientation = settings.getOrientationCode();
         // The banner ad is hidden for both landscape orientation codes and shown otherwise.
@@ -784,7 +784,7 @@ public final class LoanCalculatorFragment extends Fragment implements View.OnCli
      * here, so nothing is counted.
      */
     @Override
-    public void onRefresh() {
+    public void refresh() {
         if (settings.isInverse && resultShown) {
             showResult();
             calculate();

@@ -1269,7 +1269,7 @@ public final class SavingCalculatorFragment extends Fragment implements View.OnC
      * CalculationListener callback that refreshes an already shown result.
      */
     @Override
-    public final void refreshResults() {
+    public final void refresh() {
         // Recomputes only when a result is already visible and helper.isInverse is set.
         // onCreateView and onResume both set it to true.
         if (helper.isInverse && resultShown) {

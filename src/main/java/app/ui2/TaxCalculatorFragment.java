@@ -62,7 +62,7 @@ public final class TaxCalculatorFragment extends Fragment implements Calculation
     }
 
     @Override
-    public void recalculateIfReady() {
+    public void refresh() {
         // Recalculates only after this screen has set helper.isInverse (onCreateView, onResume)
         // and a result has already been shown, so totals never appear before the first
         // calculation.

@@ -85,7 +85,7 @@ public final class TipFragment extends Fragment implements CalculationListener {
    public boolean calculated = false;
 
    @Override
-   public final void tryCalculate() {
+   public final void refresh() {
       // Runs only once isInverse is set (onCreateView and onResume do this), all three saved texts
       // exist, a result was already shown, and the field checks pass.
       if (helper.isInverse && billText != null && peopleText != null && tipText != null && calculated && !com.google.common.base.a_2.w(billField, "") && !com.google.common.base.a_2.w(peopleField, "") && (!com.google.common.base.a_2.w(percentField, "") || !com.google.common.base.a_2.w(tipField, ""))) {

@@ -28,10 +28,10 @@ import app.ads.NetworkChecker;
 import app.analytics.Analytics;
 import billing.BillingListener;
 import app.dialog.AppPreferences;
-import common.ConsentDismissListener;
+import app.dialog.ConsentFormListener;
 import app.dialog.TermsAndPrivacyDialog;
 import app.calc.util.CalcHelper;
-import handlers.DialogCallback;
+import app.callback.DialogCallback;
 import app.prefs.PreferenceMigrator;
 import app.listeners.ClickListener;
 import app.listeners.GdprClickListener;
@@ -271,16 +271,16 @@ public class GdprActivity extends AppCompatActivity {
                 Log.e("Check", "showConsentFormIfRequired 0");
                 if (consentInformation.consentInformation.canRequestAds()) {
                     Log.e("Check", "showConsentFormIfRequired 1");
-                    callback.onResult(null);
+                    callback.onFormResult(null);
                 }
                 // A loaded form is shown. Without one, the callback runs directly.
                 if (consentInformation.consentForm != null) {
                     Log.e("Check", "showConsentFormIfRequired 2");
                     ConsentForm consentForm = consentInformation.consentForm;
-                    consentForm.show(this, new ConsentDismissListener(callback, 1));
+                    consentForm.show(this, new ConsentFormListener(callback, 1));
                 } else {
                     Log.e("Check", "showConsentFormIfRequired 4");
-                    callback.onResult(null);
+                    callback.onFormResult(null);
                 }
             }
         }

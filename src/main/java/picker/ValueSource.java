@@ -1,0 +1,6 @@
+package picker;
+
+/** Hands out one int value. */
+public interface ValueSource {
+    int getValue();
+}
