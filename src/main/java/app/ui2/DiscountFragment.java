@@ -405,17 +405,17 @@ public final class DiscountFragment extends Fragment implements CalculationListe
         // buttons.
         this.taxEdit.setShowSoftInputOnFocus(false);
         this.taxEdit.setOnClickListener(new KeypadClickListener4(this, 7));
-        this.taxEdit.addTextChangedListener(new FieldTextWatcher(this, 0));
+        this.taxEdit.addTextChangedListener(new DiscountFieldWatcher(this, 0));
         this.taxEdit.setOnFocusChangeListener(new FocusChangeListener(this, 0));
         // Tax gets focus first. The focusedField check below may move focus elsewhere.
         this.taxEdit.requestFocus();
         this.originalPriceEdit.setShowSoftInputOnFocus(false);
         this.originalPriceEdit.setOnClickListener(new KeypadClickListener4(this, 8));
-        this.originalPriceEdit.addTextChangedListener(new FieldTextWatcher(this, 1));
+        this.originalPriceEdit.addTextChangedListener(new DiscountFieldWatcher(this, 1));
         this.originalPriceEdit.setOnFocusChangeListener(new FocusChangeListener(this, 1));
         this.discountEdit.setShowSoftInputOnFocus(false);
         this.discountEdit.setOnClickListener(new KeypadClickListener4(this, 10));
-        this.discountEdit.addTextChangedListener(new FieldTextWatcher(this, 2));
+        this.discountEdit.addTextChangedListener(new DiscountFieldWatcher(this, 2));
         this.discountEdit.setOnFocusChangeListener(new FocusChangeListener(this, 2));
         // Saved values are written back before focus is restored. Each setText runs that field's
         // FieldTextWatcher, which may clear an invalid value.

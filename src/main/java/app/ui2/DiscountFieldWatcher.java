@@ -10,11 +10,11 @@ import app.calc.util.CalcHelper;
  * Validates the discount screen's inputs as they change: index 0 is tax, 1 is original price and
  * any other value is discount.
  */
-public final class FieldTextWatcher implements TextWatcher {
+public final class DiscountFieldWatcher implements TextWatcher {
     public final int index;
     public final DiscountFragment fragment;
 
-    public FieldTextWatcher(DiscountFragment discountFragment, int index) {
+    public DiscountFieldWatcher(DiscountFragment discountFragment, int index) {
         this.index = index;
         this.fragment = discountFragment;
     }
