@@ -8,7 +8,7 @@ import android.util.DisplayMetrics;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.analytics.Analytics;
-import reminders.ReminderScheduler;
+import app.util.AlarmScheduler;
 import app.calc.util.CalcHelper;
 
 import com.briletia.calculator.PermissionActivity;
@@ -46,7 +46,7 @@ public final class NotificationPermissionDialog extends Dialog {
         // Every creation turns the ovulation remind-me off and reschedules reminders with that
         // setting.
         AppPreferences.getInstance().setOvulationRemindMe(context, false);
-        ReminderScheduler.reschedule(context);
+        AlarmScheduler.reschedule(context);
     }
 
     @Override

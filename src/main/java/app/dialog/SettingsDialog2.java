@@ -202,7 +202,7 @@ public final class SettingsDialog2 extends Dialog {
              RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
              // Built from tokens after onCreate has tried to fill them.
              MultiCellAdapter adapter = new MultiCellAdapter(context, ((CalcHelper) state).tokens);
-             recyclerView.setLayoutManager(new LinearLayoutManager(1));
+             recyclerView.setLayoutManager(new LinearLayoutManager(context));
              a0_2 itemTouchHelper = new a0_2(new DragScrollHelper(adapter));
              // attach the drag helper to the list, detaching it from any previous one first
              RecyclerView recyclerView2 = itemTouchHelper.o;

@@ -59,9 +59,9 @@ public final class CellClickListener implements View.OnClickListener{
                 try {
                     // The stored ID and the fragment index are both calID + 1; for example, calID
                     // 16 opens fragment 17.
-                    int fragmentIndex = listAdapter.calcHelper.currentCalId =
+                    int fragmentIndex = listAdapter.utilsInstance.decimalMode =
                             ((CalculatorItem) items.get(position)).getCalID() + 1;
-                    listAdapter.fragmentController.showFragment(fragmentIndex,true);
+                    listAdapter.activity.showFragment(fragmentIndex,true);
 
                     // Red Alert
                     if (calculatorHolder.redAlert.getVisibility() == View.VISIBLE) {

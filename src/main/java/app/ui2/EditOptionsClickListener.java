@@ -11,7 +11,7 @@ import com.briletia.calculator.free.app.R;
 import java.util.Objects;
 
 import app.listeners.ButtonClickListener;
-import worldclock.WorldClockController;
+import app.calc.util.CalcHelper;
 
 /**
  * Click handler for the world clock edit options. Modes 0 and 1 open edit mode, and any other mode
@@ -33,11 +33,11 @@ public final class EditOptionsClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 worldClockFragment.activity.logFragmentEvent("EditOptionClk");
-                worldClockFragment.enterEditMode();
+                worldClockFragment.showTimeDatePicker();
                 return;
             case 1:
                 worldClockFragment.activity.logFragmentEvent("EditOptionClk");
-                worldClockFragment.enterEditMode();
+                worldClockFragment.showTimeDatePicker();
                 return;
             default:
                 // This restores the normal toolbar, so the navigation button again uses
@@ -61,11 +61,11 @@ public final class EditOptionsClickListener implements View.OnClickListener {
                 // Without a support action bar, this throws before the title and delete state are
                 // reset.
                 Objects.requireNonNull(actionBar);
-                WorldClockController controller = worldClockFragment.controller;
+                CalcHelper controller = worldClockFragment.clockSettings;
                 actionBar.setTitle(controller.context.getResources().getString(R.string.world_time_calculator));
                 // Leave delete mode and drop the selection
-                controller.isDeleteMode = false;
-                controller.selectedCount = 0;
+                controller.isHistoryOpen = false;
+                controller.selectionStart = 0;
                 // The adapter is refreshed after the mode and count are cleared, so rows rebind
                 // without the selection.
                 worldClockFragment.adapter.notifyDataSetChanged();

@@ -380,7 +380,7 @@ public final class GpaFragment extends Fragment {
         totalCreditsView = rootView.findViewById(R.id.text_view_text_view);
         gpaView = rootView.findViewById(R.id.text_view_two_text_view);
         recyclerView = rootView.findViewById(R.id.table_view_recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
         adapter = new GpaAdapter(context, calcHelper.redoStack, totalCreditsView, gpaView);
         recyclerView.setAdapter(adapter);
 

@@ -101,9 +101,9 @@ public final class ThemeDialog extends DialogFragment {
         // prefs.isTablet, which is a separate check.
         GridLayoutManager layoutManager = null;
         if (context.getResources().getBoolean(R.bool.isTablet)) {
-            layoutManager = new GridLayoutManager(4);
+            layoutManager = new GridLayoutManager(context, 4);
         } else {
-            layoutManager = new GridLayoutManager(3);
+            layoutManager = new GridLayoutManager(context, 3);
         }
 
         recyclerView.setLayoutManager(layoutManager);

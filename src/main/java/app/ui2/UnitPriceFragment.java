@@ -173,7 +173,7 @@ public final class UnitPriceFragment extends Fragment {
         setHasOptionsMenu(true);
         activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         recyclerView = rootView.findViewById(R.id.table_view_recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
         tableAdapter = new MultiCellAdapter(
                 context, rows, rootView.findViewById(R.id.bottom_design_constraint_layout));
         recyclerView.setAdapter(tableAdapter);

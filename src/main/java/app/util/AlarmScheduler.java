@@ -5,6 +5,13 @@ import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
+
+import com.briletia.calculator.database.RoomDatabaseHelper;
+import com.briletia.calculator.receiver.OvulationBroadcastReceiver;
+
+import app.ads.NotificationTask;
+import app.dialog.AppPreferences;
 
 /** The app's alarms: the next ovulation reminder, and the daily check for a long absence. */
 public final class AlarmScheduler {
@@ -28,5 +35,24 @@ public final class AlarmScheduler {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP,
                 System.currentTimeMillis() + AlarmManager.INTERVAL_DAY, operation);
+    }
+
+    /**
+     * Brings the ovulation alarm in line with the remind-me setting: with reminders on, the next
+     * stored reminder is scheduled; with them off, the pending alarm is cancelled.
+     */
+    public static void reschedule(Context context) {
+        AppPreferences prefs = AppPreferences.getInstance();
+        if (prefs.isOvulationRemindMe(context)) {
+            RoomDatabaseHelper.executor.execute(new NotificationTask(1, context, true));
+            return;
+        }
+        SharedPreferences store = prefs.store;
+        Intent intent = new Intent(context, OvulationBroadcastReceiver.class);
+        PendingIntent pending = PendingIntent.getBroadcast(context, store.getInt("OVULATION_NOTIFICATION_ID", 1), intent,
+                PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
+        if (pending != null) {
+            ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).cancel(pending);
+        }
     }
 }

@@ -127,7 +127,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public static MainActivity createdInstance;
     public static boolean widgetLaunched;
 
-    @Override public final boolean j() {return true; }
+    @Override public final boolean onSupportNavigateUp() {return true; }
 
     public static SettingsDialog settingsDialog;
 
@@ -354,11 +354,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 break;
             case 17:
                 if (!(currentFragment instanceof OvulationCalculatorFragment)) {
-                    if (OvulationCalculatorFragment.instance == null) {
-                        OvulationCalculatorFragment.instance = new OvulationCalculatorFragment(this, this);
+                    if (OvulationCalculatorFragment.fragmentOvulationCalculator == null) {
+                        OvulationCalculatorFragment.fragmentOvulationCalculator = new OvulationCalculatorFragment(this, this);
                     }
 
-                    fragmentToShow = OvulationCalculatorFragment.instance;
+                    fragmentToShow = OvulationCalculatorFragment.fragmentOvulationCalculator;
                 }
                 break;
             case 18:
@@ -776,7 +776,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         WorldClockFragment.instance = null;
         AgeCalculatorFragment.instance = null;
         NumeralSystemFragment.instance = null;
-        OvulationCalculatorFragment.instance = null;
+        OvulationCalculatorFragment.fragmentOvulationCalculator = null;
         GstCalculatorFragment.currentFragment = null;
 
         // installReceiver is assigned only in onStart's first run, and unregistering is skipped
@@ -947,7 +947,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             menuAdapter = new MenuAdapter(this, this.appState.tokens, this);
 
             menuRecyclerView = findViewById(R.id.menu_recyclerview);
-            LinearLayoutManager gridLayoutManager = new LinearLayoutManager(1);
+            LinearLayoutManager gridLayoutManager = new LinearLayoutManager(this);
             menuRecyclerView.setLayoutManager(gridLayoutManager);
             menuRecyclerView.setAdapter(menuAdapter);
             // From API 33 registration goes through a separate helper. Any failure is printed and
