@@ -269,8 +269,8 @@ public final class ButtonClickListener implements View.OnClickListener {
                     fragment2.activity.logFragmentEvent("EditOptionClk");
                     // Falls back to the current time when no period start is stored.
                     Date date =
-                            fragment2.lastPeriodStart != null
-                                    ? fragment2.lastPeriodStart
+                            fragment2.dateToResume != null
+                                    ? fragment2.dateToResume
                                     : Calendar.getInstance().getTime();
                     // Locale.ENGLISH keeps the month abbreviation at three letters, so the fixed
                     // offsets hold. In "MMM dd, yyyy", chars 0-2 are the month, 4-5 the day and
@@ -279,22 +279,22 @@ public final class ButtonClickListener implements View.OnClickListener {
                             new SimpleDateFormat("MMM dd, yyyy", Locale.ENGLISH);
                     fragment2.dialogTitle = sdf.format(date).substring(0, 3);
                     fragment2.dialogMessage = sdf.format(date).substring(4, 6);
-                    fragment2.positiveLabel = sdf.format(date).substring(8, 12);
+                    fragment2.positiveButtonLabel = sdf.format(date).substring(8, 12);
                     String storedTime =
                             fragment2
                                     .prefs
                                     .getOvulationRemindTime(fragment2.context);
-                    fragment2.pendingText = storedTime;
+                    fragment2.dateText = storedTime;
                     // getOvulationRemindTime must not return null. A non-blank value needs hours
                     // at 0-1 and minutes at 3-4, as in "HH:mm". Text shorter than five characters
                     // throws StringIndexOutOfBoundsException.
                     if (!storedTime.isEmpty()
-                            && fragment2.pendingText.trim().length() != 0) {
-                        fragment2.negativeLabel = fragment2.pendingText.substring(0, 2);
-                        fragment2.dialogNote = fragment2.pendingText.substring(3, 5);
+                            && fragment2.dateText.trim().length() != 0) {
+                        fragment2.negativeButtonLabel = fragment2.dateText.substring(0, 2);
+                        fragment2.dialogNote = fragment2.dateText.substring(3, 5);
                     } else {
                         // An empty or blank stored time defaults to 07 and 00.
-                        fragment2.negativeLabel = "07";
+                        fragment2.negativeButtonLabel = "07";
                         fragment2.dialogNote = "00";
                     }
                     // Shown only after all six fields have been set.

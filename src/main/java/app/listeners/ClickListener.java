@@ -33,7 +33,7 @@ public final class ClickListener implements View.OnClickListener {
                 Analytics.logEvent("CurrencyListScreen_SearchOptionOpen");
                 break;
             case 2:
-                int defaultMode = ExitDialog.defaultMode;
+                int defaultMode = ExitDialog.INITIAL_VALUE;
                 break;
             default:
                 int zeroValue = SettingsDialog.ZERO_VALUE;

@@ -26,9 +26,9 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
                 owner.activity.logScreenEvent();
                 // Sorting runs only when isOverflow is set, passing fontSizeLevel and isAutoCopy
                 // as they stand.
-                if (owner.gpaData.isOverflow) {
-                    boolean autoCopy = owner.gpaData.isAutoCopy;
-                    owner.sortCourses(owner.gpaData.fontSizeLevel, autoCopy);
+                if (owner.calcHelper.isOverflow) {
+                    boolean autoCopy = owner.calcHelper.isAutoCopy;
+                    owner.sortCourses(owner.calcHelper.fontSizeLevel, autoCopy);
                 }
                 owner.sortDialog = null;
                 break;

@@ -118,7 +118,7 @@ public class GdprActivity extends AppCompatActivity {
             if (termsPrivacyOpened) {
                 FirebaseAnalytics.getInstance(this).logEvent("T1_TermsPrivacy_Open", new Bundle());
             }
-            if (TermsAndPrivacyDialog.consentShown) {
+            if (TermsAndPrivacyDialog.backPressed) {
                 if (preferenceManager.isTermYesNo(this)) {
                     mFirebaseAnalytics.logEvent("T1_GDPRTotalPersonalized_YES", new Bundle());
                 } else {
