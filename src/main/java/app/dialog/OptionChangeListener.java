@@ -70,7 +70,7 @@ public final class OptionChangeListener implements RadioGroup.OnCheckedChangeLis
                 StartupCalculatorDialog startupCalculatorDialog = (StartupCalculatorDialog) this.listener;
                 startupCalculatorDialog.getClass();
                 RadioButton radioButton = (RadioButton) group.findViewById(i);
-                AppPreferences appPreferences = startupCalculatorDialog.settings;
+                AppPreferences appPreferences = startupCalculatorDialog.selectionPrefs;
                 // "Last used" only sets ISLAST and leaves the stored startup calculator as it was.
                 if (i == R.id.lastused) {
                     appPreferences.ensurePrefs(startupCalculatorDialog.getContext());
@@ -99,12 +99,12 @@ public final class OptionChangeListener implements RadioGroup.OnCheckedChangeLis
                 }
             default:
                 GstCalculatorFragment gstCalculatorFragment = (GstCalculatorFragment) this.listener;
-                // 1 is a custom rate and 0 the GST rate. Other ids keep rateType but still refresh
+                // 1 is a custom rate and 0 the GST rate. Other ids keep percentMode but still refresh
                 // visibility and recalculate.
                 if (i == R.id.custom_radio_button) {
-                    gstCalculatorFragment.rateType = 1;
+                    gstCalculatorFragment.percentMode = 1;
                 } else if (i == R.id.gst_radio_button) {
-                    gstCalculatorFragment.rateType = 0;
+                    gstCalculatorFragment.percentMode = 0;
                 } else {
                     GstCalculatorFragment gstCalculatorFragment2 = GstCalculatorFragment.currentFragment;
                 }

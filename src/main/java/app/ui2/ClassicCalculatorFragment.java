@@ -2186,7 +2186,7 @@ public final class ClassicCalculatorFragment extends Fragment {
         scientificLayout.setVisibility(0);
         radDegText.setVisibility(0);
         androidx.constraintlayout.widget.ConstraintLayout.LayoutParams params = layoutParams;
-        params.S = 0.25f;
+        params.matchConstraintPercentHeight = 0.25f;
         resultLayout.setLayoutParams(params);
     }
 

@@ -20,10 +20,10 @@ import com.briletia.calculator.free.app.R;
 
 import app.calc.util.CalcHelper;
 import app.calc.util.CalculationListener;
-import app.content.ResourceAccess;
+import app.core.AppConstants;
 import app.dialog.AppPreferences;
 import compat.DrawableLoader;
-import app.theme.ThemeState;
+import app.analytics.Analytics;
 
 import com.google.common.base.a_2;
 
@@ -293,7 +293,7 @@ public final class DiscountFragment extends Fragment implements CalculationListe
     public final void onPrepareOptionsMenu(Menu menu) {
         // Themes 8 and 10 keep the black icon set. Every other index, including unknown ones, uses
         // white icons. The default case also skips the colour call.
-        int n = ThemeState.themeIndex;
+        int n = Analytics.themeIndex;
         int refreshIcon = R.drawable.delete_icon_black;
         int shareIcon = R.drawable.share_icon_black;
         int clacIcon = R.drawable.ic_general_calculator_toolbar_black;
@@ -366,7 +366,7 @@ public final class DiscountFragment extends Fragment implements CalculationListe
                 break;
         }
         MenuItem refreshItem = menu.findItem(R.id.refresh);
-        Object lock = ResourceAccess.lock;
+        Object lock = AppConstants.lock;
         Context context = this.context;
         // Sets icon and title of the delete, share and calculator items in turn
         a_2.a(context, clacIcon,
@@ -383,7 +383,7 @@ public final class DiscountFragment extends Fragment implements CalculationListe
     public final void onResume() {
         super.onResume();
         this.calculatorHelper.isInverse = true;
-        Object lock = ResourceAccess.lock;
+        Object lock = AppConstants.lock;
         this.deleteButton.setBackground(DrawableLoader.getDrawable(this.context, R.drawable.delete_button_red2));
         this.equalButton.setOnClickListener(new KeypadClickListener4(this, 0));
         this.deleteButton.setOnClickListener(new KeypadClickListener4(this, 9));

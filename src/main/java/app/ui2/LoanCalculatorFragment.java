@@ -26,7 +26,7 @@ import compat.DrawableLoader;
 import app.dialog.ActionDismissListener;
 import app.dialog.AppPreferences;
 import app.dialog.LoanScheduleDialog;
-import app.theme.ThemeConfig;
+import app.analytics.Analytics;
 import com.briletia.calculator.MainActivity;
 import com.briletia.calculator.free.app.R;
 
@@ -505,7 +505,7 @@ public final class LoanCalculatorFragment extends Fragment implements View.OnCli
             // tints a drawable with a per-theme colour, and an unlisted index gets colour 0.
             if (CalcHelper.isTablet(context)) {
                 final View resultLayout = rootView.findViewById(R.id.result_constraint_layout);
-                final int themeIndex = ThemeConfig.selectedTheme;
+                final int themeIndex = Analytics.themeIndex;
                 if (themeIndex == 0) {
                     resultLayout.setBackground(DrawableLoader.getDrawable(context, R.drawable.round_gradient));
                 } else {
@@ -669,7 +669,7 @@ public final class LoanCalculatorFragment extends Fragment implements View.OnCli
      */
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
-        final int themeIndex = ThemeConfig.selectedTheme;
+        final int themeIndex = Analytics.themeIndex;
         int menuIcon = R.drawable.ic_general_calculator_toolbar_black;
         int shareIcon = R.drawable.share_icon_black;
         int clearIcon = R.drawable.delete_icon_black;

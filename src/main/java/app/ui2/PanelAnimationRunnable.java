@@ -28,10 +28,10 @@ public final class PanelAnimationRunnable implements Runnable {
         ClassicCalculatorFragment classicCalculatorFragment = this.fragment;
         switch (action) {
             case 0:
-                classicCalculatorFragment.applyLayout();
+                classicCalculatorFragment.updateBannerForLayout();
                 return;
             case 1:
-                classicCalculatorFragment.applyLayout();
+                classicCalculatorFragment.updateBannerForLayout();
                 return;
             case 2:
                 classicCalculatorFragment.applyThemeColors();

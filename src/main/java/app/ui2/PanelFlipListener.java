@@ -39,7 +39,7 @@ public final class PanelFlipListener implements Animator.AnimatorListener {
                 panelFlip.scientificLayout.setVisibility(0);
                 panelFlip.radDegText.setVisibility(0);
                 ConstraintLayout.LayoutParams params = panelFlip.layoutParams;
-                params.heightPercent = 0.25f;
+                params.matchConstraintPercentHeight = 0.25f;
                 // The shared params object is changed in place, and setLayoutParams applies the
                 // new height share: 0.25 here, 0.33 for the general keypad.
                 panelFlip.resultLayout.setLayoutParams(params);
@@ -53,7 +53,7 @@ public final class PanelFlipListener implements Animator.AnimatorListener {
                 panelFlip.radDegText.setVisibility(8);
                 panelFlip.generalLayout.setVisibility(0);
                 ConstraintLayout.LayoutParams params2 = panelFlip.layoutParams;
-                params2.heightPercent = 0.33f;
+                params2.matchConstraintPercentHeight = 0.33f;
                 panelFlip.resultLayout.setLayoutParams(params2);
                 ObjectAnimator anim2 = ObjectAnimator.ofFloat(panelFlip.generalLayout, "y", 1500.0f, 15.0f);
                 anim2.setDuration(700L);

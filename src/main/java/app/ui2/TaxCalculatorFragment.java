@@ -127,7 +127,7 @@ public final class TaxCalculatorFragment extends Fragment implements Calculation
                 CalcHelper.formatNumber(String.format(Locale.US, "%.02f", total)));
 
         StringBuilder valueBuilder = new StringBuilder();
-        BuilderHelper.appendValueTo(settings, context, valueBuilder, " ");
+        CalcUtils.appendValueTo(settings, context, valueBuilder, " ");
         showTax(valueBuilder.append(
                 CalcHelper.formatNumber(String.format(Locale.US, "%.02f", tax))).toString());
         // From here on, recalculateIfReady and onResume recompute automatically.

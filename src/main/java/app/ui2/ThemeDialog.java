@@ -212,7 +212,7 @@ public final class ThemeDialog extends DialogFragment {
                 if (interstitialAd != null) {
 
                     InterstitialManager.listener = new androidx.appcompat.app.w0_2(this, fromMainActivity);
-                    interstitialManager.helper.adReady = false;
+                    interstitialManager.connectivityHelper.isSecondFunction = false;
                     interstitialAd.setFullScreenContentCallback(new InterstitialContentCallback(interstitialManager));
                     PinkiePie.DianePie();
                 }
@@ -229,7 +229,7 @@ public final class ThemeDialog extends DialogFragment {
                         if (interstitialAd != null) {
 
                             InterstitialManager.listener = new AdCallback(this, 4);
-                            interstitialManager.helper.adReady = false;
+                            interstitialManager.connectivityHelper.isSecondFunction = false;
                             interstitialAd.setFullScreenContentCallback(new InterstitialContentCallback(interstitialManager));
                             PinkiePie.DianePie();
                         }

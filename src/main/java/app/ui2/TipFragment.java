@@ -517,7 +517,7 @@ public final class TipFragment extends Fragment implements CalculationListener {
       percentField.addTextChangedListener(new GradeInputWatcher(this, 3));
       percentField.setOnFocusChangeListener(new FieldFocusListener3(this, 3));
       // Registered last, once all views and listeners are in place.
-      MainActivity.activeFragment = this;
+      MainActivity.currentFragment = this;
    }
 
 }
