@@ -1,5 +1,6 @@
 package dialog;
 
+import app.dialog.AppPreferences;
 import app.dialog.ViewClickListener;
 import app.dialog.TimeAndDatePickerClickListener;
 

@@ -1,15 +1,23 @@
 package app.ads;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import com.github.savvi.rangedatepicker.CalendarPickerView;
+
+import java.util.Date;
+
 import app.dialog.ExitDialog;
 import app.dialog.FaqDialog;
 import app.ui2.ThemeDialog;
 
 /**
- * What a dialog does when its ad arrives, by kind: 0 the exit dialog shows its native ad, 1 the
- * usage tips dialog shows its native ad, 4 the theme dialog asks for the next interstitial once
- * one has closed or failed.
+ * What a screen does when its ad arrives or a day is tapped, by kind: 0 the exit dialog shows its
+ * native ad, 1 the usage tips dialog shows its native ad, 3 the ovulation calendar shows its days
+ * again (it is for reading, not for picking), 4 the theme dialog asks for the next interstitial
+ * once one has closed or failed.
  */
-public final class AdCallback implements InterstitialListener {
+public final class AdCallback implements InterstitialListener, CalendarPickerView.OnDateSelectedListener {
     public final Object owner;
     public final int kind;
 
@@ -41,5 +49,10 @@ public final class AdCallback implements InterstitialListener {
         if (kind == 4 && InterstitialManager.getInstance().interstitialAd == null) {
             InterstitialManager.getInstance().showInterstitialIfAllowed(((ThemeDialog) owner).activity);
         }
+    }
+
+    @Override
+    public void onDateSelected(Date date) {
+        new Handler(Looper.getMainLooper()).post(new androidx.activity.b_2(this, 18));
     }
 }

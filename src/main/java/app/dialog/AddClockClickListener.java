@@ -26,8 +26,8 @@ public final class AddClockClickListener implements View.OnClickListener {
                 screen.dismiss();
                 return;
             default:
-                screen.historyText.setVisibility(8);
-                screen.backButton.setVisibility(8);
+                screen.history.setVisibility(8);
+                screen.back.setVisibility(8);
                 Analytics.logEvent("AddClockScreen_SearchOptionOpen");
                 return;
         }

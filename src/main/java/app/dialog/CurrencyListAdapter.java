@@ -64,8 +64,8 @@ public final class CurrencyListAdapter extends BaseAdapter {
          // so every array and list must hold at least that many items.
          for (; index < currencyDialog.itemCount; ++index) {
             CourseSearchHelper courseData = currencyDialog.courseData;
-            CourseEntry entry = new CourseEntry(index, ((String[])courseData.primaryNames)[index],
-                  ((String[])courseData.secondaryNames)[index]);
+            CourseEntry entry = new CourseEntry(index, ((String[])courseData.names)[index],
+                  ((String[])courseData.codes)[index]);
             currencyDialog.models.add(entry);
          }
       } else {

@@ -19,7 +19,7 @@ import app.listeners.ButtonClickListener;
 import app.listeners.ClickListener;
 import app.compat.ColorCompat;
 import compat.DrawableLoader;
-import search.CourseSearchHelper;
+import app.data.CourseSearchHelper;
 import com.briletia.calculator.models.CourseEntry;
 import com.briletia.calculator.free.app.R;
 import app.analytics.Analytics;

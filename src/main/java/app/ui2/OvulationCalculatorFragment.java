@@ -43,6 +43,7 @@ import java.util.Objects;
 import app.listeners.ButtonClickListener;
 import app.calc.util.CalcHelper;
 import app.database.HistoryRepository;
+import app.ads.AdCallback;
 import app.analytics.Analytics;
 import app.dialog.ActionDismissListener;
 import app.dialog.AppPreferences;
@@ -129,7 +130,7 @@ public final class OvulationCalculatorFragment extends Fragment {
      */
     public final void setUpInteractions() {
         try {
-            calendarView.m();
+            calendarView.clearHighlightedDates();
         StringBuilder next_period_date;
         SimpleDateFormat ovulationSimpleDateFormat = new SimpleDateFormat("MMM dd, yyyy", Locale.ENGLISH);
 
@@ -284,7 +285,7 @@ public final class OvulationCalculatorFragment extends Fragment {
 
        // Each entry is built from a date and one of the two background drawables. Fertile entries
        // are added before period entries.
-       ArrayList<k2.p_2> highlightDateList=new ArrayList<k2.p_2>();
+       ArrayList<CalendarPickerView.HighlightedDate> highlightDateList=new ArrayList<CalendarPickerView.HighlightedDate>();
        cal2 = Calendar.getInstance();
        // Lower bound is the day before minDate, at the current clock time. The first day of
        // minDate's month, at midnight, still passes.
@@ -303,7 +304,7 @@ public final class OvulationCalculatorFragment extends Fragment {
              if(myDateFeb!=null && myDateFeb.getTime() <= maxDateFertile.getTime() && beforeTody.getTime() < myDateFeb.getTime()){
                  Drawable background = ContextCompat.getDrawable(context,
                          R.drawable.ovulation_date_of_fertile_window_background);
-                 highlightDateList.add(new k2.p_2(myDateFeb, background));
+                 highlightDateList.add(new CalendarPickerView.HighlightedDate(myDateFeb, background));
              }
           }
        }
@@ -317,17 +318,16 @@ public final class OvulationCalculatorFragment extends Fragment {
              if(myDateFeb!=null && myDateFeb.getTime() <= maxDateFertile.getTime() && beforeTody.getTime() < myDateFeb.getTime()){
                  Drawable background = ContextCompat.getDrawable(context,
                          R.drawable.ovulation_date_of_period_background);
-                 highlightDateList.add(new k2.p_2(myDateFeb, background));
+                 highlightDateList.add(new CalendarPickerView.HighlightedDate(myDateFeb, background));
              }
           }
        }
 
         // Same range arguments as onStart and the delete action. All three should change together.
-        CalendarPickerView pickerView = calendarView.o(minDateFertile, maxDate, monthDateFormat).a;
-       pickerView.B = 1;
-       pickerView.v();
-       CalendarPickerView.j(pickerView, highlightDateList);
-       calendarView.setOnDateSelectedListener(new AppPreferences(this, 3));
+        CalendarPickerView pickerView = calendarView;
+       calendarView.init(minDateFertile, maxDate, monthDateFormat).inMode(CalendarPickerView.SelectionMode.SINGLE);
+       pickerView.highlightDates(highlightDateList);
+       calendarView.setOnDateSelectedListener(new AdCallback(this, 3));
 
         SimpleDateFormat displayFormat;
         try {
@@ -658,15 +658,14 @@ public final class OvulationCalculatorFragment extends Fragment {
             HistoryRepository repository = dbHelperOvulationCalculator;
             RoomDatabaseHelper.executor.execute(() -> repository.deleteRecord(context));
             // An empty list, so the rebuilt calendar has no period or fertile highlights.
-            ArrayList<k2.p_2> highlightDateList = new ArrayList<>();
-            calendarView.m();
+            ArrayList<CalendarPickerView.HighlightedDate> highlightDateList = new ArrayList<>();
+            calendarView.clearHighlightedDates();
             calendarView =rootView.findViewById(R.id.calendar_view);
-            CalendarPickerView pickerView = calendarView.o(minDateFertile, maxDate, monthDateFormat).a;
-            pickerView.B = 1;
-            pickerView.v();
-            CalendarPickerView.j(pickerView, highlightDateList);
-            calendarView.t(new Date());
-            calendarView.setOnDateSelectedListener(new AppPreferences(this, 3));
+            CalendarPickerView pickerView = calendarView;
+            calendarView.init(minDateFertile, maxDate, monthDateFormat).inMode(CalendarPickerView.SelectionMode.SINGLE);
+            pickerView.highlightDates(highlightDateList);
+            calendarView.selectDate(new Date());
+            calendarView.setOnDateSelectedListener(new AdCallback(this, 3));
             nextPeriodValue="";
             nextCycleValue="";
             nextPeriodTextView.setText(nextPeriodValue);
@@ -991,11 +990,10 @@ public final class OvulationCalculatorFragment extends Fragment {
             locale = CalcHelper.applyLanguage(CalcHelper.getInstance().context);
             monthDateFormat = new SimpleDateFormat("MMM yyyy", locale);
             calendarView =  rootView.findViewById(R.id.calendar_view);
-            CalendarPickerView pickerView = calendarView.o(minDateFertile, maxDate, monthDateFormat).a;
-            pickerView.B = 1;
-            pickerView.v();
-            calendarView.t(new Date());
-            calendarView.setOnDateSelectedListener(new AppPreferences(this, 3));
+            CalendarPickerView pickerView = calendarView;
+            calendarView.init(minDateFertile, maxDate, monthDateFormat).inMode(CalendarPickerView.SelectionMode.SINGLE);
+            calendarView.selectDate(new Date());
+            calendarView.setOnDateSelectedListener(new AdCallback(this, 3));
 
             fabEdit = rootView.findViewById(R.id.edit_details_fab);
             nextPeriodConstraintLayout = rootView.findViewById(R.id.nextPeriodConstraintLayout);
