@@ -5,7 +5,11 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.r0_2;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.x_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import android.graphics.Canvas;
+import android.view.animation.Interpolator;
+
+import java.util.Collections;
 
 import com.google.android.material.R;
 import com.briletia.calculator.database.RoomDatabaseHelper;
@@ -22,14 +26,50 @@ import app.viewsupport.ViewSupport;
 /**
  * Drag gesture handling for list items: elevation, translation and auto-scroll speed.
  */
-public final class DragScrollHelper {
+public final class DragScrollHelper extends ItemTouchHelper.Callback {
     public final MultiCellAdapter adapterCallback;
     public int maxDragScroll = -1;
-    public static final x_2 timeInterpolator  = new x_2(0);
-    public static final x_2 dragInterpolator  = new x_2(1);
+    public static final Interpolator timeInterpolator = t -> t * t * t * t * t;
+    public static final Interpolator dragInterpolator = t -> (t - 1f) * (t - 1f) * (t - 1f) * (t - 1f) * (t - 1f) + 1f;
 
     public DragScrollHelper(MultiCellAdapter adapterCallback){
         this.adapterCallback = adapterCallback;
+    }
+
+    /** Rows are dragged up and down; there is no swipe. */
+    @Override
+    public int getMovementFlags(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
+        return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0);
+    }
+
+    /** A dragged row takes the place of the row it is dropped on. */
+    @Override
+    public boolean onMove(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder from,
+                          @NonNull RecyclerView.ViewHolder to) {
+        Collections.swap(adapterCallback.items, from.getAdapterPosition(), to.getAdapterPosition());
+        adapterCallback.notifyItemMoved(from.getAdapterPosition(), to.getAdapterPosition());
+        return true;
+    }
+
+    @Override
+    public void onSwiped(@NonNull RecyclerView.ViewHolder viewHolder, int direction) {
+    }
+
+    @Override
+    public void onChildDraw(@NonNull Canvas canvas, @NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder,
+                            float dX, float dY, int actionState, boolean isCurrentlyActive) {
+        onChildDraw(recyclerView, viewHolder, dX, dY, isCurrentlyActive);
+    }
+
+    @Override
+    public int interpolateOutOfBoundsScroll(@NonNull RecyclerView recyclerView, int viewSize, int viewSizeOutOfBounds,
+                                            int totalSize, long msSinceStartScroll) {
+        return interpolateScroll(recyclerView, viewSize, viewSizeOutOfBounds, msSinceStartScroll);
+    }
+
+    @Override
+    public void clearView(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
+        clearView(viewHolder);
     }
 
     /**
@@ -98,13 +138,13 @@ public final class DragScrollHelper {
         if(viewHolder instanceof ListItemViewHolder){
             ListItemViewHolder itemViewHolder = (ListItemViewHolder)viewHolder;
             MultiCellAdapter adapter = adapterCallback;
-            int colorRes = ((ThemeStyle) adapter.themeSettings).drawableSecondaryColor;
+            int colorRes = ((ThemeStyle) adapter.state).accentColor;
             Object lock = AppConstants.lock;
             int drawableSecondColor = ColorCompat.getColor(adapter.context, colorRes);
             itemViewHolder.container.setBackgroundColor(drawableSecondColor);
-            HistoryRepository repository = (HistoryRepository) adapter.repository;
+            HistoryRepository repository = (HistoryRepository) adapter.extra;
             // Runs on the database executor, off the calling thread.
-            RoomDatabaseHelper.executor.execute(new r0_2(15, repository, adapter.entry));
+            RoomDatabaseHelper.executor.execute(new r0_2(15, repository, adapter.items));
         }
     }
 

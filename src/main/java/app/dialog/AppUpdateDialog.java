@@ -13,7 +13,8 @@ import com.briletia.calculator.MainActivity;
 import com.briletia.calculator.free.app.R;
 
 import app.analytics.Analytics;
-import f3.LazyValue;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import app.calc.util.CalcHelper;
 
 /**
@@ -27,8 +28,8 @@ public final class AppUpdateDialog extends Dialog {
     public static final int DEFAULT_DELAY = 0;
     public final Handler handler;
     public final androidx.activity.b_2 hideRunnable;
-    public final LazyValue iconLazy;
-    public final LazyValue textLazy;
+    public final Lazy iconLazy;
+    public final Lazy textLazy;
 
     public AppUpdateDialog(MainActivity mainActivity) {
         super(mainActivity, R.style.dialogCustom);
@@ -38,8 +39,8 @@ public final class AppUpdateDialog extends Dialog {
         this.settings = AppPreferences.getInstance();
         this.handler = new Handler(Looper.getMainLooper());
         this.hideRunnable = new androidx.activity.b_2(this, 10);
-        this.iconLazy = new LazyValue(new ViewLookup(this, DEFAULT_DELAY) );
-        this.textLazy = new LazyValue(new ViewLookup(this, 1) );
+        this.iconLazy = LazyKt.lazy(new ViewLookup(this, DEFAULT_DELAY));
+        this.textLazy = LazyKt.lazy(new ViewLookup(this, 1));
     }
 
     /**

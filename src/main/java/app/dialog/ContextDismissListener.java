@@ -56,13 +56,13 @@ public final class ContextDismissListener implements DialogInterface.OnDismissLi
          case 1: {
             UnitConverterFragment converterFragment = (UnitConverterFragment)this.target;
             converterFragment.activity.logScreenEvent();
-            if (converterFragment.unitPickerDialog.valueChanged) {
+            if (converterFragment.unitPickerDialog.dirty) {
                CalcHelper calcHelper = converterFragment.calcHelper;
                // precision is reset to 2 and angleUnit to 1 only when cursorPos differs from the
-               // captured position. The unit list is refreshed whenever valueChanged is set.
-               if (this.position != config.cursorPos) {
-                  config.precision = 2;
-                  config.angleUnit = 1;
+               // captured position. The unit list is refreshed whenever dirty is set.
+               if (this.position != calcHelper.cursorPos) {
+                  calcHelper.precision = 2;
+                  calcHelper.angleUnit = 1;
                }
 
                converterFragment.refreshUnitList(true);
@@ -77,7 +77,7 @@ public final class ContextDismissListener implements DialogInterface.OnDismissLi
             // pressCount is counted and the delayed task scheduled only when position is 0 and at
             // least one zone is selected.
             if (this.position == 0 && clockFragment.selectedZones.size() > 0) {
-               clockFragment.config.pressCount++;
+               clockFragment.clockSettings.pressCount++;
                activity.scheduleDelayedTask();
             }
 

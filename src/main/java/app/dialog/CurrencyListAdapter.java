@@ -114,7 +114,7 @@ public final class CurrencyListAdapter extends BaseAdapter {
       RelativeLayout row = (RelativeLayout)itemView.findViewById(R.id.rel_main);
       // A tap on the row is forwarded to the radio button through ButtonClickListener code 5.
       row.setOnClickListener(new ButtonClickListener(radioButton, 5));
-      int rowColor = currencyDialog.themeColors.backgroundColor;
+      int rowColor = currencyDialog.themeColors.accentColor;
       Object lock = AppConstants.lock;
       Context viewContext = this.context;
       row.setBackgroundColor(ColorCompat.getColor(viewContext, rowColor));

@@ -59,9 +59,9 @@ public final class CurrencyListDialog extends Dialog {
     public final void onBackPressed() {
 
         SearchView searchView = this.searchView;
-        // When searchView.A is true, back closes the dialog; otherwise back only iconifies the
+        // When searchView is iconified, back closes the dialog; otherwise back only iconifies the
         // search view and the dialog stays open.
-        if (searchView.A) {
+        if (searchView.isIconified()) {
             super.onBackPressed();
         } else {
             searchView.setIconified(true);

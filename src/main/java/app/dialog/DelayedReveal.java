@@ -20,11 +20,11 @@ public final class DelayedReveal implements Runnable {
         switch (mode) {
             case 0:
                 try {
-                    target.delayedElementsRevealed = true;
-                    View view = target.delayedView;
+                    target.dismissible = true;
+                    View view = target.closeButton;
                     // The view is made visible only when it exists and is not already visible.
                     if (view != null && view.getVisibility() != View.VISIBLE) {
-                        target.delayedView.setVisibility(View.VISIBLE);
+                        target.closeButton.setVisibility(View.VISIBLE);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -32,7 +32,7 @@ public final class DelayedReveal implements Runnable {
                 break;
             default:
                 try {
-                    target.delayedElementsRevealed = true;
+                    target.dismissible = true;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

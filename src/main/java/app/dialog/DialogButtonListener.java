@@ -30,7 +30,7 @@ public class DialogButtonListener implements View.OnClickListener {
                 dialog.dismiss();
                 return;
             default:
-                Context parentContext = dialog.parentContext;
+                Context parentContext = dialog.context;
                 try {
                     parentContext.startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("https://play.google.com/store/apps/details?id=" + parentContext.getPackageName())));

@@ -28,7 +28,7 @@ public final class ExitDialogClickListener implements View.OnClickListener {
                 Analytics.logEvent("ExitScreen_YesButtonClk");
                 // This is set before dismiss, so a dismiss listener on the dialog already sees it
                 // as true.
-                dialog.exitConfirmed = true;
+                dialog.exiting = true;
                 dialog.dismiss();
                 break;
             default: // no

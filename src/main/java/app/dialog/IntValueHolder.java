@@ -12,4 +12,9 @@ public final class IntValueHolder implements ValueSource {
     public IntValueHolder(int i) {
         value = i;
     }
+
+    @Override
+    public int getValue() {
+        return value;
+    }
 }

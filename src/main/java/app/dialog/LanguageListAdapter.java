@@ -46,10 +46,10 @@ public class LanguageListAdapter extends BaseAdapter
             view = owner.getLayoutInflater().inflate(R.layout.language_list_item, viewGroup, false);
 
         RadioButton itemRadio = (RadioButton) view.findViewById(R.id.languageRadioButton);
-        itemRadio.setText(owner.languageNames.get(position));
+        itemRadio.setText((String) owner.languageNames.get(position));
         // The radio is checked when selectedIndex equals the language index stored for this row,
         // not the row position itself.
-        itemRadio.setChecked(owner.selectedIndex ==owner.languageIndices.get(position));
+        itemRadio.setChecked(owner.selectedIndex == (Integer) owner.languageIndices.get(position));
         // Rows are recycled, so the listener is replaced on every bind to point at the current
         // position.
         itemRadio.setOnClickListener(new OptionClickListener(this,position,2));

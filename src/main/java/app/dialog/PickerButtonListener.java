@@ -48,9 +48,9 @@ public final class PickerButtonListener implements View.OnClickListener {
                 // When `currentMonthIndex` is 0, only the first two month/year pairs of the lists
                 // are accepted. Both lists must hold at least two entries, or get(1) throws.
                 if (picker.currentMonthIndex == 0) {
-                    if ((picker.monthValues.get(0).equalsIgnoreCase(picker.selectedMonth) &&
-                            picker.yearValues.get(0).equalsIgnoreCase(picker.selectedYear)) || (picker.monthValues.get(1).equalsIgnoreCase(picker.selectedMonth) &&
-                            picker.yearValues.get(1).equalsIgnoreCase(picker.selectedYear))) {
+                    if ((((String) picker.monthValues.get(0)).equalsIgnoreCase(picker.selectedMonth) &&
+                            ((String) picker.yearValues.get(0)).equalsIgnoreCase(picker.selectedYear)) || (((String) picker.monthValues.get(1)).equalsIgnoreCase(picker.selectedMonth) &&
+                            ((String) picker.yearValues.get(1)).equalsIgnoreCase(picker.selectedYear))) {
                         picker.pendingSave = true;
                         // Spinner positions map to day counts: cycle position 0 is 20 days and
                         // position 8 is 28; period position 0 is 1 day.

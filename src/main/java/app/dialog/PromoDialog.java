@@ -18,7 +18,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.listeners.ButtonClickListener;
 import app.ui.MoreAppsAdapter;
-import c0.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 import com.briletia.calculator.MainActivity;
 import com.briletia.calculator.free.app.R;
 import com.briletia.calculator.models.MoreAppsItem;
@@ -80,7 +80,7 @@ public final class PromoDialog extends Dialog {
         scaleAnimation.setDuration(50L);
         scaleAnimation.setInterpolator(new LinearInterpolator());
         view.startAnimation(scaleAnimation);
-        scaleAnimation.setAnimationListener(new AnimationEndListener(view) );
+        scaleAnimation.setAnimationListener(new PulseAnimationListener(view));
     }
 
     @Override
@@ -141,8 +141,8 @@ public final class PromoDialog extends Dialog {
                 super.onStart();
                 TextView textView = (TextView) findViewById(R.id.txt_g_title);
                 Context context = this.context;
-                textView.setTypeface(FontLoader.getFont(context, R.font.robotomedium));
-                ((TextView) findViewById(R.id.txt_description)).setTypeface(FontLoader.getFont(context, R.font.robotoregular));
+                textView.setTypeface(ResourcesCompat.getFont(context, R.font.robotomedium));
+                ((TextView) findViewById(R.id.txt_description)).setTypeface(ResourcesCompat.getFont(context, R.font.robotoregular));
                 findViewById(R.id.txtlater).setOnClickListener(new RedirectButtonListener(this, 0));
                 findViewById(R.id.txtYes).setOnClickListener(new RedirectButtonListener(this, 1));
                 ImageView imageView = (ImageView) findViewById(R.id.img_icon);

@@ -38,7 +38,7 @@ import app.ads.ConsentManager;
 import app.ads.ConsentUpdateListener;
 import app.analytics.Analytics;
 import app.calc.util.CalcHelper;
-import app.color.AlphaUtils;
+import androidx.core.graphics.ColorUtils;
 import app.core.AppConstants;
 import app.database.NativeAdManager;
 import app.listeners.ButtonClickListener;
@@ -654,11 +654,11 @@ public final class SettingsDialog extends Dialog implements View.OnClickListener
         // the checked track. Thumbs take [1],[2] and tracks take [0],[3]. Both tracks pass 77 as
         // the alpha, which is about 30% on the 0–255 scale.
         int[] colors3 = new int[]{
-                AlphaUtils.withAlpha(typedValue.data, 77), // unchecked track
+                ColorUtils.setAlphaComponent(typedValue.data, 77), // unchecked track
                 ColorCompat.getColor(context, R.color.colorSwitchThumbNormal), // unchecked thumb
                 activeColor, // checked thumb
 
-                AlphaUtils.withAlpha(activeColor, 77) // checked track
+                ColorUtils.setAlphaComponent(activeColor, 77) // checked track
         };
         TintUtils.setTintList(vibrationSwitch.getThumbDrawable(),
                 new ColorStateList(states3, new int[]{

@@ -18,10 +18,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.a0_2;
-import androidx.recyclerview.widget.v_2;
-import androidx.recyclerview.widget.w_2;
-import androidx.recyclerview.widget.y_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import app.database.NativeAdManager;
 import app.ui.MultiCellAdapter;
@@ -29,7 +26,6 @@ import app.analytics.Analytics;
 import app.compat.ColorCompat;
 import compat.DrawableLoader;
 import app.core.AppConstants;
-import gesture.GestureHandler;
 import app.listeners.ButtonClickListener;
 import app.ads.DragScrollHelper;
 import app.calc.util.CalcHelper;
@@ -203,52 +199,7 @@ public final class SettingsDialog2 extends Dialog {
              // Built from tokens after onCreate has tried to fill them.
              MultiCellAdapter adapter = new MultiCellAdapter(context, ((CalcHelper) state).tokens);
              recyclerView.setLayoutManager(new LinearLayoutManager(context));
-             a0_2 itemTouchHelper = new a0_2(new DragScrollHelper(adapter));
-             // attach the drag helper to the list, detaching it from any previous one first
-             RecyclerView recyclerView2 = itemTouchHelper.o;
-             // Skipping when the helper is already on this list keeps decorations and listeners
-             // from being added twice.
-             if (recyclerView2 != recyclerView) {
-                 v_2 touchListener = itemTouchHelper.x;
-                 // The previous list is unhooked first, so the helper is registered on only one
-                 // list at a time.
-                 if (recyclerView2 != null) {
-                     recyclerView2.removeItemDecoration(itemTouchHelper);
-                     itemTouchHelper.o.removeOnItemTouchListener(touchListener);
-                     itemTouchHelper.o.removeOnChildAttachStateChangeListener(itemTouchHelper);
-                     for (int size = itemTouchHelper.n.size() - 1; size >= 0; size--) {
-                         itemTouchHelper.k.a(((w_2) itemTouchHelper.n.get(0)).e);
-                     }
-                     itemTouchHelper.n.clear();
-                     itemTouchHelper.t = null;
-                     itemTouchHelper.u = -1;
-                     VelocityTracker velocityTracker = itemTouchHelper.q;
-                     if (velocityTracker != null) {
-                         velocityTracker.recycle();
-                         itemTouchHelper.q = null;
-                     }
-                     y_2 gestureListener = itemTouchHelper.w;
-                     if (gestureListener != null) {
-                         gestureListener.a = false;
-                         itemTouchHelper.w = null;
-                     }
-                     if (itemTouchHelper.v != null) {
-                         itemTouchHelper.v = null;
-                     }
-                 }
-                 // Reassigned before the add calls, which register on the new list through this
-                 // field.
-                 itemTouchHelper.o = recyclerView;
-                 Resources resources = recyclerView.getResources();
-                 resources.getDimension(com.google.android.material.R.dimen.item_touch_helper_swipe_escape_velocity);
-                 resources.getDimension(com.google.android.material.R.dimen.item_touch_helper_swipe_escape_max_velocity);
-                 ViewConfiguration.get(itemTouchHelper.o.getContext()).getScaledTouchSlop();
-                 itemTouchHelper.o.addItemDecoration(itemTouchHelper);
-                 itemTouchHelper.o.addOnItemTouchListener(touchListener);
-                 itemTouchHelper.o.addOnChildAttachStateChangeListener(itemTouchHelper);
-                 itemTouchHelper.w = new y_2(itemTouchHelper);
-                 itemTouchHelper.v = new GestureHandler(itemTouchHelper.o.getContext(), itemTouchHelper.w);
-             }
+             new ItemTouchHelper(new DragScrollHelper(adapter)).attachToRecyclerView(recyclerView);
              recyclerView.setAdapter(adapter);
              // colours of toolbar, list and divider for the current theme
              int de = Analytics.themeIndex;

@@ -199,7 +199,7 @@ public final class StartupCalculatorDialog extends Dialog {
         }
         // The listener is attached after the initial check. RadioGroup.check would otherwise fire
         // it while the saved choice is restored.
-        radioGroup.setOnCheckedChangeListener(new CheckedChangeListener(this, 2));
+        radioGroup.setOnCheckedChangeListener(new OptionChangeListener(this, 2));
 
 
         // Theme-dependent colors: toolbar, title, radio tint, divider, background and radio text

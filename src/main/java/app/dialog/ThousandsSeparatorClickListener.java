@@ -38,7 +38,7 @@ public final class ThousandsSeparatorClickListener implements View.OnClickListen
                 /* Apply format */
                 final int selectedFormat = dialog.selectedValue;
 
-                final CalcHelper config = dialog.config;
+                final CalcHelper config = dialog.appState;
                 // The in-memory config is updated first. apply() writes to disk asynchronously, so
                 // the rest of the app must read the new value from config.
                 config.thousandsSeparator = selectedFormat;

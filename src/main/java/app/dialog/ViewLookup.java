@@ -7,7 +7,7 @@ import com.briletia.calculator.free.app.R;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public class ViewLookup extends Lambda  implements Function0<View> {
+public class ViewLookup extends Lambda<View> implements Function0<View> {
 
     public final int action;
     public final AppUpdateDialog dialog;

@@ -133,9 +133,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 // MainActivity.settingsDialog must be non-null on this path.
                 if (adapter.fromMainScreen) {
                     SettingsDialog settingsDialog = MainActivity.settingsDialog;
-                    if (settingsDialog.state.isError) {
+                    if (settingsDialog.appState.isError) {
                         settingsDialog.applyTheme();
-                        settingsDialog.updateViews();
+                        settingsDialog.updateThemeName();
                     }
                 } else {
                     MainActivity.activeInstance.applyUpgradeTheme();

@@ -20,9 +20,9 @@ public final class ListItemViewHolder extends RecyclerView.ViewHolder {
     public ListItemViewHolder(MultiCellAdapter adapter, View itemView) {
         super(itemView);
         this.textView = itemView.findViewById(R.id.list_txt_text_view);
-        this.textView.setTextColor(ColorCompat.getColor(adapter.context, ((ThemeStyle) adapter.state).textColorRes));
+        this.textView.setTextColor(ColorCompat.getColor(adapter.context, ((ThemeStyle) adapter.state).textColor));
         this.container = itemView.findViewById(R.id.item);
-        this.container.setBackgroundColor(ColorCompat.getColor(adapter.context, ((ThemeStyle) adapter.state).backgroundColorRes));
+        this.container.setBackgroundColor(ColorCompat.getColor(adapter.context, ((ThemeStyle) adapter.state).accentColor));
     }
 
     public final ConstraintLayout container;

@@ -102,7 +102,7 @@ public final class OptionClickListener implements View.OnClickListener {
             case 1:
                 CurrencyListAdapter currencyListAdapter = (CurrencyListAdapter) adapter;
                 // The clicked view's tag must be an Integer. A null tag throws when unboxed.
-                currencyListAdapter.defaultValue = (Integer) v.getTag();
+                currencyListAdapter.selectedId = (Integer) v.getTag();
                 CurrencyListDialog dialog = currencyListAdapter.dialog;
                 // Throws IllegalArgumentException for a code that is not a valid ISO 4217
                 // currency, and nothing here catches it.
@@ -126,10 +126,10 @@ public final class OptionClickListener implements View.OnClickListener {
                 LanguageListAdapter languageListAdapter = (LanguageListAdapter) adapter;
                 Analytics.logEvent("SelectLanguageScreen_LanguageClk");
                 LanguageSelectDialog languageSelectDialog = languageListAdapter.owner;
-                languageSelectDialog.lastSelected = position;
-                // lastSelected keeps the list position and tempSelected the Integer that
-                // listSelected holds there. Nothing is saved to preferences at this point.
-                languageSelectDialog.tempSelected = (Integer) languageSelectDialog.listSelected.get(position);
+                languageSelectDialog.pendingIndex = position;
+                // pendingIndex keeps the list position and selectedIndex the Integer that
+                // languageIndices holds there. Nothing is saved to preferences at this point.
+                languageSelectDialog.selectedIndex = (Integer) languageSelectDialog.languageIndices.get(position);
                 languageListAdapter.notifyDataSetChanged();
                 break;
         }

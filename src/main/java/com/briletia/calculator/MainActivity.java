@@ -409,6 +409,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public MenuAdapter menuAdapter;
     public RecyclerView menuRecyclerView;
 
+    /** Back from the settings: as the settings' own back button does, the full-screen ad may show. */
+    public final void onSettingsClosed() {
+        showRatingDialog();
+    }
+
     public final void showRatingDialog() {
         // A full-screen native ad dialog opens only with ads allowed, isSoundOn set, a connection,
         // no multi-window, and a primary native ad already loaded.
