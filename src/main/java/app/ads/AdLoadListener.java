@@ -37,6 +37,7 @@ public final class AdLoadListener extends AdListener {
         // forwards it to the base listener.
         switch (adType) {
             case 0:
+                ((NativeAdLoader) owner).loading = false;
                 super.onAdFailedToLoad(loadAdError);
                 break;
             case 1:
@@ -60,6 +61,7 @@ public final class AdLoadListener extends AdListener {
     public void onAdLoaded() {
         switch (adType) {
             case 0:
+                ((NativeAdLoader) owner).loading = false;
                 // adLoadedListener is static and shared by all loaders. It is cast to
                 // AppPreferences, so it must be that type or null.
                 if (NativeAdLoader.adLoadedListener != null) {

@@ -27,6 +27,8 @@ public final class NativeAdLoader {
     public NativeAd nativeAdPrimary = null;
     public NativeAd bigNativeAd = null;
     public NativeAd nativeAd = null;
+    /** A default native ad has been asked for and has not arrived or failed yet. */
+    public boolean loading;
 
     /**
      * Static, so one listener serves every loader instance. AdLoadListener casts it to
@@ -115,6 +117,7 @@ public final class NativeAdLoader {
     }
 
     public void loadDefaultNativeAd(Activity activity) {
+        loading = true;
 
         if (ConsentManager.mobileAdsInitialized || settings.isTermYesNo(activity)) {
             new AdRequest.Builder().build();

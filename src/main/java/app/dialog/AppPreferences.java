@@ -106,6 +106,10 @@ public final class AppPreferences {
         return prefs(context).getBoolean("TERM_YES_NO", false);
     }
 
+    public void setTermYesNo(Context context, boolean yes) {
+        prefs(context).edit().putBoolean("TERM_YES_NO", yes).apply();
+    }
+
     /** Whether the terms must be read on the web page rather than in the terms dialog. */
     public boolean requiresTerms(Context context) {
         return prefs(context).getBoolean("REQUIRES_TERMS", false);

@@ -135,13 +135,13 @@ public final class ExitDialog extends Dialog {
                         showNativeAd();
                     } else {
                         // Gather ad consent, then load the native ad if ads may be requested
-                        if (CalcHelper.isOnline(activity) && !adManager.preferences.isAdFree(activity)) {
+                        if (CalcHelper.isOnline(activity) && !adManager.settings.isRemoveAdsDone(activity)) {
                             ConsentManager consentManager = ConsentManager.instanceHolder.getInstance(activity);
                             consentManager.requestConsent(activity, new ConsentFormCallback(adManager, consentManager, activity, 0));
                             // Checked right after gatherConsent is started, so it reflects only
                             // consent already on hand at that moment.
                             if (consentManager.canRequestAds()) {
-                                adManager.loadBigNativeAd(activity);
+                                adManager.loadNativeAd(activity);
                             }
                         }
                         // Static field, so the most recently started dialog replaces any earlier

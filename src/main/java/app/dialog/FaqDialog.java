@@ -157,7 +157,7 @@ public final class FaqDialog extends Dialog {
                         // The isLoading check keeps a second request from starting while one is in
                         // flight. canRequestAds is read right after gatherConsent, so it reflects
                         // consent already stored.
-                        if (CalcHelper.isOnline(activity) && !adLoader.loadingTracker.isLoading(activity)) {
+                        if (CalcHelper.isOnline(activity) && !adLoader.loading) {
                             final ConsentManager consentManager = ConsentManager.instanceHolder.getInstance(activity);
                             consentManager.requestConsent(activity, new ConsentFormCallback(adLoader, consentManager, activity, 2));
                             if (consentManager.canRequestAds())
