@@ -1,5 +1,6 @@
 package app.ui;
 
+import com.briletia.calculator.models.LoanItem;
 import android.text.Editable;
 import android.text.TextWatcher;
 

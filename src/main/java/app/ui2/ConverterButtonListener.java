@@ -31,7 +31,7 @@ public final class ConverterButtonListener implements View.OnClickListener {
             case 0:
                 unitConverterFragment.activity.logFragmentEvent("EqualButtonClk");
                 CalcHelper calcHelper = unitConverterFragment.calcHelper;
-                config.vibrate(unitConverterFragment.context);
+                calcHelper.vibrate(unitConverterFragment.context);
                 unitConverterFragment.convert();
                 return;
             case 1:

@@ -93,15 +93,15 @@ public final class HexKeypadClickListener implements View.OnClickListener {
             case 13: {
                 // clear; counts the clear only when there was a result shown
                 CalcHelper calcHelper = owner.calcHelper;
-                helper.vibrate(owner.context);
+                calcHelper.vibrate(owner.context);
                 owner.input = "";
                 owner.update();
                 // This check runs after updateDisplay, so it reads outputText as refreshed for the
                 // empty input, not as it stood before the clear. clearCount and host.onCleared
                 // change only when that text is non-empty.
                 if (owner.resultText.getText().toString().length() > 0) {
-                    helper.pressCount++;
-                    owner.activity.onCleared();
+                    calcHelper.pressCount++;
+                    owner.activity.scheduleDelayedTask();
                 }
                 return;
             }

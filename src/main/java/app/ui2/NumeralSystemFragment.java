@@ -424,7 +424,7 @@ public final class NumeralSystemFragment extends Fragment {
       // still requested so the field holds the cursor.
       this.numberEdit.setShowSoftInputOnFocus(false);
       this.numberEdit.addTextChangedListener(new InputTextWatcher(this, 4));
-      this.numberEdit.setOnFocusChangeListener(new InputFocusListener());
+      this.numberEdit.setOnFocusChangeListener(new EmptyFocusListener());
       this.numberEdit.requestFocus();
       this.deleteButtonLayout.setOnClickListener(new HexKeypadClickListener(this, 10));
       this.deleteButton.setOnClickListener(new HexKeypadClickListener(this, 12));

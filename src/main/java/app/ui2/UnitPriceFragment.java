@@ -34,7 +34,7 @@ import java.util.Objects;
 
 /**
  * Unit price table screen: each row is a LoanItem with index, price, qty and unit price, and
- * keypad buttons drive it through DialogClickListener action codes.
+ * keypad buttons drive it through KeypadClickListener3 action codes.
  */
 public final class UnitPriceFragment extends Fragment {
 
@@ -156,7 +156,7 @@ public final class UnitPriceFragment extends Fragment {
         // The add item's action view gets its own listener with action code 16.
         menu.findItem(com.google.firebase.perf.R.id.add).getActionView()
                 .setOnClickListener(
-                        new DialogClickListener(this, 16));
+                        new KeypadClickListener3(this, 16));
     }
 
     @Override
@@ -333,30 +333,30 @@ public final class UnitPriceFragment extends Fragment {
     /**
      * onStart runs before onResume, so the button fields found there are set by this point.
      * Listeners are rebound on every resume. Codes 0..15 here, plus 16 on the add item, choose the
-     * action in DialogClickListener.
+     * action in KeypadClickListener3.
      */
     @Override
     public void onResume() {
         super.onResume();
         helper.isInverse = false;
         deleteButton.setBackground(DrawableLoader.getDrawable(context, R.drawable.delete_button_red2));
-        buttonEqual.setOnClickListener(new DialogClickListener(this, 0));
-        deleteButton.setOnClickListener(new DialogClickListener(this, 7));
-        deleteTwoButtonLayout.setOnClickListener(new DialogClickListener(this, 8));
-        allClearButton.setOnClickListener(new DialogClickListener(this, 9));
-        buttonTwo.setOnClickListener(new DialogClickListener(this, 10));
-        buttonSix.setOnClickListener(new DialogClickListener(this, 11));
-        buttonTen.setOnClickListener(new DialogClickListener(this, 12));
-        buttonPlus.setOnClickListener(new DialogClickListener(this, 13));
-        buttonThree.setOnClickListener(new DialogClickListener(this, 14));
-        buttonSeven.setOnClickListener(new DialogClickListener(this, 15));
-        buttonPlusThree.setOnClickListener(new DialogClickListener(this, 1));
-        buttonMultiply.setOnClickListener(new DialogClickListener(this, 2));
-        buttonMultiplyThree.setOnClickListener(new DialogClickListener(this, 3));
-        buttonMinus.setOnClickListener(new DialogClickListener(this, 4));
-        buttonMinusThree.setOnClickListener(new DialogClickListener(this, 5));
+        buttonEqual.setOnClickListener(new KeypadClickListener3(this, 0));
+        deleteButton.setOnClickListener(new KeypadClickListener3(this, 7));
+        deleteTwoButtonLayout.setOnClickListener(new KeypadClickListener3(this, 8));
+        allClearButton.setOnClickListener(new KeypadClickListener3(this, 9));
+        buttonTwo.setOnClickListener(new KeypadClickListener3(this, 10));
+        buttonSix.setOnClickListener(new KeypadClickListener3(this, 11));
+        buttonTen.setOnClickListener(new KeypadClickListener3(this, 12));
+        buttonPlus.setOnClickListener(new KeypadClickListener3(this, 13));
+        buttonThree.setOnClickListener(new KeypadClickListener3(this, 14));
+        buttonSeven.setOnClickListener(new KeypadClickListener3(this, 15));
+        buttonPlusThree.setOnClickListener(new KeypadClickListener3(this, 1));
+        buttonMultiply.setOnClickListener(new KeypadClickListener3(this, 2));
+        buttonMultiplyThree.setOnClickListener(new KeypadClickListener3(this, 3));
+        buttonMinus.setOnClickListener(new KeypadClickListener3(this, 4));
+        buttonMinusThree.setOnClickListener(new KeypadClickListener3(this, 5));
 
-        buttonPercentage.setOnClickListener(new DialogClickListener(this, 6));
+        buttonPercentage.setOnClickListener(new KeypadClickListener3(this, 6));
 
 
     }

@@ -28,7 +28,7 @@ public final class UnitSelectionCallback implements ItemSelectListener {
                 CalcHelper calcHelper = unitConverterFragment.calcHelper;
                 // The index is stored before convert() runs, so the conversion uses the newly
                 // picked unit.
-                config.precision = index;
+                unitConverterFragment.calcHelper.precision = index;
                 Animation fadeOutLabel = new AlphaAnimation(1.0F, 0.0F);
                 Animation fadeInLabel = new AlphaAnimation(0.0F, 1.0F);
                 fadeOutLabel.setDuration(1000);
@@ -40,7 +40,7 @@ public final class UnitSelectionCallback implements ItemSelectListener {
                 fadeInLabel.setStartOffset(fadeOutLabel.getStartOffset());
                 unitConverterFragment.inputUnitTextView.startAnimation(fadeOutLabel);
                 unitConverterFragment.inputUnitTextView.startAnimation(fadeInLabel);
-                unitConverterFragment.inputUnitTextView.setText(unitConverterFragment.inputAdapter.getItemLabel(index));
+                unitConverterFragment.inputUnitTextView.setText(unitConverterFragment.inputAdapter.getItemText(index));
                 unitConverterFragment.convert();
                 return;
             default:
@@ -55,7 +55,7 @@ public final class UnitSelectionCallback implements ItemSelectListener {
                 // Same steps as the input wheel, applied to the output label and adapter.
                 fadeInLabel2.setStartOffset(fadeOutLabel2.getStartOffset());
                 unitConverterFragment.outputUnitTextView.startAnimation(fadeOutLabel2);
-                unitConverterFragment.outputUnitTextView.setText(unitConverterFragment.outputAdapter.getItemLabel(index));
+                unitConverterFragment.outputUnitTextView.setText(unitConverterFragment.outputAdapter.getItemText(index));
                 unitConverterFragment.outputUnitTextView.startAnimation(fadeInLabel2);
                 unitConverterFragment.convert();
                 return;
