@@ -200,13 +200,13 @@ public final class b_2 implements Runnable {
                     return;
                 case 16: {
                     AgeCalculatorFragment ageCalculatorFragment = (AgeCalculatorFragment) this.b;
-                    String[] birthParts = ageCalculatorFragment.birthParts;
+                    String[] birthParts = ageCalculatorFragment.btnDob;
                     // birthParts and todayParts are in day, month, year order: index 2 is the
                     // year, 1 the month and 0 the day. A non-numeric part throws
                     // NumberFormatException.
                     LocalDate birthDate = new LocalDate(Integer.parseInt(birthParts[2]), Integer.parseInt(birthParts[1]),
                             Integer.parseInt(birthParts[0]));
-                    String[] todayParts = ageCalculatorFragment.todayParts;
+                    String[] todayParts = ageCalculatorFragment.btnDate;
                     LocalDate todayDate = new LocalDate(Integer.parseInt(todayParts[2]), Integer.parseInt(todayParts[1]),
                             Integer.parseInt(todayParts[0]));
                     // Birthday in the year of todayDate: month and day of birth, year of todayDate.
@@ -245,7 +245,7 @@ public final class b_2 implements Runnable {
                         // languages read "On <weekday> In <period>".
                         if (!preferenceManager.getLanguageName(context).equalsIgnoreCase("hi")
                                 && !preferenceManager.getLanguageName(context).equalsIgnoreCase("gu")) {
-                            ageCalculatorFragment.dayMonthText.setText(
+                            ageCalculatorFragment.daysMonthsTotal.setText(
                                     String.format(
                                             "%s %s %s %s",
                                             context.getResources().getString(R.string.On),
@@ -253,7 +253,7 @@ public final class b_2 implements Runnable {
                                             context.getResources().getString(R.string.In),
                                             formatter.print(period)));
                         } else {
-                            ageCalculatorFragment.dayMonthText.setText(
+                            ageCalculatorFragment.daysMonthsTotal.setText(
                                     String.format(
                                             "%s, %s %s",
                                             format,
@@ -262,7 +262,7 @@ public final class b_2 implements Runnable {
                         }
                         // extraInfo is an English summary, and any "|" in the printed period is
                         // replaced with "and".
-                        ageCalculatorFragment.extraInfo = d_2.r(
+                        ageCalculatorFragment.tvTopText = d_2.r(
                                 new StringBuilder("Next birthday after ").append(formatter.print(period).replace("|", "and")),
                                 " on ", format);
                     } else {
@@ -274,7 +274,7 @@ public final class b_2 implements Runnable {
                         String format2 = new SimpleDateFormat("EEEE").format(new Date(millis2));
                         if (!preferenceManager.getLanguageName(context).equalsIgnoreCase("hi")
                                 && !preferenceManager.getLanguageName(context).equalsIgnoreCase("gu")) {
-                            ageCalculatorFragment.dayMonthText.setText(
+                            ageCalculatorFragment.daysMonthsTotal.setText(
                                     String.format(
                                             "%s %s %s %s",
                                             context.getResources().getString(R.string.On),
@@ -282,14 +282,14 @@ public final class b_2 implements Runnable {
                                             context.getResources().getString(R.string.In),
                                             formatter.print(period2)));
                         } else {
-                            ageCalculatorFragment.dayMonthText.setText(
+                            ageCalculatorFragment.daysMonthsTotal.setText(
                                     String.format(
                                             "%s, %s %s",
                                             format2,
                                             formatter.print(period2),
                                             context.getResources().getString(R.string.On)));
                         }
-                        ageCalculatorFragment.extraInfo = d_2.r(
+                        ageCalculatorFragment.tvTopText = d_2.r(
                                 new StringBuilder("Next birthday after ").append(formatter.print(period2).replace("|", "and")),
                                 " on ", format2);
                     }

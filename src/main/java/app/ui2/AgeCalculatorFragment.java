@@ -265,11 +265,9 @@ public final class AgeCalculatorFragment extends Fragment {
             Executor backgroundExecutor = Executors.newSingleThreadExecutor();
             Handler mainThreadHandler = new Handler(Looper.getMainLooper());
 
-            backgroundExecutor.execute(() -> {
-                mainThreadHandler.post(() -> {
-                    AgeCalculatorFragment.this.daysMonthsTotal.setText("");
-                });
-            });
+            // The next-birthday line (androidx.activity.b_2 case 16) fills daysMonthsTotal and
+            // tvTopText, which sharing needs.
+            backgroundExecutor.execute(() -> mainThreadHandler.post(new androidx.activity.b_2(AgeCalculatorFragment.this, 16)));
             // The share action sends this text together with tv4Text.
             tvBottomText = "Age is " + currentAgeYear + " years " + resultantTwo + " months " + daysAccurate + " days";
             isResultCalculated = true;

@@ -22,44 +22,44 @@ public final class DatePickerDismissListener implements DialogInterface.OnDismis
         switch (mode) {
             case 0:
                 AgeCalculatorFragment a = owner;
-                a.activity.logScreenEvent();
+                a.mainActivity.logScreenEvent();
                 // The date parts change only when the picker reports isChanged. The banner update
                 // runs either way.
-                if (a.birthDateDialog.isChanged) {
+                if (a.datePickerDialog.isChanged) {
                     // The full month name is shortened, turned into a month number, and stored as
                     // a string at index 1.
-                    a.birthParts[1] = String.valueOf(AgeCalculatorFragment.monthNumber(a.helper.fullMonthToShort(a.birthDateDialog.selectedMonth)));
-                    DatePickerDialog datePickerDialog = a.birthDateDialog;
-                    a.birthParts[0] = datePickerDialog.selectedDay;
-                    a.birthParts[2] = datePickerDialog.selectedYear;
-                    String str = AgeCalculatorFragment.monthAbbreviation(Integer.parseInt(a.birthParts[1])) + " " + a.birthParts[0] + ", " + a.birthParts[2];
+                    a.btnDob[1] = String.valueOf(AgeCalculatorFragment.convertMonthNameToNumber(a.helper.fullMonthToShort(a.datePickerDialog.selectedMonth)));
+                    DatePickerDialog datePickerDialog = a.datePickerDialog;
+                    a.btnDob[0] = datePickerDialog.selectedDay;
+                    a.btnDob[2] = datePickerDialog.selectedYear;
+                    String str = AgeCalculatorFragment.convertMonthNumberToName(Integer.parseInt(a.btnDob[1])) + " " + a.btnDob[0] + ", " + a.btnDob[2];
                     // The stored date has the form day/month/year with a numeric month. The shown
                     // text uses the month abbreviation instead.
-                    a.birthDate = a.birthParts[0] + "/" + Integer.parseInt(a.birthParts[1]) + "/" + a.birthParts[2];
-                    a.showBirthDate(str);
+                    a.date2 = a.btnDob[0] + "/" + Integer.parseInt(a.btnDob[1]) + "/" + a.btnDob[2];
+                    a.setDateDob(str);
                     // pendingRefresh is set before calculateAge runs.
-                    a.pendingRefresh = true;
-                    a.calculateAge();
+                    a.shouldCalculate = true;
+                    a.getAgeResult();
                 }
-                a.activity.updateBannerVisibility(650.0f);
+                a.mainActivity.updateBannerVisibility(650.0f);
                 return;
             default:
                 AgeCalculatorFragment b = owner;
-                b.activity.logScreenEvent();
-                if (b.todayDateDialog.isChanged) {
-                    b.todayParts[1] = String.valueOf(AgeCalculatorFragment.monthNumber(b.helper.fullMonthToShort(b.todayDateDialog.selectedMonth)));
-                    DatePickerDialog datePickerDialog2 = b.todayDateDialog;
-                    b.todayParts[0] = datePickerDialog2.selectedDay;
-                    b.todayParts[2] = datePickerDialog2.selectedYear;
-                    String str2 = AgeCalculatorFragment.monthAbbreviation(Integer.parseInt(b.todayParts[1])) + " " + b.todayParts[0] + ", " + b.todayParts[2];
-                    b.todayDate = b.todayParts[0] + "/" + b.todayParts[1] + "/" + b.todayParts[2];
-                    b.showTodayDate(str2);
+                b.mainActivity.logScreenEvent();
+                if (b.datePickerDialog2.isChanged) {
+                    b.btnDate[1] = String.valueOf(AgeCalculatorFragment.convertMonthNameToNumber(b.helper.fullMonthToShort(b.datePickerDialog2.selectedMonth)));
+                    DatePickerDialog datePickerDialog2 = b.datePickerDialog2;
+                    b.btnDate[0] = datePickerDialog2.selectedDay;
+                    b.btnDate[2] = datePickerDialog2.selectedYear;
+                    String str2 = AgeCalculatorFragment.convertMonthNumberToName(Integer.parseInt(b.btnDate[1])) + " " + b.btnDate[0] + ", " + b.btnDate[2];
+                    b.date1 = b.btnDate[0] + "/" + b.btnDate[1] + "/" + b.btnDate[2];
+                    b.setClickPayCurDate(str2);
                     // The today path mirrors the birth-date path but updates todayParts, todayDate
                     // and the today display.
-                    b.pendingRefresh = true;
-                    b.calculateAge();
+                    b.shouldCalculate = true;
+                    b.getAgeResult();
                 }
-                b.activity.updateBannerVisibility(650.0f);
+                b.mainActivity.updateBannerVisibility(650.0f);
                 return;
         }
     }
