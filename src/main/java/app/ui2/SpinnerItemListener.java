@@ -20,7 +20,7 @@ public final class SpinnerItemListener implements AdapterView.OnItemSelectedList
         // spinner.
         switch (index) {
             case 0:
-                dialog.heightSpinnerPos = position;
+                dialog.heightUnitIndex = position;
                 
                 // Position 0 means feet plus inches. Position 1 means cm and hides the inches row
                 // with INVISIBLE, so it keeps its space. Other positions only record the index.
@@ -28,19 +28,19 @@ public final class SpinnerItemListener implements AdapterView.OnItemSelectedList
                     dialog.heightEditText.setHint(dialog.feetLabel);
                     dialog.inchesEditText.setHint(dialog.inchesLabel);
                     dialog.inchLayout.setVisibility(View.VISIBLE);
-                    if (dialog.savedFeet != null) {
+                    if (dialog.feetValue != null) {
                         boolean isFeet = dialog.heightSpinner.getSelectedItem().toString().equalsIgnoreCase(dialog.feetLabel);
                         if (isFeet) {
                             // A saved value is restored only when it fits: 2 digits for feet, 3
                             // for cm. A longer one is not shown. It is cut by one character
                             // instead, so "123" becomes "12" and is restored on the next
                             // selection.
-                            if (dialog.savedFeet.length() <= 2) {
-                                dialog.heightEditText.setText(dialog.savedFeet);
+                            if (dialog.feetValue.length() <= 2) {
+                                dialog.heightEditText.setText(dialog.feetValue);
                             } else {
                                 com.google.common.base.a_2.n(dialog.context, R.string.Can_not_Enter_More_Than_2_Digit, dialog.context, 0);
-                                String trimmed = dialog.savedFeet.substring(0, dialog.savedFeet.length() - 1);
-                                dialog.savedFeet = trimmed;
+                                String trimmed = dialog.feetValue.substring(0, dialog.feetValue.length() - 1);
+                                dialog.feetValue = trimmed;
                             }
                         }
                     } else {
@@ -49,16 +49,16 @@ public final class SpinnerItemListener implements AdapterView.OnItemSelectedList
                 } else if (position == 1) {
                     dialog.heightEditText.setHint(dialog.cmLabel);
                     dialog.inchLayout.setVisibility(View.INVISIBLE);
-                    if (dialog.savedCm != null) {
+                    if (dialog.cmValue != null) {
                         // Restores only if the selected label matches cmLabel, ignoring case.
                         boolean isCm = dialog.heightSpinner.getSelectedItem().toString().equalsIgnoreCase(dialog.cmLabel);
                         if (isCm) {
-                            if (dialog.savedCm.length() <= 3) {
-                                dialog.heightEditText.setText(dialog.savedCm);
+                            if (dialog.cmValue.length() <= 3) {
+                                dialog.heightEditText.setText(dialog.cmValue);
                             } else {
                                 com.google.common.base.a_2.n(dialog.context, R.string.Can_not_Enter_More_Than_3_Digit, dialog.context, 0);
-                                String trimmed = dialog.savedCm.substring(0, dialog.savedCm.length() - 1);
-                                dialog.savedCm = trimmed;
+                                String trimmed = dialog.cmValue.substring(0, dialog.cmValue.length() - 1);
+                                dialog.cmValue = trimmed;
                             }
                         }
                     } else {
@@ -72,10 +72,10 @@ public final class SpinnerItemListener implements AdapterView.OnItemSelectedList
                 }
                 break;
             case 1:
-                dialog.ageSpinnerPos = position;
+                dialog.genderIndex = position;
                 break;
             default:
-                dialog.weightSpinnerPos = position;
+                dialog.weightUnitIndex = position;
                 break;
         }
     }

@@ -71,8 +71,8 @@ public final class CalcHelper {
     public boolean reviewAllowed = true;
     public int retryCount = 0;
     public int currentMode = 1;
-    public ArrayList history = new ArrayList();
-    public ArrayList undoStack = new ArrayList();
+    public ArrayList<String> history = new ArrayList<>();
+    public ArrayList<String> undoStack = new ArrayList<>();
     public ArrayList redoStack = new ArrayList();
     public boolean isSaving = false;
     public boolean isRunning = false;
