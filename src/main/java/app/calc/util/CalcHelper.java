@@ -116,7 +116,7 @@ public final class CalcHelper {
     public String displayText = "";
     public String lastInput = "";
     public int displayMode;
-    public String pendingText = "";
+    public String pendingText;
     public boolean isHistoryOpen;
     public boolean isNegative;
     public boolean isOverflow;
