@@ -26,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 import app.calc.util.CalcHelper;
+import app.dialog.AppPreferences;
+import com.briletia.calculator.database.RoomDatabaseHelper;
 import app.ui.CalculatorViewHolder;
 
 /**
@@ -35,6 +37,13 @@ import app.ui.CalculatorViewHolder;
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
+
+    /** Forgets what a previous run in this JVM left in the app's singletons, as a fresh process would. */
+    public static void reset() {
+        AppPreferences.getInstance().store = null;
+        CalcHelper.instance = null;
+        RoomDatabaseHelper.instance = null;
+    }
 
     /** The launcher's part: start the MAIN/LAUNCHER activity and follow the activities it starts. */
     public static Activity launch() throws Exception {

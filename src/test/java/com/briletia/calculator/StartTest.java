@@ -1,0 +1,47 @@
+package com.briletia.calculator;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import androidx.fragment.app.Fragment;
+
+import com.briletia.calculator.free.app.R;
+import com.briletia.calculator.models.CalculatorItem;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import app.calc.util.CalcHelper;
+import app.ui2.ClassicCalculatorFragment;
+import app.ui2.UnitConverterFragment;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void firstRunAsksConsentThenLaterRunsOpenTheMainScreen() throws Exception {
+        Start.reset();
+        Activity first = Start.launch();
+        assertTrue(first instanceof GdprActivity);
+        MainActivity main = (MainActivity) Start.tap(first, R.id.acceptTextView);
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof ClassicCalculatorFragment);
+
+        assertTrue(Start.launch() instanceof MainActivity);
+    }
+
+    @Test
+    public void drawerListsTheCalculatorsAndATapOpensOne() throws Exception {
+        Start.reset();
+        MainActivity main = (MainActivity) Start.tap(Start.launch(), R.id.acceptTextView);
+        List<?> items = CalcHelper.getInstance().tokens;
+        assertEquals(16, items.size());
+        assertEquals("Unit converter", ((CalculatorItem) items.get(1)).getCalName());
+        Fragment opened = Start.open(main, 1);
+        assertTrue(opened instanceof UnitConverterFragment);
+    }
+}
