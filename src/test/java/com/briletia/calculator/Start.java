@@ -68,7 +68,9 @@ public class Start {
 
     /** Taps a view and waits as a user would, then follows any activity that it starts. */
     public static Activity tap(Activity activity, int id) throws Exception {
-        activity.findViewById(id).performClick();
+        View view = activity.findViewById(id);
+        view.requestFocus();
+        view.performClick();
         for (int i = 0; i < 15; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             Intent next = shadowOf(activity).getNextStartedActivity();
@@ -109,6 +111,25 @@ public class Start {
         }
     }
 
+    /** Starts the app past the consent screen and opens the drawer's calculator at the position. */
+    public static MainActivity openCalculator(int position) throws Exception {
+        reset();
+        MainActivity main = (MainActivity) tap(launch(), R.id.acceptTextView);
+        open(main, position);
+        return main;
+    }
+
+    /** Taps the views in turn, as a user does on a keypad. */
+    public static void keys(Activity activity, int... ids) throws Exception {
+        for (int id : ids) {
+            tap(activity, id);
+        }
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
     /** Taps the drawer's item at the position, as a user does, and returns the calculator then shown. */
     public static Fragment open(MainActivity main, int position) {
         RecyclerView.Adapter adapter = main.menuRecyclerView.getAdapter();
@@ -123,7 +144,7 @@ public class Start {
         return text.length() > 160 ? text.substring(0, 160) + " ..." : text.toString();
     }
 
-    private static StringBuilder texts(View view, StringBuilder out) {
+    static StringBuilder texts(View view, StringBuilder out) {
         if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).getText().length() > 0
                 && !(view instanceof android.widget.Button)) {
             out.append(out.length() == 0 ? "" : " | ").append(((TextView) view).getText());
