@@ -49,7 +49,7 @@ public final class ActionDismissListener implements DialogInterface.OnDismissLis
             case 3: {
                 FuelCalculatorFragment fuel = (FuelCalculatorFragment) fragment;
                 fuel.activity.logScreenEvent();
-                if (!fuel.resultDialog.finished) {
+                if (fuel.resultDialog.finished) {
                     fuel.input = fuel.resultDialog.result;
                     fuel.handleDigit();
                     fuel.calculate();
@@ -59,7 +59,7 @@ public final class ActionDismissListener implements DialogInterface.OnDismissLis
             case 4: {
                 GstCalculatorFragment gst = (GstCalculatorFragment) fragment;
                 gst.mainActivity.logScreenEvent();
-                if (!gst.infoDialog.finished) {
+                if (gst.infoDialog.finished) {
                     gst.keypadInput = gst.infoDialog.result;
                     gst.applyKeypadInput();
                 }

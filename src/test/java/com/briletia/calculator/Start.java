@@ -144,7 +144,7 @@ public class Start {
         return text.length() > 160 ? text.substring(0, 160) + " ..." : text.toString();
     }
 
-    static StringBuilder texts(View view, StringBuilder out) {
+    public static StringBuilder texts(View view, StringBuilder out) {
         if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).getText().length() > 0
                 && !(view instanceof android.widget.Button)) {
             out.append(out.length() == 0 ? "" : " | ").append(((TextView) view).getText());

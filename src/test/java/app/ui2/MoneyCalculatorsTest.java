@@ -1,0 +1,69 @@
+package app.ui2;
+
+import static com.briletia.calculator.Start.keys;
+import static com.briletia.calculator.Start.openCalculator;
+import static com.briletia.calculator.Start.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+
+import com.briletia.calculator.MainActivity;
+import com.briletia.calculator.Start;
+import com.briletia.calculator.free.app.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class MoneyCalculatorsTest {
+
+    /** Taps a field that opens the keypad dialog, types on it and confirms with "=". */
+    private static void enterOnKeypadDialog(MainActivity main, int field, int... keys) throws Exception {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        keys(main, field);
+        Dialog keypad = ShadowDialog.getLatestDialog();
+        assertTrue(keypad != dialog && keypad.isShowing());
+        for (int key : keys) {
+            keypad.findViewById(key).performClick();
+        }
+        keypad.findViewById(R.id.equalButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void loanGivesInstalmentInterestAndTotal() throws Exception {
+        MainActivity main = openCalculator(7);
+        keys(main, R.id.text_field_edit_text, R.id.number1Button, R.id.number0Button, R.id.number0Button, R.id.number0Button,
+                R.id.text_field_two_edit_text, R.id.number1Button, R.id.number2Button,
+                R.id.text_field_three_edit_text, R.id.number1Button, R.id.number2Button, R.id.equalButton);
+        assertEquals("$88.85", text(main, R.id.text_view_text_view));
+        assertEquals("$66.19", text(main, R.id.text_view_two_text_view));
+        assertEquals("$1,066.19", text(main, R.id.text_view_three_text_view));
+    }
+
+    @Test
+    public void gstAddsTheChosenRateSplitInHalves() throws Exception {
+        MainActivity main = openCalculator(15);
+        enterOnKeypadDialog(main, R.id.amount_edit_text, R.id.number1Button, R.id.number0Button, R.id.number0Button, R.id.number0Button);
+        assertEquals("1,000", text(main, R.id.amount_edit_text));
+        keys(main, R.id.eighteen_per_constraint_layout);
+        assertEquals("$1,180", text(main, R.id.total_net_text_view));
+        assertEquals("$90", text(main, R.id.c_gst_total_text_view_2));
+    }
+
+    @Test
+    public void savingsWithSimpleInterest() throws Exception {
+        MainActivity main = openCalculator(9);
+        enterOnKeypadDialog(main, R.id.view_edit_text, R.id.number1Button, R.id.number0Button, R.id.number0Button, R.id.number0Button);
+        enterOnKeypadDialog(main, R.id.view_two_edit_text, R.id.number2Button);
+        enterOnKeypadDialog(main, R.id.view_three_edit_text, R.id.number1Button, R.id.number0Button);
+        // 1,000 for 2 years at 10% simple interest earns 200.
+        String shown = Start.texts(main.findViewById(R.id.fragment), new StringBuilder()).toString();
+        assertTrue(shown, shown.startsWith("$ 200 |  $ 1,200 |"));
+    }
+}
