@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.TextView;
 
+import com.briletia.calculator.Screens;
 import com.briletia.calculator.Start;
 import com.briletia.calculator.free.app.R;
 import com.briletia.calculator.models.HistoryEntry;
@@ -23,7 +24,7 @@ public class ClassicCalculatorTest {
 
     @Test
     public void keysShowThePreviewAndEqualsSavesTheCalculation() throws Exception {
-        Start.reset();
+        Screens.reset();
         Activity main = Start.tap(Start.launch(), R.id.acceptTextView);
         for (int id : new int[]{R.id.button_1_gen, R.id.button_2_gen, R.id.button_plus_gen, R.id.button_3_gen,
                 R.id.button_multiplication_gen, R.id.button_4_gen}) {

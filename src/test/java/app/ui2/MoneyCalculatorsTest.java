@@ -1,8 +1,8 @@
 package app.ui2;
 
-import static com.briletia.calculator.Start.keys;
-import static com.briletia.calculator.Start.openCalculator;
-import static com.briletia.calculator.Start.text;
+import static com.briletia.calculator.Screens.keys;
+import static com.briletia.calculator.Screens.openCalculator;
+import static com.briletia.calculator.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +11,7 @@ import android.app.Dialog;
 import android.os.Looper;
 
 import com.briletia.calculator.MainActivity;
-import com.briletia.calculator.Start;
+import com.briletia.calculator.Screens;
 import com.briletia.calculator.free.app.R;
 
 import org.junit.Test;
@@ -63,7 +63,7 @@ public class MoneyCalculatorsTest {
         enterOnKeypadDialog(main, R.id.view_two_edit_text, R.id.number2Button);
         enterOnKeypadDialog(main, R.id.view_three_edit_text, R.id.number1Button, R.id.number0Button);
         // 1,000 for 2 years at 10% simple interest earns 200.
-        String shown = Start.texts(main.findViewById(R.id.fragment), new StringBuilder()).toString();
+        String shown = Screens.texts(main.findViewById(R.id.fragment), new StringBuilder()).toString();
         assertTrue(shown, shown.startsWith("$ 200 |  $ 1,200 |"));
     }
 }

@@ -1,8 +1,8 @@
 package app.ui2;
 
-import static com.briletia.calculator.Start.keys;
-import static com.briletia.calculator.Start.openCalculator;
-import static com.briletia.calculator.Start.text;
+import static com.briletia.calculator.Screens.keys;
+import static com.briletia.calculator.Screens.openCalculator;
+import static com.briletia.calculator.Screens.text;
 import static org.junit.Assert.assertEquals;
 
 import com.briletia.calculator.MainActivity;

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.briletia.calculator.free.app.R;
 import com.briletia.calculator.models.CalculatorItem;
@@ -26,9 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 import app.calc.util.CalcHelper;
-import app.dialog.AppPreferences;
-import com.briletia.calculator.database.RoomDatabaseHelper;
-import app.ui.CalculatorViewHolder;
 
 /**
  * Starts the app as a launcher does, in Robolectric: the manifest's MAIN/LAUNCHER activity, then
@@ -37,13 +33,6 @@ import app.ui.CalculatorViewHolder;
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
-
-    /** Forgets what a previous run in this JVM left in the app's singletons, as a fresh process would. */
-    public static void reset() {
-        AppPreferences.getInstance().store = null;
-        CalcHelper.instance = null;
-        RoomDatabaseHelper.instance = null;
-    }
 
     /** The launcher's part: start the MAIN/LAUNCHER activity and follow the activities it starts. */
     public static Activity launch() throws Exception {
@@ -103,48 +92,10 @@ public class Start {
                 names.append(names.length() == 0 ? "" : ", ").append(((CalculatorItem) item).getCalName());
             }
             System.out.println("Drawer: " + names);
-            for (int i = 0; i < main.menuAdapter.getItemCount(); i++) {
-                Fragment opened = open(main, i);
-                System.out.println("Open " + i + " -> " + (opened == null ? "none" : opened.getClass().getSimpleName())
-                        + (opened != null && opened.getView() != null ? ": " + shorten(texts(opened.getView(), new StringBuilder())) : ""));
-            }
         }
     }
 
-    /** Starts the app past the consent screen and opens the drawer's calculator at the position. */
-    public static MainActivity openCalculator(int position) throws Exception {
-        reset();
-        MainActivity main = (MainActivity) tap(launch(), R.id.acceptTextView);
-        open(main, position);
-        return main;
-    }
-
-    /** Taps the views in turn, as a user does on a keypad. */
-    public static void keys(Activity activity, int... ids) throws Exception {
-        for (int id : ids) {
-            tap(activity, id);
-        }
-    }
-
-    public static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** Taps the drawer's item at the position, as a user does, and returns the calculator then shown. */
-    public static Fragment open(MainActivity main, int position) {
-        RecyclerView.Adapter adapter = main.menuRecyclerView.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(main.menuRecyclerView, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        ((CalculatorViewHolder) holder).container.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        return main.getSupportFragmentManager().findFragmentById(R.id.fragment);
-    }
-
-    private static String shorten(StringBuilder text) {
-        return text.length() > 160 ? text.substring(0, 160) + " ..." : text.toString();
-    }
-
-    public static StringBuilder texts(View view, StringBuilder out) {
+    private static StringBuilder texts(View view, StringBuilder out) {
         if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).getText().length() > 0
                 && !(view instanceof android.widget.Button)) {
             out.append(out.length() == 0 ? "" : " | ").append(((TextView) view).getText());

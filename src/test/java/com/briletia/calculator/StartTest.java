@@ -25,7 +25,7 @@ public class StartTest {
 
     @Test
     public void firstRunAsksConsentThenLaterRunsOpenTheMainScreen() throws Exception {
-        Start.reset();
+        Screens.reset();
         Activity first = Start.launch();
         assertTrue(first instanceof GdprActivity);
         MainActivity main = (MainActivity) Start.tap(first, R.id.acceptTextView);
@@ -36,12 +36,12 @@ public class StartTest {
 
     @Test
     public void drawerListsTheCalculatorsAndATapOpensOne() throws Exception {
-        Start.reset();
+        Screens.reset();
         MainActivity main = (MainActivity) Start.tap(Start.launch(), R.id.acceptTextView);
         List<?> items = CalcHelper.getInstance().tokens;
         assertEquals(16, items.size());
         assertEquals("Unit converter", ((CalculatorItem) items.get(1)).getCalName());
-        Fragment opened = Start.open(main, 1);
+        Fragment opened = Screens.open(main, 1);
         assertTrue(opened instanceof UnitConverterFragment);
     }
 }

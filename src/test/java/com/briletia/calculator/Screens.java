@@ -1,0 +1,75 @@
+package com.briletia.calculator;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.briletia.calculator.database.RoomDatabaseHelper;
+import com.briletia.calculator.free.app.R;
+
+import java.time.Duration;
+
+import app.calc.util.CalcHelper;
+import app.dialog.AppPreferences;
+import app.ui.CalculatorViewHolder;
+
+/** What the tests do as a user on the running app, beside Start's launch and tap. */
+public final class Screens {
+
+    /** Forgets what a previous run in this JVM left in the app's singletons, as a fresh process would. */
+    public static void reset() {
+        AppPreferences.getInstance().store = null;
+        CalcHelper.instance = null;
+        RoomDatabaseHelper.instance = null;
+    }
+
+    /** Starts the app past the consent screen and opens the drawer's calculator at the position. */
+    public static MainActivity openCalculator(int position) throws Exception {
+        reset();
+        MainActivity main = (MainActivity) Start.tap(Start.launch(), R.id.acceptTextView);
+        open(main, position);
+        return main;
+    }
+
+    /** Taps the views in turn, as a user does on a keypad. */
+    public static void keys(Activity activity, int... ids) throws Exception {
+        for (int id : ids) {
+            Start.tap(activity, id);
+        }
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the drawer's item at the position, as a user does, and returns the calculator then shown. */
+    public static Fragment open(MainActivity main, int position) {
+        RecyclerView.Adapter adapter = main.menuRecyclerView.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(main.menuRecyclerView, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        ((CalculatorViewHolder) holder).container.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return main.getSupportFragmentManager().findFragmentById(R.id.fragment);
+    }
+
+    /** The texts of the visible text views under the view, joined by " | ". */
+    public static StringBuilder texts(View view, StringBuilder out) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).getText().length() > 0
+                && !(view instanceof android.widget.Button)) {
+            out.append(out.length() == 0 ? "" : " | ").append(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+}
