@@ -1,0 +1,76 @@
+package app.ui2;
+
+import static com.briletia.calculator.Screens.openCalculator;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.briletia.calculator.MainActivity;
+import com.briletia.calculator.Screens;
+import com.briletia.calculator.free.app.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.List;
+import java.util.Locale;
+
+import app.database.HistoryRepository;
+
+@RunWith(RobolectricTestRunner.class)
+public class TimeScreensTest {
+
+    @Test
+    public void worldClockAddsAZoneFromTheListAndKeepsIt() throws Exception {
+        MainActivity main = openCalculator(11);
+        WorldClockFragment clock = (WorldClockFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment);
+        shadowOf(main).clickMenuItem(R.id.refresh);
+        Dialog add = ShadowDialog.getLatestDialog();
+        ListView countries = add.findViewById(R.id.listCountry);
+        int india = -1;
+        for (int i = 0; i < countries.getAdapter().getCount() && india < 0; i++) {
+            View row = countries.getAdapter().getView(i, null, countries);
+            if (((TextView) row.findViewById(R.id.textCountryDetails)).getText().toString().equals("India, New Delhi")) {
+                india = i;
+                ((CheckBox) row.findViewById(R.id.checkBox)).setChecked(true);
+            }
+        }
+        add.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, clock.selectedZones.size());
+        assertEquals("Asia/Kolkata", clock.selectedZones.get(0).getTimeZone());
+
+        Screens.open(main, 0);
+        List<?> saved = new HistoryRepository(main).dao.getSelectedTimeZones();
+        for (int i = 0; i < 50 && saved.isEmpty(); i++) {
+            Thread.sleep(100);
+            saved = new HistoryRepository(main).dao.getSelectedTimeZones();
+        }
+        assertTrue(saved.toString(), saved.contains("Asia/Kolkata"));
+    }
+
+    @Test
+    public void ovulationDetailsGiveTheNextPeriod() throws Exception {
+        MainActivity main = openCalculator(14);
+        Screens.keys(main, R.id.edit_details_fab);
+        Dialog details = ShadowDialog.getLatestDialog();
+        details.findViewById(R.id.okTextView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The picker starts on today with a 28-day cycle, so the next period is 28 days on.
+        LocalDate today = LocalDate.now();
+        DateTimeFormatter day = DateTimeFormatter.ofPattern("MMM dd", Locale.ENGLISH);
+        assertEquals(today.plusDays(28).format(day), Screens.text(main, R.id.next_period_value_textview));
+        assertTrue(Screens.text(main, R.id.next_cycle_value_textview).startsWith(today.plusDays(9).format(day)));
+    }
+}
