@@ -1,0 +1,89 @@
+package app.ui2;
+
+import static com.briletia.calculator.Screens.keys;
+import static com.briletia.calculator.Screens.openCalculator;
+import static com.briletia.calculator.Screens.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.briletia.calculator.MainActivity;
+import com.briletia.calculator.Screens;
+import com.briletia.calculator.free.app.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.time.format.TextStyle;
+import java.util.Locale;
+
+import app.dialog.DatePickerDialog;
+
+/** BMI, fuel, GPA and age. */
+@RunWith(RobolectricTestRunner.class)
+public class EverydayCalculatorsTest {
+
+    @Test
+    public void bmiAndBmrFromKilogramsAndFeet() throws Exception {
+        MainActivity main = openCalculator(6);
+        // 70 kg, 5 ft 9 in (175 cm), age 30, first gender in the list.
+        keys(main, R.id.weight_edit_text_edit_text, R.id.button7, R.id.button0, R.id.height_edit_edit_text, R.id.button5,
+                R.id.height_edit1_edit_text, R.id.button9, R.id.age_edit_text_edit_text, R.id.button3, R.id.button0, R.id.go_button);
+        assertEquals("22.86", text(main, R.id.text_view_text_view));
+        assertEquals("1507.13", text(main, R.id.text_bmr_value));
+    }
+
+    @Test
+    public void fuelCostOfATrip() throws Exception {
+        MainActivity main = openCalculator(4);
+        // 100 km at 20 km/L, fuel at 2 a litre.
+        keys(main, R.id.edit_dist, R.id.button_1, R.id.button_0, R.id.button_0, R.id.edit_fuel_or_efficiency, R.id.button_2,
+                R.id.button_0, R.id.edit_fuelprice, R.id.button_2, R.id.button_equal);
+        assertEquals("$ 10", text(main, R.id.result_text_view));
+        assertEquals("Estimated fuel 5.0 Litre", text(main, R.id.result_text_text_view));
+    }
+
+    @Test
+    public void gpaWeighsGradesByCredits() throws Exception {
+        MainActivity main = openCalculator(5);
+        addCourse(main, "Maths", "4", "3.5");
+        addCourse(main, "Art", "2", "2");
+        // (4 × 3.5 + 2 × 2) / 6 = 3.00 over 6 credits
+        assertEquals("3.00", text(main, R.id.text_view_two_text_view));
+        assertEquals("6", text(main, R.id.text_view_text_view));
+    }
+
+    private static void addCourse(MainActivity main, String name, String credits, String grade) {
+        shadowOf(main).clickMenuItem(com.google.firebase.perf.R.id.add);
+        Dialog course = ShadowDialog.getLatestDialog();
+        ((EditText) course.findViewById(R.id.subjects_name_text_field_edit_text)).setText(name);
+        ((EditText) course.findViewById(R.id.enter_credit_number_text_field_edit_text)).setText(credits);
+        ((EditText) course.findViewById(R.id.enter_grades_text_field_edit_text)).setText(grade);
+        course.findViewById(R.id.button_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void ageFromTheBirthDatePicked() throws Exception {
+        MainActivity main = openCalculator(12);
+        keys(main, R.id.years_fields_constraint_layout);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        LocalDate birth = LocalDate.now().minusYears(26).minusDays(1);
+        picker.selectedYear = String.valueOf(birth.getYear());
+        picker.selectedMonth = birth.getMonth().getDisplayName(TextStyle.FULL, Locale.ENGLISH);
+        picker.selectedDay = String.valueOf(birth.getDayOfMonth());
+        picker.findViewById(R.id.ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String shown = Screens.texts(main.findViewById(R.id.fragment), new StringBuilder()).toString();
+        assertTrue(shown, shown.startsWith("26 | ") && shown.contains(" 1 day")
+                && shown.contains(birth.format(DateTimeFormatter.ofPattern("MMM dd, yyyy", Locale.ENGLISH))));
+    }
+}
