@@ -1,0 +1,43 @@
+package app.dialog;
+
+import static com.briletia.calculator.Screens.keys;
+import static com.briletia.calculator.Screens.openCalculator;
+import static com.briletia.calculator.Screens.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.RadioButton;
+
+import com.briletia.calculator.MainActivity;
+import com.briletia.calculator.free.app.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsDialogTest {
+
+    @Test
+    public void decimalPlacesChosenInSettingsRoundTheCalculator() throws Exception {
+        MainActivity main = openCalculator(0);
+        keys(main, R.id.settings_constraint_layout);
+        Dialog settings = ShadowDialog.getLatestDialog();
+        assertTrue(settings instanceof SettingsDialog);
+        settings.findViewById(R.id.decimalvibration).performClick();
+        Dialog places = ShadowDialog.getLatestDialog();
+        ((RadioButton) places.findViewById(R.id.rb0number)).setChecked(true);
+        places.findViewById(R.id.okTextView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, AppPreferences.getInstance().getDecimalPoint(main));
+        settings.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        keys(main, R.id.button_2_gen, R.id.button_divide_gen, R.id.button_3_gen);
+        assertEquals("= 0.67", text(main, R.id.txt_down_text));
+    }
+}
