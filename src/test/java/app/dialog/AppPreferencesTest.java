@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.briletia.calculator.Screens;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,6 +18,7 @@ public class AppPreferencesTest {
 
     @Test
     public void settingsAreReadUnderTheKeysTheScreensWrite() {
+        Screens.reset();
         Context context = RuntimeEnvironment.getApplication();
         AppPreferences prefs = new AppPreferences();
         assertTrue(prefs.isLastItem(context));

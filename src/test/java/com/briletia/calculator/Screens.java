@@ -14,17 +14,35 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.briletia.calculator.database.RoomDatabaseHelper;
 import com.briletia.calculator.free.app.R;
 
+import org.robolectric.android.controller.ActivityController;
+
 import java.time.Duration;
 
 import app.calc.util.CalcHelper;
 import app.dialog.AppPreferences;
 import app.ui.CalculatorViewHolder;
+import app.ui2.ClassicCalculatorFragment;
 
 /** What the tests do as a user on the running app, beside Start's launch and tap. */
 public final class Screens {
 
-    /** Forgets what a previous run in this JVM left in the app's singletons, as a fresh process would. */
+    /**
+     * Closes the activities of a previous test and forgets what it left in the app's statics, as a
+     * new process would.
+     */
     public static void reset() {
+        for (ActivityController<? extends Activity> controller : Start.STARTED) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (IllegalArgumentException previousApplication) {
+                // Its receiver was registered with the previous test's application; onDestroy has
+                // cleared the calculators' statics before it gets there.
+            }
+        }
+        Start.STARTED.clear();
+        ClassicCalculatorFragment.savedUpText = "";
+        ClassicCalculatorFragment.savedDownText = "";
+        ClassicCalculatorFragment.savedCursor = 0;
         AppPreferences.getInstance().store = null;
         CalcHelper.instance = null;
         RoomDatabaseHelper.instance = null;

@@ -21,8 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.calc.util.CalcHelper;
 
@@ -33,6 +36,9 @@ import app.calc.util.CalcHelper;
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
+
+    /** The activities started so far, so that a test can close them as the system would. */
+    static final List<ActivityController<? extends Activity>> STARTED = new ArrayList<>();
 
     /** The launcher's part: start the MAIN/LAUNCHER activity and follow the activities it starts. */
     public static Activity launch() throws Exception {
@@ -48,7 +54,9 @@ public class Start {
         Activity activity = null;
         while (intent != null) {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            activity = Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            STARTED.add(controller);
+            activity = controller.get();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
             intent = shadowOf(activity).getNextStartedActivity();
         }
