@@ -8,9 +8,17 @@ import static org.junit.Assert.assertEquals;
 import com.briletia.calculator.MainActivity;
 import com.briletia.calculator.free.app.R;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import app.ui.TaxItemViewHolder;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConvertersTest {
@@ -30,5 +38,24 @@ public class ConvertersTest {
         NumeralSystemFragment.instance.toSpinner.setSelection(2);
         keys(main, R.id.button_1, R.id.button_0, R.id.button_1, R.id.button_0);
         assertEquals("10", text(main, R.id.text_view_1));
+    }
+
+    @Test
+    public void unitPriceDividesPriceByQuantity() throws Exception {
+        MainActivity main = openCalculator(10);
+        RecyclerView table = main.findViewById(R.id.table_view_recycler_view);
+        shadowOf(Looper.getMainLooper()).idle();
+        TaxItemViewHolder row = (TaxItemViewHolder) table.findViewHolderForAdapterPosition(0);
+        row.priceEdit.requestFocus();
+        // The keypad's cells: eight is 2, seven is 5, nine is 0, three is 4.
+        keys(main, R.id.button_eight_button, R.id.button_seven_button, R.id.button_nine_button);
+        shadowOf(Looper.getMainLooper()).idle();
+        row = (TaxItemViewHolder) table.findViewHolderForAdapterPosition(0);
+        row.qtyEdit.requestFocus();
+        keys(main, R.id.button_three_button);
+        shadowOf(Looper.getMainLooper()).idle();
+        row = (TaxItemViewHolder) table.findViewHolderForAdapterPosition(0);
+        assertEquals("250", row.priceEdit.getText().toString());
+        assertEquals("62.5", row.unitPriceView.getText().toString());
     }
 }

@@ -66,7 +66,9 @@ public class Start {
     /** Taps a view and waits as a user would, then follows any activity that it starts. */
     public static Activity tap(Activity activity, int id) throws Exception {
         View view = activity.findViewById(id);
-        view.requestFocus();
+        if (view.isFocusableInTouchMode()) {
+            view.requestFocus();
+        }
         view.performClick();
         for (int i = 0; i < 15; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
