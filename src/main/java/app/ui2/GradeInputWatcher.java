@@ -40,7 +40,7 @@ public final class GradeInputWatcher implements TextWatcher {
                     CalcHelper.showInvalidValueToast(owner.context);
                     owner.billField.setText("");
                     owner.bufText = "";
-                } else if (owner.editingTip) {
+                } else if (owner.editingBill) {
                     owner.bufText = owner.billField.getText().toString();
                 }
 
