@@ -12,12 +12,15 @@ import android.os.Looper;
 import android.widget.RadioButton;
 
 import com.briletia.calculator.MainActivity;
+import com.briletia.calculator.Start;
 import com.briletia.calculator.free.app.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import app.ui2.LoanCalculatorFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsDialogTest {
@@ -39,5 +42,19 @@ public class SettingsDialogTest {
 
         keys(main, R.id.button_2_gen, R.id.button_divide_gen, R.id.button_3_gen);
         assertEquals("= 0.67", text(main, R.id.txt_down_text));
+    }
+
+    @Test
+    public void startupCalculatorChosenInSettingsOpensOnTheNextLaunch() throws Exception {
+        MainActivity main = openCalculator(0);
+        keys(main, R.id.settings_constraint_layout);
+        ShadowDialog.getLatestDialog().findViewById(R.id.startup_cal_constraint_layout).performClick();
+        Dialog startup = ShadowDialog.getLatestDialog();
+        assertTrue(startup instanceof StartupCalculatorDialog);
+        ((RadioButton) startup.findViewById(R.id.loan_cal)).setChecked(true);
+        startup.dismiss();
+
+        MainActivity next = (MainActivity) Start.launch();
+        assertTrue(next.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof LoanCalculatorFragment);
     }
 }
