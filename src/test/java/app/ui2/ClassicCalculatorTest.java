@@ -2,10 +2,16 @@ package app.ui2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.briletia.calculator.MainActivity;
 import com.briletia.calculator.Screens;
 import com.briletia.calculator.Start;
 import com.briletia.calculator.free.app.R;
@@ -14,10 +20,13 @@ import com.briletia.calculator.models.HistoryEntry;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
+import app.analytics.Analytics;
 import app.database.HistoryRepository;
+import app.ui.ThemeViewHolder;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClassicCalculatorTest {
@@ -45,5 +54,26 @@ public class ClassicCalculatorTest {
         assertEquals(1, history.size());
         String saved = history.get(0).getExpression();
         assertTrue(saved, saved.startsWith("12+3×4 =") && saved.endsWith(" 24"));
+    }
+
+    @Test
+    public void themeChosenInSettingsIsSavedAndKeptOnTheNextLaunch() throws Exception {
+        Screens.reset();
+        MainActivity main = (MainActivity) Start.tap(Start.launch(), R.id.acceptTextView);
+        Start.tap(main, R.id.settings_constraint_layout);
+        ShadowDialog.getLatestDialog().findViewById(R.id.theme_id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ThemeDialog themes = (ThemeDialog) main.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof ThemeDialog).findFirst().get();
+        RecyclerView grid = themes.getView().findViewById(R.id.themeRecyclerView);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        ((ThemeViewHolder) grid.findViewHolderForAdapterPosition(2)).icon.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, Analytics.themeIndex);
+
+        Analytics.themeIndex = 0;
+        Start.launch();
+        assertEquals(2, Analytics.themeIndex);
     }
 }
