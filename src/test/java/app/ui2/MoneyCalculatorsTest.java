@@ -57,6 +57,27 @@ public class MoneyCalculatorsTest {
     }
 
     @Test
+    public void loanPeriodInYearsCountsTwelveMonthsEach() throws Exception {
+        MainActivity main = openCalculator(7);
+        LoanCalculatorFragment.instance.monthSpinner.setSelection(1);
+        keys(main, R.id.text_field_edit_text, R.id.number1Button, R.id.number0Button, R.id.number0Button, R.id.number0Button,
+                R.id.text_field_two_edit_text, R.id.number1Button, R.id.number2Button,
+                R.id.text_field_three_edit_text, R.id.number1Button, R.id.equalButton);
+        assertEquals("$88.85", text(main, R.id.text_view_text_view));
+    }
+
+    @Test
+    public void inclusiveGstTakesTheTaxOutOfTheAmount() throws Exception {
+        MainActivity main = openCalculator(15);
+        GstCalculatorFragment.currentFragment.gstTypeSpinner.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        enterOnKeypadDialog(main, R.id.amount_edit_text, R.id.number1Button, R.id.number1Button, R.id.number8Button, R.id.number0Button);
+        keys(main, R.id.eighteen_per_constraint_layout);
+        assertEquals("$1,000", text(main, R.id.total_net_text_view));
+        assertEquals("$180", text(main, R.id.total_tax_text_view));
+    }
+
+    @Test
     public void savingsWithSimpleInterest() throws Exception {
         MainActivity main = openCalculator(9);
         enterOnKeypadDialog(main, R.id.view_edit_text, R.id.number1Button, R.id.number0Button, R.id.number0Button, R.id.number0Button);

@@ -11,6 +11,7 @@ import com.briletia.calculator.free.app.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Sales tax, discount and tip, each through its keypad; the drawer lists them at 8, 2 and 3. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,5 +43,13 @@ public class SalesCalculatorsTest {
                 R.id.text_field_image_view, R.id.button_four_button, R.id.button_nine_button, R.id.equal_button);
         assertEquals("10.0", text(main, R.id.text_field_three_edit_text));
         assertEquals("$ 110", text(main, R.id.result_text_view));
+    }
+
+    @Test
+    public void tipNeedsEveryFieldBeforeItCalculates() throws Exception {
+        MainActivity main = openCalculator(3);
+        keys(main, R.id.text_field_edit_text, R.id.button_four_button, R.id.button_nine_button, R.id.button_nine_button, R.id.equal_button);
+        assertEquals(main.getString(R.string.plz_set_bmi), ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(main, R.id.result_text_view));
     }
 }

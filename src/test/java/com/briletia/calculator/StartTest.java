@@ -1,10 +1,15 @@
 package com.briletia.calculator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
 
+import androidx.core.view.GravityCompat;
 import androidx.fragment.app.Fragment;
 
 import com.briletia.calculator.free.app.R;
@@ -13,10 +18,14 @@ import com.briletia.calculator.models.CalculatorItem;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import java.util.List;
 
 import app.calc.util.CalcHelper;
+import app.dialog.ExitDialog;
 import app.ui2.ClassicCalculatorFragment;
 import app.ui2.UnitConverterFragment;
 
@@ -43,5 +52,23 @@ public class StartTest {
         assertEquals("Unit converter", ((CalculatorItem) items.get(1)).getCalName());
         Fragment opened = Screens.open(main, 1);
         assertTrue(opened instanceof UnitConverterFragment);
+    }
+
+    @Test
+    public void backClosesTheDrawerThenAsksAndYesLeaves() throws Exception {
+        Screens.reset();
+        MainActivity main = (MainActivity) Start.tap(Start.launch(), R.id.acceptTextView);
+        main.drawerLayout.openDrawer(GravityCompat.START, false);
+        main.onBackPressed();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ExitDialog);
+        // The drawer slides shut with an animation that Robolectric does not draw; end it.
+        main.drawerLayout.closeDrawer(GravityCompat.START, false);
+
+        main.onBackPressed();
+        Dialog exit = ShadowDialog.getLatestDialog();
+        assertTrue(exit instanceof ExitDialog && exit.isShowing());
+        exit.findViewById(R.id.btn_yes).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(main.isFinishing());
     }
 }
