@@ -76,4 +76,18 @@ public class ClassicCalculatorTest {
         Start.launch();
         assertEquals(2, Analytics.themeIndex);
     }
+
+    @Test
+    public void scientificSineTakesDegreesUntilSwitchedToRadians() throws Exception {
+        Screens.reset();
+        Activity main = Start.tap(Start.launch(), R.id.acceptTextView);
+        for (int id : new int[]{R.id.button_scientific_change_gen, R.id.button_sin_sci, R.id.button_3_sci, R.id.button_0_sci}) {
+            Start.tap(main, id);
+        }
+        assertEquals("sin(30", Screens.text(main, R.id.txt_up_text));
+        assertEquals("= 0.5", Screens.text(main, R.id.txt_down_text));
+        Start.tap(main, R.id.button_deg_sci);
+        assertEquals("RAD", Screens.text(main, R.id.textView_Rad_Or_Deg));
+        assertEquals("= -0.9880316241", Screens.text(main, R.id.txt_down_text));
+    }
 }
