@@ -17,7 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import app.dialog.UnitPickerDialog;
 import app.ui.TaxItemViewHolder;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,6 +32,22 @@ public class ConvertersTest {
         assertEquals("Centimetre", text(main, R.id.input_textView));
         assertEquals("Metre", text(main, R.id.output_textView));
         assertEquals("0.12", text(main, R.id.resultTextView));
+    }
+
+    @Test
+    public void temperatureConvertsThroughItsFormula() throws Exception {
+        MainActivity main = openCalculator(1);
+        keys(main, R.id.unitTitleTextView);
+        UnitPickerDialog picker = (UnitPickerDialog) ShadowDialog.getLatestDialog();
+        picker.selectedIndex = 5;
+        picker.findViewById(R.id.ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        keys(main, R.id.number1Button, R.id.number0Button, R.id.number0Button, R.id.equalButton);
+        assertEquals("Temperature", text(main, R.id.unitTitleTextView));
+        assertEquals("Kelvin", text(main, R.id.input_textView));
+        assertEquals("Fahrenheit", text(main, R.id.output_textView));
+        // (100 - 273.15) × 9/5 + 32
+        assertEquals("-279.67", text(main, R.id.resultTextView));
     }
 
     @Test
