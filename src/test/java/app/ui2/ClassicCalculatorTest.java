@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import java.util.List;
 
 import app.analytics.Analytics;
 import app.database.HistoryRepository;
+import app.ui.HistoryCellHolder;
 import app.ui.ThemeViewHolder;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +56,19 @@ public class ClassicCalculatorTest {
         assertEquals(1, history.size());
         String saved = history.get(0).getExpression();
         assertTrue(saved, saved.startsWith("12+3×4 =") && saved.endsWith(" 24"));
+
+        // The history lists it; a tap hands the calculation back to the calculator.
+        shadowOf((MainActivity) main).clickMenuItem(R.id.show_history);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView list = dialog.findViewById(R.id.recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        HistoryCellHolder row = (HistoryCellHolder) list.findViewHolderForAdapterPosition(0);
+        assertEquals("12+3×4", row.calculationText.getText().toString());
+        assertEquals("= 24", row.resultText.getText().toString());
+        row.todayLayout.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("12+3×4", up.getText().toString());
     }
 
     @Test
