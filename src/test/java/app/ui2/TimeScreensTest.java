@@ -2,13 +2,18 @@ package app.ui2;
 
 import static com.briletia.calculator.Screens.openCalculator;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.AlarmManager;
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +24,7 @@ import com.briletia.calculator.free.app.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
@@ -72,5 +78,24 @@ public class TimeScreensTest {
         DateTimeFormatter day = DateTimeFormatter.ofPattern("MMM dd", Locale.ENGLISH);
         assertEquals(today.plusDays(28).format(day), Screens.text(main, R.id.next_period_value_textview));
         assertTrue(Screens.text(main, R.id.next_cycle_value_textview).startsWith(today.plusDays(9).format(day)));
+    }
+
+    @Test
+    public void ovulationReminderIsSavedAndScheduled() throws Exception {
+        MainActivity main = openCalculator(14);
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        Screens.keys(main, R.id.edit_details_fab);
+        Dialog details = ShadowDialog.getLatestDialog();
+        ((CompoundButton) details.findViewById(R.id.remind_me_switch)).setChecked(true);
+        details.findViewById(R.id.okTextView).performClick();
+        // The reminders are written, and the first one scheduled, on the database executor.
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) main.getSystemService(Context.ALARM_SERVICE));
+        for (int i = 0; i < 50 && alarms.getScheduledAlarms().isEmpty(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(new HistoryRepository(main).dao.getOvulationNotifications().isEmpty());
+        assertEquals(1, alarms.getScheduledAlarms().size());
     }
 }
