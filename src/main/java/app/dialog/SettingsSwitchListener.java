@@ -45,7 +45,7 @@ public final class SettingsSwitchListener
             CalcHelper settings = f.clockSettings;
             settings.is12HourFormat = isChecked;
             // The stored time is still in the previous format: parse it with that one, then format it with the new one
-            String dateText = settings.timeText;
+            String dateText = settings.pendingText;
             DateFormat format;
             if (!isChecked) {
                 // Locale.ENGLISH keeps month names and AM/PM the same for parsing and formatting,
@@ -65,7 +65,7 @@ public final class SettingsSwitchListener
                 ex.printStackTrace();
                 date = null;
             }
-            settings.timeText = (settings.is12HourFormat ? new SimpleDateFormat("MMM dd, yyyy hh:mm aa", Locale.ENGLISH)
+            settings.pendingText = (settings.is12HourFormat ? new SimpleDateFormat("MMM dd, yyyy hh:mm aa", Locale.ENGLISH)
                     : new SimpleDateFormat("MMM dd, yyyy HH:mm", Locale.ENGLISH)).format(date);
             f.refreshTimeViews();
             f.adapter.notifyDataSetChanged();

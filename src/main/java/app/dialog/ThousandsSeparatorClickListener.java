@@ -41,8 +41,8 @@ public final class ThousandsSeparatorClickListener implements View.OnClickListen
                 final CalcHelper config = dialog.appState;
                 // The in-memory config is updated first. apply() writes to disk asynchronously, so
                 // the rest of the app must read the new value from config.
-                config.thousandsSeparator = selectedFormat;
-                config.separatorChanged = true;
+                config.lastOrientation = selectedFormat;
+                config.isSaving = true;
                 config.refreshDisplay = true;
                 // This must run before settings.preferences is read on the next line.
                 dialog.settings.ensurePrefs(config.context);

@@ -1812,7 +1812,7 @@ public final class ClassicCalculatorFragment extends Fragment {
         }
         // formatNumber and evaluateInput read lastOrientation on every call to choose grouping, so
         // it is refreshed here before any text is formatted.
-        appSettings.lastOrientation = settings.getInterestType(context);
+        appSettings.lastOrientation = settings.getThousandsSeparator(context);
         if (needsSetup) {
             instance = this;
             downText = rootView.findViewById(R.id.txt_down_text);

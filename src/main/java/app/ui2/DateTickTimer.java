@@ -36,7 +36,7 @@ public final class DateTickTimer extends CountDownTimer {
          DateFormat format = owner.clockSettings.is12HourFormat
                ? new SimpleDateFormat("MMM dd, yyyy hh:mm aa", Locale.ENGLISH)
                : new SimpleDateFormat("MMM dd, yyyy HH:mm", Locale.ENGLISH);
-         owner.clockSettings.timeText = format.format(now);
+         owner.clockSettings.pendingText = format.format(now);
       } else {
          DateFormat format = owner.clockSettings.is12HourFormat
                ? new SimpleDateFormat("MMM dd, yyyy hh:mm aa", Locale.ENGLISH)
@@ -46,7 +46,7 @@ public final class DateTickTimer extends CountDownTimer {
          long millis = owner.isLoaded ? calendar.getTimeInMillis() - owner.lastUpdateTime
                : calendar.getTimeInMillis() + owner.lastUpdateTime;
          Date date = new Date(millis);
-         owner.clockSettings.timeText = format.format(date);
+         owner.clockSettings.pendingText = format.format(date);
       }
 
       owner.refreshTimeViews();

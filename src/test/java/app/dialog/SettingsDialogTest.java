@@ -20,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
 import app.ui2.LoanCalculatorFragment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +44,21 @@ public class SettingsDialogTest {
 
         keys(main, R.id.button_2_gen, R.id.button_divide_gen, R.id.button_3_gen);
         assertEquals("= 0.67", text(main, R.id.txt_down_text));
+    }
+
+    @Test
+    public void noThousandsSeparatorRegroupsTheCalculatorAtOnce() throws Exception {
+        MainActivity main = openCalculator(0);
+        keys(main, R.id.button_1_gen, R.id.button_2_gen, R.id.button_3_gen, R.id.button_4_gen);
+        assertEquals("1,234", text(main, R.id.txt_up_text));
+        keys(main, R.id.settings_constraint_layout);
+        ShadowDialog.getLatestDialog().findViewById(R.id.thousands_comma_separator).performClick();
+        Dialog separator = ShadowDialog.getLatestDialog();
+        ((RadioButton) separator.findViewById(R.id.none_Thousands_Separator)).setChecked(true);
+        separator.findViewById(R.id.okTextView).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("1234", text(main, R.id.txt_up_text));
+        assertEquals(0, AppPreferences.getInstance().getThousandsSeparator(main));
     }
 
     @Test

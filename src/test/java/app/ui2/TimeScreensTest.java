@@ -67,6 +67,14 @@ public class TimeScreensTest {
     }
 
     @Test
+    public void worldClockSwitchesToTwelveHours() throws Exception {
+        MainActivity main = openCalculator(11);
+        assertFalse(Screens.text(main, R.id.time_view).matches(".*[AP]M"));
+        Screens.keys(main, R.id.time_format_switch);
+        assertTrue(Screens.text(main, R.id.time_view), Screens.text(main, R.id.time_view).matches("\\d\\d:\\d\\d [AP]M"));
+    }
+
+    @Test
     public void ovulationDetailsGiveTheNextPeriod() throws Exception {
         MainActivity main = openCalculator(14);
         Screens.keys(main, R.id.edit_details_fab);

@@ -121,9 +121,6 @@ public final class CalcHelper {
     public boolean isNegative;
     public boolean isOverflow;
     public boolean is12HourFormat;
-    public String timeText = "";
-    public int thousandsSeparator;
-    public boolean separatorChanged;
     public boolean refreshDisplay;
     /** While set, no new banner is requested. */
     public boolean bannerLoadBlocked;
