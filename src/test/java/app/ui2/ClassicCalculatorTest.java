@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -48,11 +47,7 @@ public class ClassicCalculatorTest {
 
         Start.tap(main, R.id.button_equal_gen);
         HistoryRepository repository = new HistoryRepository(main);
-        List<HistoryEntry> history = repository.dao.getHistory();
-        for (int i = 0; i < 50 && history.isEmpty(); i++) {
-            Thread.sleep(100);
-            history = repository.dao.getHistory();
-        }
+        List<HistoryEntry> history = Screens.awaitRows(repository.dao::getHistory);
         assertEquals(1, history.size());
         String saved = history.get(0).getExpression();
         assertTrue(saved, saved.startsWith("12+3×4 =") && saved.endsWith(" 24"));
@@ -61,8 +56,7 @@ public class ClassicCalculatorTest {
         shadowOf((MainActivity) main).clickMenuItem(R.id.show_history);
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView list = dialog.findViewById(R.id.recyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        Screens.layOut(list);
         HistoryCellHolder row = (HistoryCellHolder) list.findViewHolderForAdapterPosition(0);
         assertEquals("12+3×4", row.calculationText.getText().toString());
         assertEquals("= 24", row.resultText.getText().toString());
@@ -81,8 +75,7 @@ public class ClassicCalculatorTest {
         ThemeDialog themes = (ThemeDialog) main.getSupportFragmentManager().getFragments().stream()
                 .filter(fragment -> fragment instanceof ThemeDialog).findFirst().get();
         RecyclerView grid = themes.getView().findViewById(R.id.themeRecyclerView);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1920);
+        Screens.layOut(grid);
         ((ThemeViewHolder) grid.findViewHolderForAdapterPosition(2)).icon.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, Analytics.themeIndex);

@@ -58,11 +58,7 @@ public class TimeScreensTest {
         assertEquals("Asia/Kolkata", clock.selectedZones.get(0).getTimeZone());
 
         Screens.open(main, 0);
-        List<?> saved = new HistoryRepository(main).dao.getSelectedTimeZones();
-        for (int i = 0; i < 50 && saved.isEmpty(); i++) {
-            Thread.sleep(100);
-            saved = new HistoryRepository(main).dao.getSelectedTimeZones();
-        }
+        List<?> saved = Screens.awaitRows(() -> new HistoryRepository(main).dao.getSelectedTimeZones());
         assertTrue(saved.toString(), saved.contains("Asia/Kolkata"));
     }
 
@@ -99,11 +95,7 @@ public class TimeScreensTest {
         details.findViewById(R.id.okTextView).performClick();
         // The reminders are written, and the first one scheduled, on the database executor.
         ShadowAlarmManager alarms = shadowOf((AlarmManager) main.getSystemService(Context.ALARM_SERVICE));
-        for (int i = 0; i < 50 && alarms.getScheduledAlarms().isEmpty(); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        assertEquals(1, Screens.awaitRows(alarms::getScheduledAlarms).size());
         assertFalse(new HistoryRepository(main).dao.getOvulationNotifications().isEmpty());
-        assertEquals(1, alarms.getScheduledAlarms().size());
     }
 }

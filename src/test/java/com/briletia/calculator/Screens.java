@@ -17,6 +17,8 @@ import com.briletia.calculator.free.app.R;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.Callable;
 
 import app.calc.util.CalcHelper;
 import app.dialog.AppPreferences;
@@ -75,6 +77,26 @@ public final class Screens {
         ((CalculatorViewHolder) holder).container.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         return main.getSupportFragmentManager().findFragmentById(R.id.fragment);
+    }
+
+    /**
+     * Waits, as a user would, for work the app hands to a background thread: asks again every 100
+     * ms, for up to 5 s, until the rows are there, and returns them.
+     */
+    public static <T> List<T> awaitRows(Callable<List<T>> rows) throws Exception {
+        List<T> found = rows.call();
+        for (int i = 0; i < 50 && found.isEmpty(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            found = rows.call();
+        }
+        return found;
+    }
+
+    /** Lays a list out on a phone-sized screen, so that its first rows have their holders. */
+    public static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
     }
 
     /** The texts of the visible text views under the view, joined by " | ". */

@@ -7,8 +7,6 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
@@ -95,7 +93,7 @@ public class Start {
             Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.fragment);
             System.out.println("Calculator: " + (shown == null ? "none" : shown.getClass().getSimpleName()));
             if (shown != null && shown.getView() != null) {
-                System.out.println("Display: " + texts(shown.getView(), new StringBuilder()));
+                System.out.println("Display: " + Screens.texts(shown.getView(), new StringBuilder()));
             }
             StringBuilder names = new StringBuilder();
             for (Object item : CalcHelper.getInstance().tokens) {
@@ -103,18 +101,5 @@ public class Start {
             }
             System.out.println("Drawer: " + names);
         }
-    }
-
-    private static StringBuilder texts(View view, StringBuilder out) {
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).getText().length() > 0
-                && !(view instanceof android.widget.Button)) {
-            out.append(out.length() == 0 ? "" : " | ").append(((TextView) view).getText());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-        return out;
     }
 }

@@ -41,11 +41,7 @@ public class SimpleCalculatorWidgetTest {
 
         provider.onReceive(context, new Intent("BTN_EQUAL"));
         HistoryRepository repository = new HistoryRepository(context);
-        List<HistoryEntry> history = repository.dao.getHistory();
-        for (int i = 0; i < 50 && history.isEmpty(); i++) {
-            Thread.sleep(100);
-            history = repository.dao.getHistory();
-        }
+        List<HistoryEntry> history = Screens.awaitRows(repository.dao::getHistory);
         assertTrue(history.toString(), !history.isEmpty() && history.get(0).getExpression().startsWith("7×6 ="));
     }
 }
