@@ -77,7 +77,7 @@ public final class ConverterButtonListener implements View.OnClickListener {
                 // cursorPos is read before the dialog opens and handed to the dismiss listener,
                 // which keeps the value from before the picker was shown.
                 int pickerMode = unitConverterFragment.calcHelper.cursorPos;
-                unitConverterFragment.unitPickerDialog = new UnitPickerDialog(unitConverterFragment.context, mainActivity, unitConverterFragment.unitNames);
+                unitConverterFragment.unitPickerDialog = new UnitPickerDialog(unitConverterFragment.context, mainActivity, unitConverterFragment.categoryList);
                 unitConverterFragment.unitPickerDialog.show();
                 unitConverterFragment.unitPickerDialog.setOnDismissListener(new ContextDismissListener(unitConverterFragment, pickerMode, 1));
                 return;

@@ -11,6 +11,7 @@ import com.briletia.calculator.free.app.R;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,10 +36,11 @@ public class ConvertersTest {
     }
 
     @Test
-    public void temperatureConvertsThroughItsFormula() throws Exception {
+    public void categoryPickerOpensTemperatureWhichConvertsThroughItsFormula() throws Exception {
         MainActivity main = openCalculator(1);
         keys(main, R.id.unitTitleTextView);
         UnitPickerDialog picker = (UnitPickerDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Temperature", picker.units.get(5));
         picker.selectedIndex = 5;
         picker.findViewById(R.id.ok).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -48,6 +50,10 @@ public class ConvertersTest {
         assertEquals("Fahrenheit", text(main, R.id.output_textView));
         // (100 - 273.15) × 9/5 + 32
         assertEquals("-279.67", text(main, R.id.resultTextView));
+        // Reopened on Temperature, the picker stands on it.
+        keys(main, R.id.unitTitleTextView);
+        picker = (UnitPickerDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Temperature", ((TextView) picker.findViewById(R.id.unit_textView)).getText().toString());
     }
 
     @Test

@@ -52,6 +52,22 @@ public class EverydayCalculatorsTest {
     }
 
     @Test
+    public void fuelEfficiencyNamesItsUnits() throws Exception {
+        MainActivity main = openCalculator(4);
+        FuelCalculatorFragment.instance.calculationSpinner.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        // 420 km on 35 litres.
+        keys(main, R.id.edit_dist, R.id.button_4, R.id.button_2, R.id.button_0, R.id.edit_fuel_or_efficiency, R.id.button_3,
+                R.id.button_5, R.id.button_equal);
+        assertEquals("12.00km/l", text(main, R.id.result_text_view));
+        FuelCalculatorFragment.instance.distanceSpinner.setSelection(1);
+        FuelCalculatorFragment.instance.fuelUnitSpinner.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        keys(main, R.id.button_equal);
+        assertEquals("12.00mi/gas", text(main, R.id.result_text_view));
+    }
+
+    @Test
     public void gpaWeighsGradesByCredits() throws Exception {
         MainActivity main = openCalculator(5);
         addCourse(main, "Maths", "4", "3.5");

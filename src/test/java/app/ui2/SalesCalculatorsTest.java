@@ -43,6 +43,7 @@ public class SalesCalculatorsTest {
                 R.id.text_field_image_view, R.id.button_four_button, R.id.button_nine_button, R.id.equal_button);
         assertEquals("10.0", text(main, R.id.text_field_three_edit_text));
         assertEquals("$ 110", text(main, R.id.result_text_view));
+        assertEquals("Amount per person $ 55", text(main, R.id.save_text_view));
     }
 
     @Test
