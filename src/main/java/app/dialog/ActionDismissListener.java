@@ -18,7 +18,8 @@ import java.util.Locale;
  * What a calculator does when one of its dialogs closes, by kind: 1 BMI info and 5 the loan
  * schedule log the screen again; 2 the history hands a tapped calculation back to the classic
  * calculator; 3 (fuel) and 4 (GST) take the keypad dialog's value into the field being edited;
- * 6 the ovulation picker's choices are saved and shown; 7 the world clock takes the picked time.
+ * 6 the ovulation picker's choices are saved and shown; 7 the world clock takes the picked time and
+ * keeps it on its ticks.
  */
 public final class ActionDismissListener implements DialogInterface.OnDismissListener {
     public final Object fragment;
@@ -87,6 +88,7 @@ public final class ActionDismissListener implements DialogInterface.OnDismissLis
                             .putString("OVULATION_START_DATE_OF_LAST_PERIOD", format.format(ovulation.dateToResume))
                             .putInt("OVULATION_AVERAGE_CYCLE_DAYS", ovulation.avgCycleDay)
                             .putInt("OVULATION_AVERAGE_PERIOD_DAYS", ovulation.avgPeriodDay)
+                            .putString("OVULATION_REMIND_TIME", picker.selectedHour.replace("h", "") + ":" + picker.selectedMinute.replace("m", ""))
                             .putBoolean("OVULATION_RESULT_SHOW", true)
                             .apply();
                     ovulation.setUpInteractions();
@@ -109,6 +111,17 @@ public final class ActionDismissListener implements DialogInterface.OnDismissLis
                     clock.clockSettings.pendingText = picker.selectedMonth.substring(0, 3) + " " + picker.selectedDay + ", "
                             + picker.selectedYear + " " + hour + ":" + picker.selectedMinute + suffix;
                     clock.refreshTimeViews();
+                    // The clock's ticks keep the picked time, as its offset from now: before now it
+                    // is taken off the current time (isLoaded), after now added to it.
+                    try {
+                        long offset = System.currentTimeMillis() - new SimpleDateFormat("MMMM dd yyyy HH:mm", Locale.ENGLISH)
+                                .parse(picker.selectedMonth + " " + picker.selectedDay + " " + picker.selectedYear + " " + picker.selectedHour + ":" + picker.selectedMinute).getTime();
+                        clock.isLoaded = offset >= 0;
+                        clock.lastUpdateTime = Math.abs(offset);
+                        clock.timerDone = true;
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         }

@@ -31,11 +31,10 @@ public final class PermissionCheckListener implements CompoundButton.OnCheckedCh
                 if (isChecked) {
                     Intent intent =
                             new Intent("android.settings.REQUEST_SCHEDULE_EXACT_ALARM");
-                    // The Uri uses the literal package string rather than getPackageName(), so the
-                    // screen opened depends on that string alone.
+                    // The Uri names this app's own package, so its exact-alarm screen opens.
                     intent.setData(
                             Uri.fromParts(
-                                    "package", "com.example.calculator.free.app", null));
+                                    "package", activity.getPackageName(), null));
                     activity.startActivity(intent);
                 }
                 break;

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.briletia.calculator.MainActivity;
 import com.briletia.calculator.Screens;
 import com.briletia.calculator.free.app.R;
+import com.briletia.calculator.receiver.OvulationBroadcastReceiver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,12 +28,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+import java.time.Instant;
 import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.List;
 import java.util.Locale;
+import java.util.stream.Collectors;
 
 import app.database.HistoryRepository;
+import app.dialog.OvulationValuePickerDialog;
+import dialog.TimeAndDatePickerDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class TimeScreensTest {
@@ -71,6 +79,21 @@ public class TimeScreensTest {
     }
 
     @Test
+    public void worldClockKeepsThePickedTimeAsItTicks() throws Exception {
+        MainActivity main = openCalculator(11);
+        Screens.keys(main, R.id.viewClick);
+        TimeAndDatePickerDialog picker = (TimeAndDatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.selectedYear = "2026";
+        picker.selectedMonth = "March";
+        picker.selectedDay = "10";
+        picker.selectedHour = "14";
+        picker.selectedMinute = "30";
+        picker.findViewById(R.id.ok).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        assertEquals("14:30", Screens.text(main, R.id.time_view));
+    }
+
+    @Test
     public void ovulationDetailsGiveTheNextPeriod() throws Exception {
         MainActivity main = openCalculator(14);
         Screens.keys(main, R.id.edit_details_fab);
@@ -92,10 +115,17 @@ public class TimeScreensTest {
         Screens.keys(main, R.id.edit_details_fab);
         Dialog details = ShadowDialog.getLatestDialog();
         ((CompoundButton) details.findViewById(R.id.remind_me_switch)).setChecked(true);
+        ((OvulationValuePickerDialog) details).selectedHour = "21h";
+        ((OvulationValuePickerDialog) details).selectedMinute = "30m";
         details.findViewById(R.id.okTextView).performClick();
         // The reminders are written, and the first one scheduled, on the database executor.
         ShadowAlarmManager alarms = shadowOf((AlarmManager) main.getSystemService(Context.ALARM_SERVICE));
-        assertEquals(1, Screens.awaitRows(alarms::getScheduledAlarms).size());
+        List<ShadowAlarmManager.ScheduledAlarm> reminders = Screens.awaitRows(() -> alarms.getScheduledAlarms().stream()
+                .filter(alarm -> shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName()
+                        .equals(OvulationBroadcastReceiver.class.getName())).collect(Collectors.toList()));
+        assertEquals(1, reminders.size());
+        LocalTime at = Instant.ofEpochMilli(reminders.get(0).getTriggerAtMs()).atZone(ZoneId.systemDefault()).toLocalTime();
+        assertEquals(LocalTime.of(21, 30), at);
         assertFalse(new HistoryRepository(main).dao.getOvulationNotifications().isEmpty());
     }
 }

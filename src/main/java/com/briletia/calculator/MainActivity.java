@@ -2,6 +2,7 @@ package com.briletia.calculator;
 
 import androidx.core.view.GravityCompat;
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -49,6 +50,7 @@ import billing.BillingListener;
 import java.util.List;
 import java.util.Objects;
 
+import app.util.AlarmScheduler;
 import app.listeners.ActivityRefreshRunnable;
 import app.listeners.ButtonClickListener;
 import app.listeners.DialogCancelListener;
@@ -909,6 +911,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }
             }
 
+            // The inactivity check reads when the app was last opened, and runs a day after it.
+            preferences.ensurePrefs(this);
+            ((SharedPreferences) preferences.store).edit().putLong("LastOpenTime", System.currentTimeMillis()).apply();
+            if (Build.VERSION.SDK_INT < 31 || ((AlarmManager) getSystemService(Context.ALARM_SERVICE)).canScheduleExactAlarms()) {
+                AlarmScheduler.scheduleNext(this);
+            }
             (new Thread(new ActivityRefreshRunnable(this,5))).start();
             // The first-start setup below assumes setContentView ran in onCreate, because every
             // view lookup depends on activity_main.

@@ -5,8 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Application;
 import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Looper;
 
 import androidx.core.view.GravityCompat;
@@ -14,17 +20,23 @@ import androidx.fragment.app.Fragment;
 
 import com.briletia.calculator.free.app.R;
 import com.briletia.calculator.models.CalculatorItem;
+import com.briletia.calculator.service.InactivityNotificationAlarmService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.time.Duration;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import app.calc.util.CalcHelper;
+import app.dialog.AppPreferences;
 import app.dialog.ExitDialog;
 import app.ui2.ClassicCalculatorFragment;
 import app.ui2.UnitConverterFragment;
@@ -52,6 +64,28 @@ public class StartTest {
         assertEquals("Unit converter", ((CalculatorItem) items.get(1)).getCalName());
         Fragment opened = Screens.open(main, 1);
         assertTrue(opened instanceof UnitConverterFragment);
+    }
+
+    @Test
+    public void startSetsTheInactivityCheckWhichNotifiesOnlyAfterEightDaysAway() throws Exception {
+        Screens.reset();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        Start.tap(Start.launch(), R.id.acceptTextView);
+        SharedPreferences prefs = AppPreferences.getInstance().store;
+        assertTrue(System.currentTimeMillis() - prefs.getLong("LastOpenTime", 0) < 60_000);
+        ShadowAlarmManager.ScheduledAlarm check = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm();
+        assertEquals(InactivityNotificationAlarmService.class.getName(), shadowOf(check.operation).getSavedIntent().getComponent().getClassName());
+
+        ShadowNotificationManager notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+        check.operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, notifications.size());
+        prefs.edit().putLong("LastOpenTime", System.currentTimeMillis() - TimeUnit.DAYS.toMillis(8)).apply();
+        check.operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, notifications.size());
     }
 
     @Test
