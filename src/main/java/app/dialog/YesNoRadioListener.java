@@ -19,7 +19,7 @@ public final class YesNoRadioListener implements RadioGroup.OnCheckedChangeListe
     public final TermsAndPrivacyDialog host;
     public final RadioButton yesButton, noButton;
 
-    public YesNoRadioListener(@NonNull TermsAndPrivacyDialog host, @NonNull RadioButton yesButton, @NonNull RadioButton noButton){
+    public YesNoRadioListener(@NonNull TermsAndPrivacyDialog host, @NonNull RadioButton noButton, @NonNull RadioButton yesButton){
         this.host =host;
         this.yesButton=yesButton;
         this.noButton=noButton;

@@ -62,6 +62,23 @@ public class SettingsDialogTest {
     }
 
     @Test
+    public void termsGoBackAfterNoKeepsYes() throws Exception {
+        MainActivity main = openCalculator(0);
+        keys(main, R.id.settings_constraint_layout);
+        ShadowDialog.getLatestDialog().findViewById(R.id.privacypolicy).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Dialog terms = ShadowDialog.getLatestDialog();
+        assertTrue(terms instanceof TermsAndPrivacyDialog);
+        RadioButton yes = terms.findViewById(R.id.yesRadioButton);
+        yes.setChecked(true);
+        ((RadioButton) terms.findViewById(R.id.noRadioButton)).setChecked(true);
+        ShadowDialog.getLatestDialog().findViewById(R.id.goBackButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(yes.isChecked());
+        assertTrue(AppPreferences.getInstance().isTermYesNo(main));
+    }
+
+    @Test
     public void startupCalculatorChosenInSettingsOpensOnTheNextLaunch() throws Exception {
         MainActivity main = openCalculator(0);
         keys(main, R.id.settings_constraint_layout);

@@ -18,9 +18,10 @@ public final class UserMessagingPlatform {
         return INFO;
     }
 
-    /** For tests: the status that the next consent update reports. */
+    /** For tests: the status that the consent information reports, now and after each update. */
     public static void setConsentStatus(int status) {
         INFO.pendingStatus = status;
+        INFO.status = status;
     }
 
     /** There is no privacy options form: it is dismissed at once, without an error. */

@@ -14,16 +14,21 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.fragment.app.Fragment;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.briletia.calculator.free.app.R;
 import com.briletia.calculator.models.CalculatorItem;
 import com.briletia.calculator.service.InactivityNotificationAlarmService;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.UserMessagingPlatform;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -86,6 +91,26 @@ public class StartTest {
         check.operation.send();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, notifications.size());
+    }
+
+    @Test
+    public void onboardingPagesThroughItsSlidesAndTheLastButtonOpensTheMainScreen() throws Exception {
+        Screens.reset();
+        // Where consent can't allow ads, the last button ends onboarding instead of showing the form.
+        UserMessagingPlatform.setConsentStatus(ConsentInformation.ConsentStatus.REQUIRED);
+        try {
+            OnboardingActivity onboarding = Robolectric.buildActivity(OnboardingActivity.class).setup().get();
+            ViewPager2 pager = onboarding.findViewById(R.id.screen_pager);
+            assertEquals(3, pager.getAdapter().getItemCount());
+            Start.tap(onboarding, R.id.btn_action);
+            Start.tap(onboarding, R.id.btn_action);
+            assertEquals(2, pager.getCurrentItem());
+            assertEquals(onboarding.getString(R.string.lets_start), ((TextView) onboarding.findViewById(R.id.btn_action)).getText().toString());
+            assertTrue(Start.tap(onboarding, R.id.btn_action) instanceof MainActivity);
+            assertTrue(onboarding.isFinishing());
+        } finally {
+            UserMessagingPlatform.setConsentStatus(ConsentInformation.ConsentStatus.NOT_REQUIRED);
+        }
     }
 
     @Test
