@@ -1900,6 +1900,12 @@ public final class ClassicCalculatorFragment extends Fragment {
                 resultLayout.setBackground(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.calculator_display_bottom_round_cut_shape));
                 ((GradientDrawable) resultLayout.getBackground()).setColor(androidx.core.content.ContextCompat.getColor(context, headerColor));
             }
+            // The display's lines are white (the layout's) on the dark displays, black on the light
+            // ones of themes 8 and 10.
+            if (Analytics.themeIndex == 8 || Analytics.themeIndex == 10) {
+                upText.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.black));
+                downText.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.black));
+            }
 
             generalLayout = rootView.findViewById(R.id.general_calc_constraint_layout);
             // On first launch both keypads start invisible (4 rather than gone, so they keep their
