@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Build;
 
 import com.briletia.calculator.database.RoomDatabaseHelper;
 import com.briletia.calculator.receiver.OvulationBroadcastReceiver;
@@ -26,13 +27,19 @@ public final class AlarmScheduler {
         alarmManager.setAlarmClock(info, operation);
     }
 
-    /** Runs InactivityNotificationAlarmService again in a day. */
+    /**
+     * Runs InactivityNotificationAlarmService again in a day, where exact alarms are allowed (from
+     * API 31 an exact alarm without that permission throws).
+     */
     public static void scheduleNext(Context context) {
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        if (Build.VERSION.SDK_INT >= 31 && !alarmManager.canScheduleExactAlarms()) {
+            return;
+        }
         Intent intent = new Intent().setComponent(new ComponentName(context,
                 "com.briletia.calculator.service.InactivityNotificationAlarmService"));
         PendingIntent operation = PendingIntent.getBroadcast(context, 1001, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP,
                 System.currentTimeMillis() + AlarmManager.INTERVAL_DAY, operation);
     }

@@ -2,7 +2,6 @@ package com.briletia.calculator;
 
 import androidx.core.view.GravityCompat;
 import android.app.Activity;
-import android.app.AlarmManager;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -914,9 +913,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // The inactivity check reads when the app was last opened, and runs a day after it.
             preferences.ensurePrefs(this);
             ((SharedPreferences) preferences.store).edit().putLong("LastOpenTime", System.currentTimeMillis()).apply();
-            if (Build.VERSION.SDK_INT < 31 || ((AlarmManager) getSystemService(Context.ALARM_SERVICE)).canScheduleExactAlarms()) {
-                AlarmScheduler.scheduleNext(this);
-            }
+            AlarmScheduler.scheduleNext(this);
             (new Thread(new ActivityRefreshRunnable(this,5))).start();
             // The first-start setup below assumes setContentView ran in onCreate, because every
             // view lookup depends on activity_main.
