@@ -1,7 +1,8 @@
 // Stand-in for com.yanzhenjie.wheel.WheelView (not served by any registry here): a small working
-// wheel. It lists its adapter's items (each in the adapter's item layout), marks the current one,
-// selects an item when it is tapped (through the click listener the app sets) and tells the
-// change listeners. Shadows, filters and interpolators are kept but not drawn.
+// wheel. It lists its adapter's items (each in the adapter's item layout) in a column that scrolls
+// within the wheel's box, marks the current one in bold and scrolls it to the middle whenever the
+// code sets it, selects an item when it is tapped (through the click listener the app sets) and
+// tells the change listeners. Shadows, filters and interpolators are kept but not drawn.
 package com.yanzhenjie.wheel;
 
 import android.content.Context;
@@ -12,12 +13,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.Interpolator;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class WheelView extends LinearLayout {
+public final class WheelView extends ScrollView {
     /** Told when the current item changes. */
     public interface OnItemSelectedListener {
         void onItemSelected(int index);
@@ -30,8 +32,10 @@ public final class WheelView extends LinearLayout {
 
     private final List<OnItemSelectedListener> changeListeners = new ArrayList<>();
     private final List<OnItemClickListener> clickListeners = new ArrayList<>();
+    private final LinearLayout items;
     private WheelTextAdapter adapter;
     private int currentItem;
+    private boolean centerCurrent;
     private Drawable topShadow;
     private Drawable bottomShadow;
     private Drawable centerFilter;
@@ -39,7 +43,11 @@ public final class WheelView extends LinearLayout {
 
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOrientation(VERTICAL);
+        items = new LinearLayout(context);
+        items.setOrientation(LinearLayout.VERTICAL);
+        addView(items);
+        // Inside a scrolling screen or dialog, a drag on the wheel scrolls the wheel.
+        setNestedScrollingEnabled(true);
     }
 
     public void setAdapter(WheelTextAdapter adapter) {
@@ -61,7 +69,7 @@ public final class WheelView extends LinearLayout {
             return;
         }
         currentItem = index;
-        rebuild();
+        mark();
         for (OnItemSelectedListener listener : changeListeners) {
             listener.onItemSelected(index);
         }
@@ -94,24 +102,43 @@ public final class WheelView extends LinearLayout {
     }
 
     private void rebuild() {
-        removeAllViews();
+        items.removeAllViews();
         if (adapter == null) {
             return;
         }
         LayoutInflater inflater = LayoutInflater.from(getContext());
         for (int i = 0; i < adapter.getItemsCount(); i++) {
-            View item = inflater.inflate(adapter.itemLayout, this, false);
-            TextView text = item.findViewById(adapter.itemTextId);
-            text.setText(adapter.getItemText(i));
-            text.setTypeface(null, i == currentItem ? Typeface.BOLD : Typeface.NORMAL);
-            item.setSelected(i == currentItem);
+            View item = inflater.inflate(adapter.itemLayout, items, false);
+            ((TextView) item.findViewById(adapter.itemTextId)).setText(adapter.getItemText(i));
             final int index = i;
             item.setOnClickListener(v -> {
                 for (OnItemClickListener listener : clickListeners) {
                     listener.onItemClicked(this, index);
                 }
             });
-            addView(item);
+            items.addView(item);
+        }
+        mark();
+    }
+
+    /** Shows the current item in bold and has the next layout scroll it to the middle. */
+    private void mark() {
+        for (int i = 0; i < items.getChildCount(); i++) {
+            View item = items.getChildAt(i);
+            ((TextView) item.findViewById(adapter.itemTextId)).setTypeface(null, i == currentItem ? Typeface.BOLD : Typeface.NORMAL);
+            item.setSelected(i == currentItem);
+        }
+        centerCurrent = true;
+        requestLayout();
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        if (centerCurrent && currentItem < items.getChildCount()) {
+            View item = items.getChildAt(currentItem);
+            scrollTo(0, item.getTop() + item.getHeight() / 2 - getHeight() / 2);
+            centerCurrent = false;
         }
     }
 }

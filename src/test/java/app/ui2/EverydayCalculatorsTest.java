@@ -93,10 +93,10 @@ public class EverydayCalculatorsTest {
         keys(main, R.id.years_fields_constraint_layout);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         LocalDate birth = LocalDate.now().minusYears(26).minusDays(1);
-        picker.selectedYear = String.valueOf(birth.getYear());
-        picker.selectedMonth = birth.getMonth().getDisplayName(TextStyle.FULL, Locale.ENGLISH);
-        picker.selectedDay = String.valueOf(birth.getDayOfMonth());
-        picker.findViewById(R.id.ok).performClick();
+        Screens.pick(picker.yearWheel, String.valueOf(birth.getYear()));
+        Screens.pick(picker.monthWheel, birth.getMonth().getDisplayName(TextStyle.FULL, Locale.ENGLISH));
+        Screens.pick(picker.dayWheel, String.valueOf(birth.getDayOfMonth()));
+        Screens.touch(picker.findViewById(R.id.ok));
         shadowOf(Looper.getMainLooper()).idle();
         String shown = Screens.texts(main.findViewById(R.id.fragment), new StringBuilder()).toString();
         assertTrue(shown, shown.startsWith("26 | ") && shown.contains(" 1 day")

@@ -1,16 +1,22 @@
 // Stand-in for the range calendar com.github.savvi.rangedatepicker.CalendarPickerView (not served
-// by any registry here): a small working calendar. It lists the days from the first to the last
-// date, one row each under its month, shows highlighted days with their background, selects a
-// tapped day and tells the listener the app sets.
+// by any registry here): a small working calendar. It shows the months from the first to the last
+// date in a column that scrolls within its box, each month a grid of weeks under its name and the
+// weekdays' names, with highlighted days on their background and the selected day in bold. It
+// scrolls to the month of the selected day (of today when none is selected), selects a tapped day
+// and tells the listener the app sets.
 package com.github.savvi.rangedatepicker;
 
 import android.content.Context;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.GridLayout;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
+import java.text.DateFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -18,7 +24,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-public final class CalendarPickerView extends LinearLayout {
+public final class CalendarPickerView extends ScrollView {
     public enum SelectionMode { SINGLE }
 
     public interface OnDateSelectedListener {
@@ -44,7 +50,9 @@ public final class CalendarPickerView extends LinearLayout {
         }
     }
 
+    private final LinearLayout months;
     private final List<HighlightedDate> highlights = new ArrayList<>();
+    private LinearLayout monthInView;
     private Date minDate;
     private Date maxDate;
     private SimpleDateFormat monthFormat;
@@ -54,7 +62,9 @@ public final class CalendarPickerView extends LinearLayout {
 
     public CalendarPickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOrientation(VERTICAL);
+        months = new LinearLayout(context);
+        months.setOrientation(LinearLayout.VERTICAL);
+        addView(months);
     }
 
     public FluentInitializer init(Date minDate, Date maxDate, SimpleDateFormat monthFormat) {
@@ -103,39 +113,80 @@ public final class CalendarPickerView extends LinearLayout {
     }
 
     private void rebuild() {
-        removeAllViews();
+        months.removeAllViews();
+        monthInView = null;
         if (minDate == null || maxDate == null) {
             return;
         }
         Calendar day = Calendar.getInstance();
         day.setTime(minDate);
+        String[] weekdays = new DateFormatSymbols(Locale.getDefault()).getShortWeekdays();
+        int firstWeekday = day.getFirstDayOfWeek();
+        Date shown = selectedDate != null ? selectedDate : new Date();
         int month = -1;
-        SimpleDateFormat dayFormat = new SimpleDateFormat("EEE d", Locale.getDefault());
+        GridLayout weeks = null;
         while (!day.getTime().after(maxDate)) {
             if (day.get(Calendar.MONTH) != month) {
                 month = day.get(Calendar.MONTH);
+                LinearLayout block = new LinearLayout(getContext());
+                block.setOrientation(LinearLayout.VERTICAL);
                 TextView header = new TextView(getContext());
                 header.setText(monthFormat.format(day.getTime()));
                 header.setTypeface(null, Typeface.BOLD);
-                addView(header);
+                block.addView(header);
+                weeks = new GridLayout(getContext());
+                weeks.setColumnCount(7);
+                for (int i = 0; i < 7; i++) {
+                    cell(weeks, weekdays[(firstWeekday - 1 + i) % 7 + 1]);
+                }
+                for (int i = (day.get(Calendar.DAY_OF_WEEK) - firstWeekday + 7) % 7; i > 0; i--) {
+                    cell(weeks, "");
+                }
+                block.addView(weeks);
+                months.addView(block);
             }
             final Date date = day.getTime();
-            TextView cell = new TextView(getContext());
-            cell.setText(dayFormat.format(date));
+            TextView cell = cell(weeks, String.valueOf(day.get(Calendar.DAY_OF_MONTH)));
             for (HighlightedDate highlight : highlights) {
                 if (sameDay(day, highlight.date)) {
                     cell.setBackground(highlight.background);
                 }
             }
-            cell.setSelected(selectedDate != null && sameDay(day, selectedDate));
+            boolean selected = selectedDate != null && sameDay(day, selectedDate);
+            cell.setSelected(selected);
+            cell.setTypeface(null, selected ? Typeface.BOLD : Typeface.NORMAL);
+            if (sameDay(day, shown)) {
+                monthInView = (LinearLayout) weeks.getParent();
+            }
             cell.setOnClickListener(v -> {
                 selectedDate = date;
                 if (listener != null) {
                     listener.onDateSelected(date);
                 }
             });
-            addView(cell);
             day.add(Calendar.DAY_OF_YEAR, 1);
+        }
+        requestLayout();
+    }
+
+    /** Adds a day or weekday name to the month's grid, in the next of its seven equal columns. */
+    private TextView cell(GridLayout weeks, String text) {
+        TextView cell = new TextView(getContext());
+        cell.setText(text);
+        cell.setGravity(Gravity.CENTER);
+        cell.setPadding(0, 12, 0, 12);
+        GridLayout.LayoutParams params = new GridLayout.LayoutParams(GridLayout.spec(GridLayout.UNDEFINED), GridLayout.spec(GridLayout.UNDEFINED, 1f));
+        params.width = 0;
+        weeks.addView(cell, params);
+        return cell;
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        if (monthInView != null) {
+            scrollTo(0, monthInView.getTop());
+            monthInView = null;
         }
     }
 }

@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.briletia.calculator.database.RoomDatabaseHelper;
 import com.briletia.calculator.free.app.R;
+import com.yanzhenjie.wheel.WheelView;
 
 import org.robolectric.android.controller.ActivityController;
 
@@ -63,6 +66,31 @@ public final class Screens {
         for (int id : ids) {
             Start.tap(activity, id);
         }
+    }
+
+    /** Taps the view where it shows in its window, as a finger does: a view with no size is missed. */
+    public static void touch(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Scrolls the wheel until the item shows, as a drag does, and taps the item. */
+    public static void pick(WheelView wheel, String item) {
+        ViewGroup items = (ViewGroup) wheel.getChildAt(0);
+        for (int i = 0; i < items.getChildCount(); i++) {
+            if (texts(items.getChildAt(i), new StringBuilder()).toString().equals(item)) {
+                wheel.scrollTo(0, items.getChildAt(i).getTop());
+                touch(items.getChildAt(i));
+                return;
+            }
+        }
+        throw new AssertionError(item + " is not on the wheel");
     }
 
     public static String text(Activity activity, int id) {
