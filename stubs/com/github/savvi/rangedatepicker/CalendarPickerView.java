@@ -124,11 +124,12 @@ public final class CalendarPickerView extends ScrollView {
         int firstWeekday = day.getFirstDayOfWeek();
         Date shown = selectedDate != null ? selectedDate : new Date();
         int month = -1;
+        LinearLayout block = null;
         GridLayout weeks = null;
         while (!day.getTime().after(maxDate)) {
             if (day.get(Calendar.MONTH) != month) {
                 month = day.get(Calendar.MONTH);
-                LinearLayout block = new LinearLayout(getContext());
+                block = new LinearLayout(getContext());
                 block.setOrientation(LinearLayout.VERTICAL);
                 TextView header = new TextView(getContext());
                 header.setText(monthFormat.format(day.getTime()));
@@ -156,7 +157,7 @@ public final class CalendarPickerView extends ScrollView {
             cell.setSelected(selected);
             cell.setTypeface(null, selected ? Typeface.BOLD : Typeface.NORMAL);
             if (sameDay(day, shown)) {
-                monthInView = (LinearLayout) weeks.getParent();
+                monthInView = block;
             }
             cell.setOnClickListener(v -> {
                 selectedDate = date;
