@@ -1,7 +1,9 @@
 // Stand-in for com.yanzhenjie.wheel.WheelView (not served by any registry here): a small working
 // wheel. It lists its adapter's items (each in the adapter's item layout) in a column that scrolls
-// within the wheel's box, marks the current one in bold and scrolls it to the middle whenever the
-// code sets it, selects an item when it is tapped (through the click listener the app sets) and
+// within the wheel's box, with half a box of blank space above the first item and below the last so
+// that each can stand in the middle. It marks the current one in bold and scrolls it to the middle
+// whenever the code sets it; when a drag or fling comes to rest, the item in the middle becomes
+// current. A tapped item goes to the click listener the app sets. Each change of the current item
 // tells the change listeners. Shadows, filters and interpolators are kept but not drawn.
 package com.yanzhenjie.wheel;
 
@@ -10,6 +12,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.Interpolator;
 import android.widget.LinearLayout;
@@ -30,12 +33,17 @@ public final class WheelView extends ScrollView {
         void onItemClicked(WheelView wheel, int index);
     }
 
+    /** How long a scroll stays still before the wheel takes it as come to rest. */
+    private static final long SETTLE_MILLIS = 100;
+
     private final List<OnItemSelectedListener> changeListeners = new ArrayList<>();
     private final List<OnItemClickListener> clickListeners = new ArrayList<>();
     private final LinearLayout items;
     private WheelTextAdapter adapter;
     private int currentItem;
     private boolean centerCurrent;
+    private boolean touching;
+    private final Runnable settle = this::settle;
     private Drawable topShadow;
     private Drawable bottomShadow;
     private Drawable centerFilter;
@@ -133,11 +141,62 @@ public final class WheelView extends ScrollView {
     }
 
     @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int half = MeasureSpec.getSize(heightMeasureSpec) / 2;
+        items.setPadding(0, half, 0, half);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        int action = event.getActionMasked();
+        touching = action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL;
+        if (!touching) {
+            waitToSettle();
+        }
+        return super.dispatchTouchEvent(event);
+    }
+
+    @Override
+    protected void onScrollChanged(int left, int top, int oldLeft, int oldTop) {
+        super.onScrollChanged(left, top, oldLeft, oldTop);
+        waitToSettle();
+    }
+
+    private void waitToSettle() {
+        removeCallbacks(settle);
+        postDelayed(settle, SETTLE_MILLIS);
+    }
+
+    /** Once the finger is off and the scroll still, the item in the middle becomes current. */
+    private void settle() {
+        if (touching || centerCurrent || adapter == null) {
+            return;
+        }
+        int middle = getScrollY() + getHeight() / 2;
+        for (int i = 0; i < items.getChildCount(); i++) {
+            View item = items.getChildAt(i);
+            if (middle < item.getBottom() || i == items.getChildCount() - 1) {
+                if (i != currentItem) {
+                    setCurrentItem(i);
+                } else {
+                    scrollTo(0, centered(item));
+                }
+                return;
+            }
+        }
+    }
+
+    private int centered(View item) {
+        return item.getTop() + item.getHeight() / 2 - getHeight() / 2;
+    }
+
+    @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         if (centerCurrent && currentItem < items.getChildCount()) {
             View item = items.getChildAt(currentItem);
-            scrollTo(0, item.getTop() + item.getHeight() / 2 - getHeight() / 2);
+            scrollTo(0, centered(item));
             centerCurrent = false;
         }
     }

@@ -1,5 +1,6 @@
 package app.ui2;
 
+import static com.briletia.calculator.Screens.drag;
 import static com.briletia.calculator.Screens.keys;
 import static com.briletia.calculator.Screens.openCalculator;
 import static com.briletia.calculator.Screens.text;
@@ -27,12 +28,16 @@ import app.ui.TaxItemViewHolder;
 public class ConvertersTest {
 
     @Test
-    public void unitConverterTurnsCentimetresIntoMetres() throws Exception {
+    public void unitConverterConvertsBetweenTheUnitsTheWheelsAreDraggedTo() throws Exception {
         MainActivity main = openCalculator(1);
-        keys(main, R.id.number1Button, R.id.number2Button, R.id.equalButton);
         assertEquals("Centimetre", text(main, R.id.input_textView));
         assertEquals("Metre", text(main, R.id.output_textView));
-        assertEquals("0.12", text(main, R.id.resultTextView));
+        drag(main.findViewById(R.id.input_wheel_view), "Kilometre");
+        drag(main.findViewById(R.id.output_wheel_view), "Mile");
+        keys(main, R.id.number4Button, R.id.number2Button, R.id.equalButton);
+        assertEquals("Kilometre", text(main, R.id.input_textView));
+        assertEquals("Mile", text(main, R.id.output_textView));
+        assertEquals("26.09758998", text(main, R.id.resultTextView));
     }
 
     @Test

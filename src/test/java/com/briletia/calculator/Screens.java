@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -82,12 +83,40 @@ public final class Screens {
 
     /** Scrolls the wheel until the item shows, as a drag does, and taps the item. */
     public static void pick(WheelView wheel, String item) {
+        View shown = item(wheel, item);
+        wheel.scrollTo(0, shown.getTop());
+        touch(shown);
+    }
+
+    /**
+     * Drags the wheel with a finger until the item stands in its middle, holds it there and lifts
+     * the finger, then waits for the wheel to come to rest.
+     */
+    public static void drag(WheelView wheel, String item) {
+        View shown = item(wheel, item);
+        float distance = shown.getTop() + shown.getHeight() / 2f - wheel.getScrollY() - wheel.getHeight() / 2f;
+        // The first move only goes past the touch slop, where the wheel begins to follow the finger.
+        float slop = Math.signum(distance) * (ViewConfiguration.get(wheel.getContext()).getScaledTouchSlop() + 1);
+        int[] at = new int[2];
+        wheel.getLocationInWindow(at);
+        float x = at[0] + wheel.getWidth() / 2f;
+        float y = at[1] + wheel.getHeight() / 2f;
+        View root = wheel.getRootView();
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 0; step <= 10; step++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now + 20 * (step + 1), MotionEvent.ACTION_MOVE, x, y - slop - distance * step / 10, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 500, MotionEvent.ACTION_MOVE, x, y - slop - distance, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 520, MotionEvent.ACTION_UP, x, y - slop - distance, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static View item(WheelView wheel, String item) {
         ViewGroup items = (ViewGroup) wheel.getChildAt(0);
         for (int i = 0; i < items.getChildCount(); i++) {
             if (texts(items.getChildAt(i), new StringBuilder()).toString().equals(item)) {
-                wheel.scrollTo(0, items.getChildAt(i).getTop());
-                touch(items.getChildAt(i));
-                return;
+                return items.getChildAt(i);
             }
         }
         throw new AssertionError(item + " is not on the wheel");
