@@ -99,7 +99,9 @@ public class EverydayCalculatorsTest {
         Screens.touch(picker.findViewById(R.id.ok));
         shadowOf(Looper.getMainLooper()).idle();
         String shown = Screens.texts(main.findViewById(R.id.fragment), new StringBuilder()).toString();
-        assertTrue(shown, shown.startsWith("26 | ") && shown.contains(" 1 day")
+        // Each value beside its name; under two months, the month count still shows.
+        assertTrue(shown, shown.startsWith("Age | 26 | Years 0 Month 1 day | Next birthday | ")
+                && shown.contains("| Years | 26 | Months | 312 | Weeks | ")
                 && shown.contains(birth.format(DateTimeFormatter.ofPattern("MMM dd, yyyy", Locale.ENGLISH))));
     }
 }

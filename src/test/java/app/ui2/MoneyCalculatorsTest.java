@@ -85,6 +85,6 @@ public class MoneyCalculatorsTest {
         enterOnKeypadDialog(main, R.id.view_three_edit_text, R.id.number1Button, R.id.number0Button);
         // 1,000 for 2 years at 10% simple interest earns 200.
         String shown = Screens.texts(main.findViewById(R.id.fragment), new StringBuilder()).toString();
-        assertTrue(shown, shown.startsWith("$ 200 |  $ 1,200 |") && shown.contains("Simple interest"));
+        assertTrue(shown, shown.startsWith("Interest | $ 200 | Saving Balance |  $ 1,200 |") && shown.contains("Simple interest"));
     }
 }
