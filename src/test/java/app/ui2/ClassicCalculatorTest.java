@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.List;
 
 import app.analytics.Analytics;
@@ -52,17 +53,32 @@ public class ClassicCalculatorTest {
         String saved = history.get(0).getExpression();
         assertTrue(saved, saved.startsWith("12+3×4 =") && saved.endsWith(" 24"));
 
-        // The history lists it; a tap hands the calculation back to the calculator.
-        shadowOf((MainActivity) main).clickMenuItem(R.id.show_history);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        RecyclerView list = dialog.findViewById(R.id.recyclerView);
-        Screens.layOut(list);
-        HistoryCellHolder row = (HistoryCellHolder) list.findViewHolderForAdapterPosition(0);
+        // The history lists it; a finger on its share button shares it, on the row hands the
+        // calculation back to the calculator.
+        HistoryCellHolder row = historyRow((MainActivity) main);
         assertEquals("12+3×4", row.calculationText.getText().toString());
         assertEquals("= 24", row.resultText.getText().toString());
-        row.todayLayout.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.touch(row.shareButton);
+        Intent shared = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).startsWith(saved));
+        Screens.touch(row.calculationText);
         assertEquals("12+3×4", up.getText().toString());
+
+        // A finger on its delete button takes it off the list and out of the database.
+        Screens.touch(historyRow((MainActivity) main).deleteButton);
+        assertEquals(0, ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        assertEquals(List.of("deleted"), Screens.awaitRows(() -> repository.dao.getHistory().isEmpty() ? List.of("deleted") : List.of()));
+    }
+
+    /** Opens the history from the toolbar's menu, as a person does after a pause; its first row. */
+    private static HistoryCellHolder historyRow(MainActivity main) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        shadowOf(main).clickMenuItem(R.id.show_history);
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+        return (HistoryCellHolder) Screens.awaitRows(() -> {
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+            return row == null ? List.of() : List.of(row);
+        }).get(0);
     }
 
     @Test

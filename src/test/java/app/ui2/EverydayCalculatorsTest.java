@@ -11,6 +11,8 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.briletia.calculator.MainActivity;
 import com.briletia.calculator.Screens;
 import com.briletia.calculator.free.app.R;
@@ -26,6 +28,8 @@ import java.time.format.TextStyle;
 import java.util.Locale;
 
 import app.dialog.DatePickerDialog;
+import app.dialog.GpaEditDialog;
+import app.ui.GpaCellHolder;
 
 /** BMI, fuel, GPA and age. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,7 +81,26 @@ public class EverydayCalculatorsTest {
         assertEquals("6", text(main, R.id.text_view_text_view));
     }
 
-    private static void addCourse(MainActivity main, String name, String credits, String grade) {
+    @Test
+    public void aFingerOnACourseOpensItsEditAndOnItsDeleteButtonDeletesIt() throws Exception {
+        MainActivity main = openCalculator(5);
+        addCourse(main, "Maths", "4", "3.5");
+        addCourse(main, "Art", "2", "2");
+        RecyclerView courses = main.findViewById(R.id.table_view_recycler_view);
+        Screens.touch(((GpaCellHolder) courses.findViewHolderForAdapterPosition(0)).subjectText);
+        Dialog edit = ShadowDialog.getLatestDialog();
+        assertTrue(edit instanceof GpaEditDialog && edit.isShowing());
+        assertEquals("Maths", ((EditText) edit.findViewById(R.id.subjects_name_text_field_edit_text)).getText().toString());
+        Screens.touch(edit.findViewById(R.id.close_button_image_view));
+
+        Screens.touch(((GpaCellHolder) courses.findViewHolderForAdapterPosition(1)).editDeleteButton);
+        Screens.touch(ShadowDialog.getLatestDialog().findViewById(R.id.button_delete));
+        // Maths alone is left: 4 credits at 3.5.
+        assertEquals("4", text(main, R.id.text_view_text_view));
+        assertEquals("3.50", text(main, R.id.text_view_two_text_view));
+    }
+
+    static void addCourse(MainActivity main, String name, String credits, String grade) {
         shadowOf(main).clickMenuItem(com.google.firebase.perf.R.id.add);
         Dialog course = ShadowDialog.getLatestDialog();
         ((EditText) course.findViewById(R.id.subjects_name_text_field_edit_text)).setText(name);

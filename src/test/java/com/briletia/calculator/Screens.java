@@ -3,14 +3,20 @@ package com.briletia.calculator;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,6 +25,7 @@ import com.briletia.calculator.free.app.R;
 import com.yanzhenjie.wheel.WheelView;
 
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
@@ -126,14 +133,67 @@ public final class Screens {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Taps the drawer's item at the position, as a user does, and returns the calculator then shown. */
+    /**
+     * Opens the drawer with a finger on the toolbar's menu button, scrolls the calculators' list to
+     * the position and taps the row's name; returns the calculator then shown.
+     */
     public static Fragment open(MainActivity main, int position) {
-        RecyclerView.Adapter adapter = main.menuRecyclerView.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(main.menuRecyclerView, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        ((CalculatorViewHolder) holder).container.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        openDrawer(main);
+        main.menuRecyclerView.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        touch(((CalculatorViewHolder) main.menuRecyclerView.findViewHolderForAdapterPosition(position)).name);
+        frames(main.getWindow().getDecorView());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return main.getSupportFragmentManager().findFragmentById(R.id.fragment);
+    }
+
+    /**
+     * Lets the drawer end any slide, then opens it with a finger on the toolbar's menu button,
+     * unless it is open.
+     */
+    public static void openDrawer(MainActivity main) {
+        frames(main.getWindow().getDecorView());
+        if (!main.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            touch(navigationButton(main.findViewById(R.id.toolbar)));
+            frames(main.getWindow().getDecorView());
+        }
+    }
+
+    /**
+     * Opens Settings from the drawer by touch, scrolls its row into view and taps it; returns the
+     * dialog then shown.
+     */
+    public static Dialog settings(MainActivity main, int row) {
+        openDrawer(main);
+        touch(main.findViewById(R.id.settings_constraint_layout));
+        Dialog settings = ShadowDialog.getLatestDialog();
+        View item = settings.findViewById(row);
+        settings.findViewById(R.id.scrollView).scrollTo(0, item.getTop());
+        touch(item);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /**
+     * Lets a second of frames pass, drawing the window at each as the screen would, so that a
+     * drawer or list slides to where its animation ends.
+     */
+    public static void frames(View root) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 60; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            root.draw(canvas);
+        }
+    }
+
+    /** The toolbar's navigation button (the menu button or the back arrow), as it shows. */
+    public static View navigationButton(Toolbar toolbar) {
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            View child = toolbar.getChildAt(i);
+            if (child instanceof ImageButton && ((ImageButton) child).getDrawable() == toolbar.getNavigationIcon()) {
+                return child;
+            }
+        }
+        throw new AssertionError("the toolbar shows no navigation button");
     }
 
     /**
