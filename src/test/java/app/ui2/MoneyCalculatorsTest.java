@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
 
 import com.briletia.calculator.MainActivity;
 import com.briletia.calculator.Screens;
@@ -36,14 +37,18 @@ public class MoneyCalculatorsTest {
     }
 
     @Test
-    public void loanGivesInstalmentInterestAndTotal() throws Exception {
+    public void loanTypedByTheFieldsNamesGivesInstalmentInterestAndTotal() throws Exception {
         MainActivity main = openCalculator(7);
-        keys(main, R.id.text_field_edit_text, R.id.number1Button, R.id.number0Button, R.id.number0Button, R.id.number0Button,
-                R.id.text_field_two_edit_text, R.id.number1Button, R.id.number2Button,
-                R.id.text_field_three_edit_text, R.id.number1Button, R.id.number2Button, R.id.equalButton);
-        assertEquals("$88.85", text(main, R.id.text_view_text_view));
-        assertEquals("$66.19", text(main, R.id.text_view_two_text_view));
-        assertEquals("$1,066.19", text(main, R.id.text_view_three_text_view));
+        View form = main.findViewById(R.id.fragment);
+        Screens.touch(Screens.besideName(form, "Loan Principal"));
+        keys(main, R.id.number2Button, R.id.number5Button, R.id.number0Button, R.id.number0Button, R.id.number0Button);
+        Screens.touch(Screens.besideName(form, "Loan Period"));
+        keys(main, R.id.number4Button, R.id.number8Button);
+        Screens.touch(Screens.besideName(form, "Interest Rate (%)"));
+        keys(main, R.id.number7Button, R.id.dotButton, R.id.number5Button, R.id.equalButton);
+        assertEquals("$604.47", text(main, R.id.text_view_text_view));
+        assertEquals("$4,014.68", text(main, R.id.text_view_two_text_view));
+        assertEquals("$29,014.68", text(main, R.id.text_view_three_text_view));
     }
 
     @Test
@@ -54,6 +59,18 @@ public class MoneyCalculatorsTest {
         keys(main, R.id.eighteen_per_constraint_layout);
         assertEquals("$1,180", text(main, R.id.total_net_text_view));
         assertEquals("$90", text(main, R.id.c_gst_total_text_view_2));
+    }
+
+    @Test
+    public void gstWithProfitNamesTheProfitAmountProfit() throws Exception {
+        MainActivity main = openCalculator(15);
+        GstCalculatorFragment.currentFragment.businessSpinner.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        enterOnKeypadDialog(main, R.id.amount_edit_text, R.id.number1Button, R.id.number0Button, R.id.number0Button, R.id.number0Button);
+        enterOnKeypadDialog(main, R.id.profit_edit_text, R.id.number1Button, R.id.number0Button);
+        keys(main, R.id.eighteen_per_constraint_layout);
+        String shown = Screens.texts(main.findViewById(R.id.fragment), new StringBuilder()).toString();
+        assertTrue(shown, shown.contains("| Profit | $100 |"));
     }
 
     @Test

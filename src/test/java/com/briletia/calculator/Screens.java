@@ -216,6 +216,24 @@ public final class Screens {
         list.layout(0, 0, 1080, 1920);
     }
 
+    /** The view that stands beside the text view showing the name, under the view. */
+    public static View besideName(View view, String name) {
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View child = group.getChildAt(i);
+                if (child instanceof TextView && ((TextView) child).getText().toString().equals(name) && i + 1 < group.getChildCount()) {
+                    return group.getChildAt(i + 1);
+                }
+                View found = besideName(child, name);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The texts of the visible text views under the view, joined by " | ". */
     public static StringBuilder texts(View view, StringBuilder out) {
         if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).getText().length() > 0
