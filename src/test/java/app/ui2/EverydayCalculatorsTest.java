@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -98,6 +99,22 @@ public class EverydayCalculatorsTest {
         // Maths alone is left: 4 credits at 3.5.
         assertEquals("4", text(main, R.id.text_view_text_view));
         assertEquals("3.50", text(main, R.id.text_view_two_text_view));
+    }
+
+    @Test
+    public void gpaSortsByNameInTheOrderItsSwitchNames() throws Exception {
+        MainActivity main = openCalculator(5);
+        addCourse(main, "Maths", "4", "3.5");
+        addCourse(main, "Art", "2", "2");
+        shadowOf(main).clickMenuItem(R.id.sort_data);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog sort = ShadowDialog.getLatestDialog();
+        CompoundButton order = sort.findViewById(R.id.switchAscDesc);
+        assertTrue(order.isChecked());
+        assertEquals("Ascending", order.getText().toString());
+        Screens.touch(sort.findViewById(R.id.txtok));
+        RecyclerView courses = main.findViewById(R.id.table_view_recycler_view);
+        assertEquals("Art", ((GpaCellHolder) courses.findViewHolderForAdapterPosition(0)).subjectText.getText().toString());
     }
 
     static void addCourse(MainActivity main, String name, String credits, String grade) {
