@@ -85,15 +85,8 @@ public class ClassicCalculatorTest {
     public void themeChosenInSettingsIsSavedAndKeptOnTheNextLaunch() throws Exception {
         Screens.reset();
         MainActivity main = (MainActivity) Start.tap(Start.launch(), R.id.acceptTextView);
-        Start.tap(main, R.id.settings_constraint_layout);
-        ShadowDialog.getLatestDialog().findViewById(R.id.theme_id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ThemeDialog themes = (ThemeDialog) main.getSupportFragmentManager().getFragments().stream()
-                .filter(fragment -> fragment instanceof ThemeDialog).findFirst().get();
-        RecyclerView grid = themes.getView().findViewById(R.id.themeRecyclerView);
-        Screens.layOut(grid);
-        ((ThemeViewHolder) grid.findViewHolderForAdapterPosition(2)).icon.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView grid = Screens.settings(main, R.id.theme_id).findViewById(R.id.themeRecyclerView);
+        Screens.touch(((ThemeViewHolder) grid.findViewHolderForAdapterPosition(2)).icon);
         assertEquals(2, Analytics.themeIndex);
 
         Analytics.themeIndex = 0;

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.briletia.calculator.database.RoomDatabaseHelper;
 import com.briletia.calculator.free.app.R;
@@ -208,12 +207,6 @@ public final class Screens {
             found = rows.call();
         }
         return found;
-    }
-
-    /** Lays a list out on a phone-sized screen, so that its first rows have their holders. */
-    public static void layOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
     }
 
     /** The view that stands beside the text view showing the name, under the view. */
