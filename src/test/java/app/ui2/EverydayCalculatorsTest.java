@@ -74,9 +74,7 @@ public class EverydayCalculatorsTest {
 
     @Test
     public void gpaWeighsGradesByCredits() throws Exception {
-        MainActivity main = openCalculator(5);
-        addCourse(main, "Maths", "4", "3.5");
-        addCourse(main, "Art", "2", "2");
+        MainActivity main = gpaWithMathsAndArt();
         // (4 × 3.5 + 2 × 2) / 6 = 3.00 over 6 credits
         assertEquals("3.00", text(main, R.id.text_view_two_text_view));
         assertEquals("6", text(main, R.id.text_view_text_view));
@@ -84,9 +82,7 @@ public class EverydayCalculatorsTest {
 
     @Test
     public void aFingerOnACourseOpensItsEditAndOnItsDeleteButtonDeletesIt() throws Exception {
-        MainActivity main = openCalculator(5);
-        addCourse(main, "Maths", "4", "3.5");
-        addCourse(main, "Art", "2", "2");
+        MainActivity main = gpaWithMathsAndArt();
         RecyclerView courses = main.findViewById(R.id.table_view_recycler_view);
         Screens.touch(((GpaCellHolder) courses.findViewHolderForAdapterPosition(0)).subjectText);
         Dialog edit = ShadowDialog.getLatestDialog();
@@ -103,9 +99,7 @@ public class EverydayCalculatorsTest {
 
     @Test
     public void gpaSortsByNameInTheOrderItsSwitchNames() throws Exception {
-        MainActivity main = openCalculator(5);
-        addCourse(main, "Maths", "4", "3.5");
-        addCourse(main, "Art", "2", "2");
+        MainActivity main = gpaWithMathsAndArt();
         shadowOf(main).clickMenuItem(R.id.sort_data);
         shadowOf(Looper.getMainLooper()).idle();
         Dialog sort = ShadowDialog.getLatestDialog();
@@ -115,6 +109,14 @@ public class EverydayCalculatorsTest {
         Screens.touch(sort.findViewById(R.id.txtok));
         RecyclerView courses = main.findViewById(R.id.table_view_recycler_view);
         assertEquals("Art", ((GpaCellHolder) courses.findViewHolderForAdapterPosition(0)).subjectText.getText().toString());
+    }
+
+    /** Opens the GPA calculator and adds Maths (4 credits, grade 3.5) and Art (2 credits, grade 2). */
+    private static MainActivity gpaWithMathsAndArt() throws Exception {
+        MainActivity main = openCalculator(5);
+        addCourse(main, "Maths", "4", "3.5");
+        addCourse(main, "Art", "2", "2");
+        return main;
     }
 
     static void addCourse(MainActivity main, String name, String credits, String grade) {
