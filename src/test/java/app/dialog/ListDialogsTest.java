@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.Locale;
 
 /** Settings' list dialogs, used with a finger on a 1080x1920 phone. */
@@ -64,8 +63,7 @@ public class ListDialogsTest {
             touch(Screens.navigationButton(toolbar));
             shadowOf(Looper.getMainLooper()).idle();
             assertFalse(toolbar.getTitle() + " stays open", dialog.isShowing());
-            ShadowDialog.getShownDialogs().forEach(Dialog::dismiss);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            Screens.closeDialogs();
         }
         shadowOf(main).clickMenuItem(R.id.show_history);
         shadowOf(Looper.getMainLooper()).idle();

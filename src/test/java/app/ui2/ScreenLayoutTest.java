@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.database.HistoryRepository;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -83,8 +82,7 @@ public class ScreenLayoutTest {
         for (int row : new int[]{R.id.currency_ConstraintLayout, R.id.language_ConstraintLayout,
                 R.id.edit_calculator_list_constraint_layout, R.id.startup_cal_constraint_layout, R.id.theme_id, R.id.legal}) {
             found.addAll(sizeless(Screens.settings(main, row).getWindow().getDecorView(), new ArrayList<>()));
-            ShadowDialog.getShownDialogs().forEach(Dialog::dismiss);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            Screens.closeDialogs();
         }
 
         Screens.open(main, 5);

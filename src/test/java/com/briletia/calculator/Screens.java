@@ -172,6 +172,12 @@ public final class Screens {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** Closes every dialog shown and pauses two seconds, as a person does before the next tap. */
+    public static void closeDialogs() {
+        ShadowDialog.getShownDialogs().forEach(Dialog::dismiss);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
     /**
      * Lets a second of frames pass, drawing the window at each as the screen would, so that a
      * drawer or list slides to where its animation ends.
