@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.ListView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -36,6 +38,20 @@ public class ListDialogsTest {
         ListView list = currencies.findViewById(R.id.listLan);
         touch(list.getChildAt(2).findViewById(R.id.textlanguage));
         assertEquals(2, AppPreferences.getInstance().getLanguagePosition(main));
+    }
+
+    @Test
+    public void theToolbarsSearchListsTheCurrenciesWhoseCodeHoldsWhatIsTyped() throws Exception {
+        MainActivity main = openCalculator(0);
+        Dialog currencies = Screens.settings(main, R.id.currency_ConstraintLayout);
+        touch(currencies.findViewById(R.id.search));
+        View field = currencies.getWindow().getDecorView().findFocus();
+        for (int key : new int[]{KeyEvent.KEYCODE_E, KeyEvent.KEYCODE_U, KeyEvent.KEYCODE_R}) {
+            field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+            field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+        }
+        Screens.frames(currencies.getWindow().getDecorView());
+        assertEquals("Euro", Screens.texts(currencies.findViewById(R.id.listLan), new StringBuilder()).toString());
     }
 
     @Test
