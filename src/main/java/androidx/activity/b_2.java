@@ -210,10 +210,9 @@ public final class b_2 implements Runnable {
                     LocalDate todayDate = new LocalDate(Integer.parseInt(todayParts[2]), Integer.parseInt(todayParts[1]),
                             Integer.parseInt(todayParts[0]));
                     // Birthday in the year of todayDate: month and day of birth, year of todayDate.
-                    // The month is set before the day, so the day is applied within the birth
-                    // month. The year of todayDate is set last.
-                    LocalDate birthday = new LocalDate().withMonthOfYear(birthDate.getMonthOfYear())
-                            .withDayOfMonth(birthDate.getDayOfMonth()).withYear(todayDate.getYear());
+                    // The year of birthDate is replaced with that of todayDate, and a day that
+                    // year lacks is moved back to the month's last day.
+                    LocalDate birthday = birthDate.withYear(todayDate.getYear());
                     // Years, months, days and time without the years: whole years are counted as
                     // extra months.
                     PeriodType periodType = PeriodType.yearMonthDayTime().withYearsRemoved();

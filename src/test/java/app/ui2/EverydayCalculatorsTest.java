@@ -24,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
+import java.time.Period;
+import java.time.Year;
 import java.time.format.DateTimeFormatter;
 import java.time.format.TextStyle;
 import java.util.Locale;
@@ -145,5 +147,21 @@ public class EverydayCalculatorsTest {
         assertTrue(shown, shown.startsWith("Age | 26 | Years 0 Month 1 day | Next birthday | ")
                 && shown.contains("| Years | 26 | Months | 312 | Weeks | ")
                 && shown.contains(birth.format(DateTimeFormatter.ofPattern("MMM dd, yyyy", Locale.ENGLISH))));
+
+        // Born on 29 February: in other years the birthday falls on the 28th.
+        int leapYear = birth.getYear();
+        while (!Year.isLeap(leapYear)) {
+            leapYear--;
+        }
+        keys(main, R.id.years_fields_constraint_layout);
+        picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Screens.pick(picker.yearWheel, String.valueOf(leapYear));
+        Screens.pick(picker.monthWheel, "February");
+        Screens.pick(picker.dayWheel, "29");
+        Screens.touch(picker.findViewById(R.id.ok));
+        shadowOf(Looper.getMainLooper()).idle();
+        shown = Screens.texts(main.findViewById(R.id.fragment), new StringBuilder()).toString();
+        int years = Period.between(LocalDate.of(leapYear, 2, 29), LocalDate.now()).getYears();
+        assertTrue(shown, shown.startsWith("Age | " + years + " | "));
     }
 }
