@@ -80,6 +80,9 @@ public final class LoanAmortization implements Serializable
             // For example, 12% over 12 payments gives i = 0.01, and 1000 × 0.01 × 1.1268 / 0.1268
             // ≈ 88.85.
             double i = (interestRate/100) / 12.0;
+            if (i == 0) {
+                return principal / term;
+            }
 
             // PV * i * (1+i)^n / ((1+i)^n - 1), n = number of payments
             double top = Math.pow(1 + i, term) * (principal * i);
@@ -89,6 +92,9 @@ public final class LoanAmortization implements Serializable
         }
 
         double monthlyPeriodicRate = interestRate / 100.0 / 12.0;
+        if (monthlyPeriodicRate == 0) {
+            return principal / (term * 12);
+        }
         return principal * monthlyPeriodicRate / (1.0 - Math.pow(1.0 + monthlyPeriodicRate, -term * 12));
     }
 }

@@ -27,6 +27,11 @@ public class LoanAmortizationTest {
             assertEquals(12, last.month);
             assertEquals(0.0, last.openingBalance - last.principal, 1e-6);
         }
+        // Without interest, the payments share the principal evenly.
+        for (LoanAmortization loan : new LoanAmortization[] {new LoanAmortization(1200.0, 12, 0), new LoanAmortization(1, 1200.0, 0)}) {
+            assertEquals(100.0, loan.payment, 1e-9);
+            assertEquals(0.0, loan.totalInterest, 1e-9);
+        }
     }
 
 }
