@@ -128,9 +128,12 @@ public final class NotificationTask implements Runnable {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                if (events.isEmpty()) {
+                    break;
+                }
                 Collections.sort(events, new EventComparator(4));
-                // Requires at least one stored event. The first entry after sorting is the alarm
-                // candidate.
+                // With no stored event nothing is scheduled. The first entry after sorting is the
+                // alarm candidate.
                 CalendarEvent nextCalendarEvent = events.get(0);
 
                 // With flag set, the walk stops at the first event not in the past, or breaks once
