@@ -65,6 +65,7 @@ public final class ExitDialog extends Dialog {
 
         // Set content for each view
         ((TextView) Objects.requireNonNull(adView.getHeadlineView())).setText(nativeAd.getHeadline());
+        ((TextView) Objects.requireNonNull(adView.getCallToActionView())).setText(nativeAd.getCallToAction());
         // A missing body stays INVISIBLE and keeps its space, while a missing icon below uses GONE
         // and collapses.
         if (nativeAd.getBody() == null) {
@@ -97,6 +98,7 @@ public final class ExitDialog extends Dialog {
             }
         }
 
+        adView.setNativeAd(nativeAd);
         frameLayout.addView(adView);
     }
 
