@@ -90,6 +90,8 @@ public final class FaqDialog extends Dialog {
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
+        adView.setNativeAd(nativeAd);
+
         /* Apply the native ad view */
         frameLayout.removeAllViews();
         frameLayout.addView(adView);
