@@ -232,6 +232,7 @@ public final class InputTextWatcher implements TextWatcher {
                                 fixedStrInput = fragment.insertMultiplyBeforeSuffix(fixedStrInput, "log");
                             }
                             fragment.upText.setText(fixedStrInput);
+                            return;
                         }
                         // A leading "-0" directly followed by an operator or parenthesis loses its
                         // minus, so "-0+3" becomes "0+3". The early return leaves further work to
