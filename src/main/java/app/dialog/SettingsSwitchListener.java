@@ -65,8 +65,10 @@ public final class SettingsSwitchListener
                 ex.printStackTrace();
                 date = null;
             }
-            settings.pendingText = (settings.is12HourFormat ? new SimpleDateFormat("MMM dd, yyyy hh:mm aa", Locale.ENGLISH)
-                    : new SimpleDateFormat("MMM dd, yyyy HH:mm", Locale.ENGLISH)).format(date);
+            if (date != null) {
+                settings.pendingText = (settings.is12HourFormat ? new SimpleDateFormat("MMM dd, yyyy hh:mm aa", Locale.ENGLISH)
+                        : new SimpleDateFormat("MMM dd, yyyy HH:mm", Locale.ENGLISH)).format(date);
+            }
             f.refreshTimeViews();
             f.adapter.notifyDataSetChanged();
             AppPreferences p = f.preferences;
