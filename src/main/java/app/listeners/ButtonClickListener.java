@@ -91,7 +91,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     // Skipped when no InputMethodManager is held.
                     if (imm != null) {
                         imm.hideSoftInputFromWindow(
-                                new View(activity).getWindowToken(), 0);
+                                v.getWindowToken(), 0);
                     }
                     break;
                 }
