@@ -48,10 +48,12 @@ public final class GpaAdapter extends RecyclerView.Adapter {
         int totalCredit = 0;
         double resultDouble;
         double grossPoints = 0;
-        // Every history entry must parse as a plain integer here. Commas are not stripped and an
-        // empty entry throws.
+        // Each history entry has commas and a trailing dot stripped before parsing. An empty
+        // entry is skipped here.
         for (final String creditItem : (ArrayList<String>) calcHelper.history) {
-            final int creditValue = Integer.parseInt(creditItem);
+            final String creditText = CalcHelper.stripTrailingDot(creditItem.replace(",", ""));
+            if (creditText.equals("")) continue;
+            final int creditValue = Integer.parseInt(creditText);
             totalCredit += creditValue;
         }
         int index = 0;
