@@ -43,7 +43,7 @@ public final class GpaDismissListener implements DialogInterface.OnDismissListen
                     // positions.
                     adapter.notifyItemRangeChanged(position, items.size());
                     calcHelper.isNegative = false;
-                    // Only kind 0 recomputes the GPA again after the removal.
+                    // The GPA is recomputed again after the removal.
                     adapter.recalculateGpa();
                 }
                 adapter.dialog = null;
@@ -63,6 +63,7 @@ public final class GpaDismissListener implements DialogInterface.OnDismissListen
                     adapter.notifyItemRemoved(position);
                     adapter.notifyItemRangeChanged(position, items.size());
                     calcHelper.isNegative = false;
+                    adapter.recalculateGpa();
                 }
                 adapter.dialog = null;
                 break;
