@@ -1,11 +1,13 @@
 package app.ui;
 
 import android.content.Context;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -27,7 +29,9 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.TimeZone;
+import java.util.WeakHashMap;
 
 /**
  * One adapter serves three lists. The constructor fixes type: 0 is the calculator list, 1 is unit
@@ -40,6 +44,17 @@ public final class MultiCellAdapter extends RecyclerView.Adapter {
     public final Context context;
     public final Object state;      // ThemeStyle for type 0, CalcHelper otherwise
     public final Object extra;      // HistoryRepository / root layout / ArrayList<String> of checked time zones
+    private final Map<TextView, TextWatcher> boundWatchers = new WeakHashMap<>();
+
+    private void detachWatcher(TextView view) {
+        TextWatcher old = boundWatchers.remove(view);
+        if (old != null) view.removeTextChangedListener(old);
+    }
+
+    private void attachWatcher(TextView view, TextWatcher watcher) {
+        boundWatchers.put(view, watcher);
+        view.addTextChangedListener(watcher);
+    }
 
     // Constructor 1: Unit price adapter
     public MultiCellAdapter(Context context, List items, ConstraintLayout root) {
@@ -104,6 +119,9 @@ public final class MultiCellAdapter extends RecyclerView.Adapter {
             case 1:
                 TaxItemViewHolder taxHolder = (TaxItemViewHolder) holder;
                 List loanItems = items;
+                detachWatcher(taxHolder.itemText);
+                detachWatcher(taxHolder.priceEdit);
+                detachWatcher(taxHolder.qtyEdit);
                 CalcHelper calcHelper = (CalcHelper) state;
 
                 // Text is set before this bind's watchers are attached, so these setText calls do
@@ -117,12 +135,12 @@ public final class MultiCellAdapter extends RecyclerView.Adapter {
                 taxHolder.unitPriceView.setText(((LoanItem) loanItems.get(position)).getUnitPrice());
 
 
-                taxHolder.itemText.addTextChangedListener(new ItemTextWatcher(this,taxHolder));
+                attachWatcher(taxHolder.itemText, new ItemTextWatcher(this,taxHolder));
                 taxHolder.itemText.setOnFocusChangeListener(new FieldFocusListener(this,taxHolder,position));
 
                 // The system keyboard is not shown when price or quantity gains focus.
                 taxHolder.priceEdit.setShowSoftInputOnFocus(false);
-                taxHolder.priceEdit.addTextChangedListener(new PriceQtyTextWatcher(this,position,taxHolder,0));
+                attachWatcher(taxHolder.priceEdit, new PriceQtyTextWatcher(this,position,taxHolder,0));
                 taxHolder.priceEdit.setOnFocusChangeListener(new FieldFocusListener(this,position,taxHolder,1));
                 // isDecimal is a one-shot flag. Only the last row's price takes focus, and the
                 // flag is cleared so later binds do not grab focus again.
@@ -132,7 +150,7 @@ public final class MultiCellAdapter extends RecyclerView.Adapter {
                 }
 
                 taxHolder.qtyEdit.setShowSoftInputOnFocus(false);
-                taxHolder.qtyEdit.addTextChangedListener(new PriceQtyTextWatcher(this,position,taxHolder,1));
+                attachWatcher(taxHolder.qtyEdit, new PriceQtyTextWatcher(this,position,taxHolder,1));
                 taxHolder.qtyEdit.setOnFocusChangeListener(new FieldFocusListener(this,position,taxHolder,2));
 
                 // If either field is empty, "0" or "00", or the quantity parses to zero (for
