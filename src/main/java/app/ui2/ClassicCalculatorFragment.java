@@ -310,7 +310,7 @@ public final class ClassicCalculatorFragment extends Fragment {
                             hasParen = true;
                             continue;
                         }
-                        if (depth == 0 && (expr.charAt(j) == '+' || expr.charAt(j) == '-' || expr.charAt(j) == '*' || expr.charAt(j) == '/' || expr.charAt(j) == '×' || expr.charAt(j) == '÷')) {
+                        if (depth == 0 && !(j == i + 1 && expr.charAt(j) == '-') && (expr.charAt(j) == '+' || expr.charAt(j) == '-' || expr.charAt(j) == '*' || expr.charAt(j) == '/' || expr.charAt(j) == '×' || expr.charAt(j) == '÷')) {
                             break;
                         }
                         if (expr.charAt(j) == ')' && depth == 0 && hasParen) {

@@ -106,5 +106,10 @@ public class ClassicCalculatorTest {
         Start.tap(main, R.id.button_deg_sci);
         assertEquals("RAD", Screens.text(main, R.id.textView_Rad_Or_Deg));
         assertEquals("= -0.9880316241", Screens.text(main, R.id.txt_down_text));
+        // An exponent may begin with a minus.
+        for (int id : new int[]{R.id.button_ac_sci, R.id.button_2_sci, R.id.button_X_power_n_sci, R.id.button_minus_sci, R.id.button_3_sci}) {
+            Start.tap(main, id);
+        }
+        assertEquals("= 0.125", Screens.text(main, R.id.txt_down_text));
     }
 }
