@@ -30,6 +30,7 @@ import com.briletia.calculator.MainActivity;
 import com.briletia.calculator.free.app.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 import java.util.Objects;
 
@@ -416,7 +417,7 @@ public final class FuelCalculatorFragment extends Fragment implements app.calc.u
                     double fuelAmount = Double.parseDouble(fuel);
                     // Unlike the cost mode, zero is accepted for both values here.
                     if (!(distance_traveled < 0) && !(fuelAmount < 0)) {
-                        DecimalFormat dForm = new DecimalFormat("##.##");
+                        DecimalFormat dForm = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
                         // The quotient is rounded to at most two decimals by formatting and
                         // parsing back. For example, 250 / 12 = 20.8333 becomes "20.83" and then
                         // 20.83. Any parse failure goes to the catch, which shows 0.00.
