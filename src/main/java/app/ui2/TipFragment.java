@@ -251,6 +251,7 @@ public final class TipFragment extends Fragment implements CalculationListener {
          amount = tip * Double.parseDouble(bill) / 100;
       }
       tipField.setText(String.valueOf(amount));
+      tipText = tipField.getText().toString();
       if (!com.google.common.base.a_2.v(tipField)) {
          tipField.setText(CalcHelper.formatDecimal(tipField.getText().toString()));
       }
