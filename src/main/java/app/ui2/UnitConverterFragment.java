@@ -525,9 +525,12 @@ public final class UnitConverterFragment extends Fragment {
                     this.conversion.convertPower(fromUnitName, toUnitName);
                     result = this.conversion.format(value);
                 } else {
-                    // A category that matches no known entry rebuilds the unit lists and replays
-                    // the last input instead of converting.
+                    // A category that matches no known entry rebuilds the unit lists, without
+                    // replaying the last input, instead of converting.
+                    String pendingInput = this.lastInput;
+                    this.lastInput = null;
                     refreshUnitList(false);
+                    this.lastInput = pendingInput;
                 }
 
                 this.resultTextView.setText(String.valueOf(result));
