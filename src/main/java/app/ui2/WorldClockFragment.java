@@ -492,7 +492,7 @@ public final class WorldClockFragment extends Fragment {
                         CityTimeZone cityTimeZone = new CityTimeZone(timeZone, mainZone, displayString, searchString);
                         zones.add(cityTimeZone);
                         // Matching uses the full zone ID, not the shortened city name.
-                        if (list.contains(mainZone)) {
+                        if (list != null && list.contains(mainZone)) {
                             selectedZones.add(cityTimeZone);
                         }
 
