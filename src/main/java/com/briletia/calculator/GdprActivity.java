@@ -272,6 +272,7 @@ public class GdprActivity extends AppCompatActivity {
                 if (consentInformation.consentInformation.canRequestAds()) {
                     Log.e("Check", "showConsentFormIfRequired 1");
                     callback.onFormResult(null);
+                    return;
                 }
                 // A loaded form is shown. Without one, the callback runs directly.
                 if (consentInformation.consentForm != null) {
