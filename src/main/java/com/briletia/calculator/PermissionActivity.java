@@ -181,7 +181,7 @@ public class PermissionActivity extends AppCompatActivity {
                     this.notificationSwitch.setChecked(false);
                     // When the rationale is not to be shown after a denial, the system will not
                     // show the prompt again. The denial flag is stored as true in that case.
-                    boolean showRationale = shouldShowRequestPermissionRationale(permissions[0]);
+                    boolean showRationale = permissions.length == 0 || shouldShowRequestPermissionRationale(permissions[0]);
                     if (!showRationale) {
                         preferenceManager.ensurePrefs(getApplicationContext());
                         a_2.q((SharedPreferences) preferenceManager.store, "Is_Notification_Permission_Denied_For_Some_Times", true);
