@@ -251,12 +251,12 @@ public final class ClassicCalculatorFragment extends Fragment {
     // Rewrites "xE-n" as "x*10^(-n)" for the expression parser.
     public static String expandNegativeExponent(String expr) {
         // expr must contain "E-": otherwise indexOf gives -1 and substring(0, -1) throws. Only the
-        // first occurrence is rewritten, and its exponent runs up to the next + - × ÷ ) or the
+        // first occurrence is rewritten, and its exponent runs up to the next + - × ÷ * / ) or the
         // end. Example: "2E-5+1" becomes "2*10^(-5)+1".
         int exponentStart = expr.indexOf("E-");
         String expOut = "";
         int last = 0;
-        for (int i = exponentStart + 2; i < expr.length() && expr.charAt(i) != '+' && expr.charAt(i) != '-' && expr.charAt(i) != '×' && expr.charAt(i) != '÷' && expr.charAt(i) != ')'; i++) {
+        for (int i = exponentStart + 2; i < expr.length() && expr.charAt(i) != '+' && expr.charAt(i) != '-' && expr.charAt(i) != '×' && expr.charAt(i) != '÷' && expr.charAt(i) != '*' && expr.charAt(i) != '/' && expr.charAt(i) != ')'; i++) {
             expOut = new StringBuilder(expOut).append(expr.charAt(i)).toString();
             last = i;
         }

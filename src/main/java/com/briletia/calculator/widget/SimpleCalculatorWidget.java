@@ -638,7 +638,8 @@ public class SimpleCalculatorWidget extends AppWidgetProvider {
 
         int lastIndex = 0;
         for (int i = expIndex + 2; i < expr.length(); i++) {
-            if (expr.charAt(i) == '+' || expr.charAt(i) == '-' || expr.charAt(i) == '\u00d7' || expr.charAt(i) == '\u00f7' || expr.charAt(i) == ')') {
+            if (expr.charAt(i) == '+' || expr.charAt(i) == '-' || expr.charAt(i) == '\u00d7' || expr.charAt(i) == '\u00f7' || expr.charAt(i) == ')'
+                    || expr.charAt(i) == '*' || expr.charAt(i) == '/') {
                 break;
             }
             expPart = StringBuilderUtil.ensureBuilder(expPart).append(expr.charAt(i)).toString();
@@ -663,9 +664,9 @@ public class SimpleCalculatorWidget extends AppWidgetProvider {
         separatorMode = preferences.getThousandsSeparator(mContext);
         decimalPlaces = preferences.getDecimalPoint(mContext);
 
-        // Static fields are lost when the process dies, so the views may have to be rebuilt here.
-        if (views == null)
-            views = new RemoteViews(mContext.getPackageName(), R.layout.simple_calculator_widget);
+        // A fresh RemoteViews per broadcast carries only this key press's changes; the partial
+        // update below merges them into the widget, keeping its button bindings.
+        views = new RemoteViews(mContext.getPackageName(), R.layout.simple_calculator_widget);
         // Handle button presses based on action
         if (intent.getAction().equalsIgnoreCase("BTN_0")) {
             inputDigit(mContext, "0", true);
@@ -786,9 +787,9 @@ public class SimpleCalculatorWidget extends AppWidgetProvider {
             refreshDisplay(mContext);
         }
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(mContext);
-        // The update goes to the component, so every placed instance of this widget shows the same
+        // The update goes to every placed instance of this widget, so all show the same
         // shared state.
-        appWidgetManager.updateAppWidget(new ComponentName(mContext, SimpleCalculatorWidget.class), views);
+        appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(new ComponentName(mContext, SimpleCalculatorWidget.class)), views);
     }
 
     @Override
@@ -824,7 +825,7 @@ public class SimpleCalculatorWidget extends AppWidgetProvider {
         Intent scientificIntent1 = new Intent(mContext, MainActivity.class);
         scientificIntent1.setAction("SIMPLE_CAL_WIDGET");
         scientificIntent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        views.setOnClickPendingIntent(R.id.scientific_change_icon_gen, PendingIntent.getActivity(mContext, 0, scientificIntent1, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_CANCEL_CURRENT));
+        views.setOnClickPendingIntent(R.id.scientific_change_icon_gen, PendingIntent.getActivity(mContext, 0, scientificIntent1, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
 
         views.setOnClickPendingIntent(R.id.equal_gen, createButtonIntent(mContext, "BTN_EQUAL"));
         views.setOnClickPendingIntent(R.id.plus_gen, createButtonIntent(mContext, "BTN_PLUS"));
