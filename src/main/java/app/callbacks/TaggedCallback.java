@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
-import com.google.common.base.a_2;
+import com.google.common.base.ScreenHelpers;
 import com.briletia.calculator.MainActivity;
 
 
@@ -55,7 +55,7 @@ public final class TaggedCallback implements
                 android.app.Activity activity = (android.app.Activity) argument;
                 AppPreferences p = o.prefs;
                 p.ensurePrefs(activity);
-                a_2.q((SharedPreferences) p.store, "IsAppReviewPending", false);
+                ScreenHelpers.putBoolean((SharedPreferences) p.store, "IsAppReviewPending", false);
                 o.reviewAllowed = true;
                 break;
             default:
@@ -74,13 +74,13 @@ public final class TaggedCallback implements
                             // value, including empty, stores false.
                             boolean flag = holder.remoteConfig.getString("show_exit_dialog").equalsIgnoreCase("1");
                             AppPreference.ensurePrefs(context);
-                            a_2.q((SharedPreferences) AppPreference.store, "SHOW_EXIT_DIALOG", flag);
+                            ScreenHelpers.putBoolean((SharedPreferences) AppPreference.store, "SHOW_EXIT_DIALOG", flag);
                         }
                         {
                             // "1" hides the banner.
                             boolean flag = holder.remoteConfig.getString("hide_banner_ad").equalsIgnoreCase("1");
                             AppPreference.ensurePrefs(context);
-                            a_2.q((SharedPreferences) AppPreference.store, "HIDEBANNERADVT", flag);
+                            ScreenHelpers.putBoolean((SharedPreferences) AppPreference.store, "HIDEBANNERADVT", flag);
                         }
                         {
                             // The list and default strings are stored as received, without
@@ -124,19 +124,19 @@ public final class TaggedCallback implements
                             // writes above are already applied, and the ones below are skipped.
                             int interThemeChangeCountsFrequency = Integer.parseInt(interThemeChangeCountsFrequencyStr);
                             AppPreference.ensurePrefs(context);
-                            a_2.p((SharedPreferences) AppPreference.store, "Inter_Show_Theme_Change_Counts_Frequency", interThemeChangeCountsFrequency);
+                            ScreenHelpers.putInt((SharedPreferences) AppPreference.store, "Inter_Show_Theme_Change_Counts_Frequency", interThemeChangeCountsFrequency);
                         }
                         {
                             String customUpdateVersionCodeStr = holder.remoteConfig.getString("min_force_custom_version_code");
                             // Same parse rule, so bad text also skips the boolean write below.
                             int customUpdateVersionCode = Integer.parseInt(customUpdateVersionCodeStr);
                             AppPreference.ensurePrefs(context);
-                            a_2.p((SharedPreferences) AppPreference.store, "MinForceCustomVersionCode", customUpdateVersionCode);
+                            ScreenHelpers.putInt((SharedPreferences) AppPreference.store, "MinForceCustomVersionCode", customUpdateVersionCode);
                         }
                         {
                             boolean forceCustomUpdateRequired = holder.remoteConfig.getBoolean("force_custom_update_required");
                             AppPreference.ensurePrefs(context);
-                            a_2.q((SharedPreferences) AppPreference.store, "ForceCustomUpdateRequired", forceCustomUpdateRequired);
+                            ScreenHelpers.putBoolean((SharedPreferences) AppPreference.store, "ForceCustomUpdateRequired", forceCustomUpdateRequired);
                         }
                     }
                 }
@@ -176,7 +176,7 @@ public final class TaggedCallback implements
             Log.e("Check", "checkUpdate 0");
             int availableVersionCode = info.availableVersionCode();
             prefs.ensurePrefs(activity);
-            a_2.p((SharedPreferences) prefs.store, "InAppUpdateMaxVersionCodeOfDevice", availableVersionCode);
+            ScreenHelpers.putInt((SharedPreferences) prefs.store, "InAppUpdateMaxVersionCodeOfDevice", availableVersionCode);
         }
 
         // Everything below runs only while widgetLaunched is set.
@@ -221,7 +221,7 @@ public final class TaggedCallback implements
                         Log.e("Check", "checkUpdate 5");
                         prefs.ensurePrefs(activity);
                         // With no stored latest version, this stores 84 and starts counting at 1.
-                        a_2.p((SharedPreferences) prefs.store, "InAppUpdateLatestVersionCode", 84);
+                        ScreenHelpers.putInt((SharedPreferences) prefs.store, "InAppUpdateLatestVersionCode", 84);
                         prefs.setInAppUpdateLaunchCount(activity, 1);
                     }
                     Log.e("Check", "checkUpdate 6 " + info.availableVersionCode());
@@ -236,7 +236,7 @@ public final class TaggedCallback implements
                             Log.e("Check", "checkUpdate 8");
                             int availableVersionCode = info.availableVersionCode();
                             prefs.ensurePrefs(activity);
-                            a_2.p((SharedPreferences) prefs.store, "InAppUpdateLatestVersionCode", availableVersionCode);
+                            ScreenHelpers.putInt((SharedPreferences) prefs.store, "InAppUpdateLatestVersionCode", availableVersionCode);
                             prefs.setInAppUpdateLaunchCount(activity, 1);
                         }
                         if (prefs.getInAppUpdateLaunchCount(activity) == 1 || prefs.getInAppUpdateLaunchCount(activity) == 4) {

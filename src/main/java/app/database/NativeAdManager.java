@@ -42,6 +42,7 @@ import app.ads.NotificationTask;
 import app.util.BannerAdHelper;
 import app.dialog.AppPreferences;
 import app.calc.util.CalcHelper;
+import com.google.common.base.ScreenHelpers;
 
 /**
  * One instance serves four different roles chosen by the constructor, so every field is typed
@@ -553,64 +554,64 @@ public final class NativeAdManager {
         // constructor.
         if ((ImageView) bigImage != null) ((ImageView) bigImage).setImageResource(R.drawable.big_flashalerts);
         if ((ImageView) spotImage != null) ((ImageView) spotImage).setImageResource(R.drawable.flash_alert);
-        if ((TextView) titleText != null) com.google.common.base.a_2.o((Context) context, R.string.fls_string, (TextView) titleText);
-        if ((TextView) descText != null) com.google.common.base.a_2.o((Context) context, R.string.static_str_fls, (TextView) descText);
+        if ((TextView) titleText != null) ScreenHelpers.setText((Context) context, R.string.fls_string, (TextView) titleText);
+        if ((TextView) descText != null) ScreenHelpers.setText((Context) context, R.string.static_str_fls, (TextView) descText);
     }
 
     public void showAlarmClockPromo() {
         if ((ImageView) bigImage != null) ((ImageView) bigImage).setImageResource(R.drawable.big_alarmclock);
         if ((ImageView) spotImage != null) ((ImageView) spotImage).setImageResource(R.drawable.alarmclock_spotad);
-        if ((TextView) titleText != null) com.google.common.base.a_2.o((Context) context, R.string.alarmclock_string, (TextView) titleText);
-        if ((TextView) descText != null) com.google.common.base.a_2.o((Context) context, R.string.static_str_alarm, (TextView) descText);
+        if ((TextView) titleText != null) ScreenHelpers.setText((Context) context, R.string.alarmclock_string, (TextView) titleText);
+        if ((TextView) descText != null) ScreenHelpers.setText((Context) context, R.string.static_str_alarm, (TextView) descText);
     }
 
     public void showAppLockPromo() {
         if ((ImageView) bigImage != null) ((ImageView) bigImage).setImageResource(R.drawable.big_applock);
         if ((ImageView) spotImage != null) ((ImageView) spotImage).setImageResource(R.drawable.applock_spotad);
-        if ((TextView) titleText != null) com.google.common.base.a_2.o((Context) context, R.string.txt_applock, (TextView) titleText);
-        if ((TextView) descText != null) com.google.common.base.a_2.o((Context) context, R.string.static_str, (TextView) descText);
+        if ((TextView) titleText != null) ScreenHelpers.setText((Context) context, R.string.txt_applock, (TextView) titleText);
+        if ((TextView) descText != null) ScreenHelpers.setText((Context) context, R.string.static_str, (TextView) descText);
     }
 
     public void showQrPromo() {
         if ((ImageView) bigImage != null) ((ImageView) bigImage).setImageResource(R.drawable.big_qr_code);
         if ((ImageView) spotImage != null) ((ImageView) spotImage).setImageResource(R.drawable.qr_code_spotad);
-        if ((TextView) titleText != null) com.google.common.base.a_2.o((Context) context, R.string.qr_string, (TextView) titleText);
-        if ((TextView) descText != null) com.google.common.base.a_2.o((Context) context, R.string.static_str_qr, (TextView) descText);
+        if ((TextView) titleText != null) ScreenHelpers.setText((Context) context, R.string.qr_string, (TextView) titleText);
+        if ((TextView) descText != null) ScreenHelpers.setText((Context) context, R.string.static_str_qr, (TextView) descText);
     }
 
     public void showFlashlightPromo() {
         if ((ImageView) bigImage != null) ((ImageView) bigImage).setImageResource(R.drawable.big_flashlight);
         if ((ImageView) spotImage != null) ((ImageView) spotImage).setImageResource(R.drawable.flashlight);
-        if ((TextView) titleText != null) com.google.common.base.a_2.o((Context) context, R.string.fl_string, (TextView) titleText);
-        if ((TextView) descText != null) com.google.common.base.a_2.o((Context) context, R.string.static_str_fl, (TextView) descText);
+        if ((TextView) titleText != null) ScreenHelpers.setText((Context) context, R.string.fl_string, (TextView) titleText);
+        if ((TextView) descText != null) ScreenHelpers.setText((Context) context, R.string.static_str_fl, (TextView) descText);
     }
 
     public void showMagnifierPromo() {
         if ((ImageView) bigImage != null) ((ImageView) bigImage).setImageResource(R.drawable.big_magnifyingglass);
         if ((ImageView) spotImage != null) ((ImageView) spotImage).setImageResource(R.drawable.magnifying_glass_spot_ads);
-        if ((TextView) titleText != null) com.google.common.base.a_2.o((Context) context, R.string.txt_magnifying_glass, (TextView) titleText);
-        if ((TextView) descText != null) com.google.common.base.a_2.o((Context) context, R.string.static_str_mg, (TextView) descText);
+        if ((TextView) titleText != null) ScreenHelpers.setText((Context) context, R.string.txt_magnifying_glass, (TextView) titleText);
+        if ((TextView) descText != null) ScreenHelpers.setText((Context) context, R.string.static_str_mg, (TextView) descText);
     }
 
     public void showStopwatchPromo() {
         if ((ImageView) bigImage != null) ((ImageView) bigImage).setImageResource(R.drawable.big_stopwatch);
         if ((ImageView) spotImage != null) ((ImageView) spotImage).setImageResource(R.drawable.stopwatch_spotad);
-        if ((TextView) titleText != null) com.google.common.base.a_2.o((Context) context, R.string.stopwatch_string, (TextView) titleText);
-        if ((TextView) descText != null) com.google.common.base.a_2.o((Context) context, R.string.static_str_stopwatch, (TextView) descText);
+        if ((TextView) titleText != null) ScreenHelpers.setText((Context) context, R.string.stopwatch_string, (TextView) titleText);
+        if ((TextView) descText != null) ScreenHelpers.setText((Context) context, R.string.static_str_stopwatch, (TextView) descText);
     }
 
     public void showSleepTimerPromo() {
         if ((ImageView) bigImage != null) ((ImageView) bigImage).setImageResource(R.drawable.big_sleeptimer);
         if ((ImageView) spotImage != null) ((ImageView) spotImage).setImageResource(R.drawable.sleeptimer_spotad);
-        if ((TextView) titleText != null) com.google.common.base.a_2.o((Context) context, R.string.sleep_string, (TextView) titleText);
-        if ((TextView) descText != null) com.google.common.base.a_2.o((Context) context, R.string.static_str_sleep, (TextView) descText);
+        if ((TextView) titleText != null) ScreenHelpers.setText((Context) context, R.string.sleep_string, (TextView) titleText);
+        if ((TextView) descText != null) ScreenHelpers.setText((Context) context, R.string.static_str_sleep, (TextView) descText);
     }
 
     public void showMirrorPromo() {
         if ((ImageView) bigImage != null) ((ImageView) bigImage).setImageResource(R.drawable.big_mirror);
         if ((ImageView) spotImage != null) ((ImageView) spotImage).setImageResource(R.drawable.mirror_spot_ads);
-        if ((TextView) titleText != null) com.google.common.base.a_2.o((Context) context, R.string.mr_string, (TextView) titleText);
-        if ((TextView) descText != null) com.google.common.base.a_2.o((Context) context, R.string.static_str_mr, (TextView) descText);
+        if ((TextView) titleText != null) ScreenHelpers.setText((Context) context, R.string.mr_string, (TextView) titleText);
+        if ((TextView) descText != null) ScreenHelpers.setText((Context) context, R.string.static_str_mr, (TextView) descText);
     }
 
 

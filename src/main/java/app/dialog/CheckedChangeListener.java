@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.widget.CompoundButton;
 
 import app.analytics.Analytics;
+import com.google.common.base.ScreenHelpers;
 
 /**
  * Mode 0 toggles keep-screen-on; any other mode toggles digit vibration.
@@ -35,11 +36,11 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                activity.getWindow().addFlags(128);
                // ensurePrefs runs before the store is used.
                preferences.ensurePrefs(settingsDialog.getContext());
-               com.google.common.base.a_2.q((SharedPreferences)preferences.store, "KEEPSCREENON", true);
+               ScreenHelpers.putBoolean((SharedPreferences)preferences.store, "KEEPSCREENON", true);
             } else {
                activity.getWindow().clearFlags(128);
                preferences.ensurePrefs(settingsDialog.getContext());
-               com.google.common.base.a_2.q((SharedPreferences)preferences.store, "KEEPSCREENON", false);
+               ScreenHelpers.putBoolean((SharedPreferences)preferences.store, "KEEPSCREENON", false);
             }
             break;
          default:
@@ -48,7 +49,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
             preferences = settingsDialog.preferenceHelper;
             preferences.ensurePrefs(context);
             // ISVIBRATE stores the checked state directly, and no window flag changes.
-            com.google.common.base.a_2.q((SharedPreferences)preferences.store, "ISVIBRATE", isChecked);
+            ScreenHelpers.putBoolean((SharedPreferences)preferences.store, "ISVIBRATE", isChecked);
       }
    }
 }

@@ -15,7 +15,7 @@ import app.calc.util.CalcHelper;
 import app.listeners.ButtonClickListener;
 import app.ui2.SavingCalculatorFragment;
 
-import com.google.common.base.a_2;
+import com.google.common.base.ScreenHelpers;
 import com.briletia.calculator.free.app.R;
 
 /**
@@ -132,26 +132,26 @@ public final class KeyboardDialog
                 // maxDigits 10 allows "1234567.89" (10).
                 if (groupDigits && (currentText.contains(".") && currentText.replace(",","").length() <= maxDigits)) {
                     editText.setText(currentText);
-                    if ( ! a_2.v(editText)) {
-                        a_2.r(editText, calculator);
+                    if ( ! ScreenHelpers.isEmpty(editText)) {
+                        ScreenHelpers.regroup(editText, calculator);
                     }
                 } else if ( ! groupDigits && ( ! currentText.contains(".") && currentText.replace(",","").length() <= maxDigits)) {
                     editText.setText(currentText);
-                    if ( ! a_2.v(editText)) {
-                        a_2.r(editText, calculator);
+                    if ( ! ScreenHelpers.isEmpty(editText)) {
+                        ScreenHelpers.regroup(editText, calculator);
                     }
                 }
                 else if (!currentText.contains(".") && currentText.replace(",","").length() <= maxDigits-3) {
                     editText.setText(currentText);
-                    if ( ! a_2.v(editText)) {
-                        a_2.r(editText, calculator);
+                    if ( ! ScreenHelpers.isEmpty(editText)) {
+                        ScreenHelpers.regroup(editText, calculator);
                     }
                 }
 
                 else {
                     // Any text that failed every limit ends up here, so currentText does not keep
                     // the rejected keypress.
-                    currentText = a_2.d(editText, ",", "");
+                    currentText = ScreenHelpers.replaceText(editText, ",", "");
                 }
 
                 break;
@@ -160,24 +160,24 @@ public final class KeyboardDialog
             case 1: {
                 if (groupDigits && (currentText.contains(".") && currentText.replace(",","").length() <= maxDigits)) {
                     editText.setText(currentText);
-                    if ( ! a_2.v(editText)) {
-                        a_2.r(editText, calculator);
+                    if ( ! ScreenHelpers.isEmpty(editText)) {
+                        ScreenHelpers.regroup(editText, calculator);
                     }
                 } else if ( ! groupDigits && ( ! currentText.contains(".") && currentText.replace(",","").length() <= maxDigits)) {
                     editText.setText(currentText);
-                    if ( ! a_2.v(editText)) {
-                        a_2.r(editText, calculator);
+                    if ( ! ScreenHelpers.isEmpty(editText)) {
+                        ScreenHelpers.regroup(editText, calculator);
                     }
                 }
                 else if (!currentText.contains(".") && currentText.replace(",","").length() <= maxDigits-3) {
                     editText.setText(currentText);
-                    if ( ! a_2.v(editText)) {
-                        a_2.r(editText, calculator);
+                    if ( ! ScreenHelpers.isEmpty(editText)) {
+                        ScreenHelpers.regroup(editText, calculator);
                     }
                 }
 
                 else {
-                    currentText = a_2.d(editText, ",", "");
+                    currentText = ScreenHelpers.replaceText(editText, ",", "");
                 }
 
                 break;
@@ -186,24 +186,24 @@ public final class KeyboardDialog
             case 2: {
                 if (groupDigits && (currentText.contains(".") && currentText.replace(",","").length() <= maxDigits)) {
                     editText.setText(currentText);
-                    if ( ! a_2.v(editText)) {
-                        a_2.r(editText, calculator);
+                    if ( ! ScreenHelpers.isEmpty(editText)) {
+                        ScreenHelpers.regroup(editText, calculator);
                     }
                 } else if ( ! groupDigits && ( ! currentText.contains(".") && currentText.replace(",","").length() <= maxDigits)) {
                     editText.setText(currentText);
-                    if ( ! a_2.v(editText)) {
-                        a_2.r(editText, calculator);
+                    if ( ! ScreenHelpers.isEmpty(editText)) {
+                        ScreenHelpers.regroup(editText, calculator);
                     }
                 }
                 else if (!currentText.contains(".") && currentText.replace(",","").length() <= maxDigits-3) {
                     editText.setText(currentText);
-                    if ( ! a_2.v(editText)) {
-                        a_2.r(editText, calculator);
+                    if ( ! ScreenHelpers.isEmpty(editText)) {
+                        ScreenHelpers.regroup(editText, calculator);
                     }
                 }
 
                 else {
-                    currentText = a_2.d(editText, ",", "");
+                    currentText = ScreenHelpers.replaceText(editText, ",", "");
                 }
 
                 break;
@@ -382,49 +382,49 @@ public final class KeyboardDialog
             case 0: {
                 int id = view.getId();
                 if (id == R.id.number0Button) {
-                    currentText = d_2.r(a_2.k(this, calculator), currentText, "0");
+                    currentText = d_2.r(ScreenHelpers.keypadPress(this, calculator), currentText, "0");
                     refreshDisplay();
                 }
                 else if (id == R.id.number1Button) {
-                    currentText = d_2.r(a_2.k(this, calculator), currentText, "1");
+                    currentText = d_2.r(ScreenHelpers.keypadPress(this, calculator), currentText, "1");
                     refreshDisplay();
                 }
                 else if (id == R.id.number2Button) {
-                    currentText = d_2.r(a_2.k(this, calculator), currentText, "2");
+                    currentText = d_2.r(ScreenHelpers.keypadPress(this, calculator), currentText, "2");
                     refreshDisplay();
                 }
                 else if (id == R.id.number3Button) {
-                    currentText = d_2.r(a_2.k(this, calculator), currentText, "3");
+                    currentText = d_2.r(ScreenHelpers.keypadPress(this, calculator), currentText, "3");
                     refreshDisplay();
                 }
                 else if (id == R.id.number4Button) {
-                    currentText = d_2.r(a_2.k(this, calculator), currentText, "4");
+                    currentText = d_2.r(ScreenHelpers.keypadPress(this, calculator), currentText, "4");
                     refreshDisplay();
                 }
                 else if (id == R.id.number5Button) {
-                    currentText = d_2.r(a_2.k(this, calculator), currentText, "5");
+                    currentText = d_2.r(ScreenHelpers.keypadPress(this, calculator), currentText, "5");
                     refreshDisplay();
                 }
                 else if (id == R.id.number6Button) {
-                    currentText = d_2.r(a_2.k(this, calculator), currentText, "6");
+                    currentText = d_2.r(ScreenHelpers.keypadPress(this, calculator), currentText, "6");
                     refreshDisplay();
                 }
                 else if (id == R.id.number7Button) {
-                    currentText = d_2.r(a_2.k(this, calculator), currentText, "7");
+                    currentText = d_2.r(ScreenHelpers.keypadPress(this, calculator), currentText, "7");
                     refreshDisplay();
                 }
                 else if (id == R.id.number8Button) {
-                    currentText = d_2.r(a_2.k(this, calculator), currentText, "8");
+                    currentText = d_2.r(ScreenHelpers.keypadPress(this, calculator), currentText, "8");
                     refreshDisplay();
                 }
                 else if (id == R.id.number9Button) {
-                    currentText = d_2.r(a_2.k(this, calculator), currentText, "9");
+                    currentText = d_2.r(ScreenHelpers.keypadPress(this, calculator), currentText, "9");
                     refreshDisplay();
                 }
                 else if (id == R.id.number00Button) {
                     // "00" is two characters: with 9 digits typed and maxDigits 10, the text would
                     // be 11 long and refreshDisplay rejects it.
-                    currentText = d_2.r(a_2.k(this, calculator), currentText, "00");
+                    currentText = d_2.r(ScreenHelpers.keypadPress(this, calculator), currentText, "00");
                     refreshDisplay();
                 }
                 else if (id == R.id.dotButton) {
@@ -482,47 +482,47 @@ public final class KeyboardDialog
             case 1: {
                 int id = view.getId();
                 if (id == R.id.number0Button) {
-                    currentText = d_2.r(a_2.k(this, calculator), currentText, "0");
+                    currentText = d_2.r(ScreenHelpers.keypadPress(this, calculator), currentText, "0");
                     refreshDisplay();
                 }
                 else if (id == R.id.number1Button) {
-                    currentText = d_2.r(a_2.k(this, calculator), currentText, "1");
+                    currentText = d_2.r(ScreenHelpers.keypadPress(this, calculator), currentText, "1");
                     refreshDisplay();
                 }
                 else if (id == R.id.number2Button) {
-                    currentText = d_2.r(a_2.k(this, calculator), currentText, "2");
+                    currentText = d_2.r(ScreenHelpers.keypadPress(this, calculator), currentText, "2");
                     refreshDisplay();
                 }
                 else if (id == R.id.number3Button) {
-                    currentText = d_2.r(a_2.k(this, calculator), currentText, "3");
+                    currentText = d_2.r(ScreenHelpers.keypadPress(this, calculator), currentText, "3");
                     refreshDisplay();
                 }
                 else if (id == R.id.number4Button) {
-                    currentText = d_2.r(a_2.k(this, calculator), currentText, "4");
+                    currentText = d_2.r(ScreenHelpers.keypadPress(this, calculator), currentText, "4");
                     refreshDisplay();
                 }
                 else if (id == R.id.number5Button) {
-                    currentText = d_2.r(a_2.k(this, calculator), currentText, "5");
+                    currentText = d_2.r(ScreenHelpers.keypadPress(this, calculator), currentText, "5");
                     refreshDisplay();
                 }
                 else if (id == R.id.number6Button) {
-                    currentText = d_2.r(a_2.k(this, calculator), currentText, "6");
+                    currentText = d_2.r(ScreenHelpers.keypadPress(this, calculator), currentText, "6");
                     refreshDisplay();
                 }
                 else if (id == R.id.number7Button) {
-                    currentText = d_2.r(a_2.k(this, calculator), currentText, "7");
+                    currentText = d_2.r(ScreenHelpers.keypadPress(this, calculator), currentText, "7");
                     refreshDisplay();
                 }
                 else if (id == R.id.number8Button) {
-                    currentText = d_2.r(a_2.k(this, calculator), currentText, "8");
+                    currentText = d_2.r(ScreenHelpers.keypadPress(this, calculator), currentText, "8");
                     refreshDisplay();
                 }
                 else if (id == R.id.number9Button) {
-                    currentText = d_2.r(a_2.k(this, calculator), currentText, "9");
+                    currentText = d_2.r(ScreenHelpers.keypadPress(this, calculator), currentText, "9");
                     refreshDisplay();
                 }
                 else if (id == R.id.number00Button) {
-                    currentText = d_2.r(a_2.k(this, calculator), currentText, "00");
+                    currentText = d_2.r(ScreenHelpers.keypadPress(this, calculator), currentText, "00");
                     refreshDisplay();
                 }
                 else if (id == R.id.dotButton) {
@@ -572,47 +572,47 @@ public final class KeyboardDialog
             default: {
                 int id = view.getId();
                 if (id == R.id.number0Button) {
-                    currentText = d_2.r(a_2.k(this, calculator), currentText, "0");
+                    currentText = d_2.r(ScreenHelpers.keypadPress(this, calculator), currentText, "0");
                     refreshDisplay();
                 }
                 else if (id == R.id.number1Button) {
-                    currentText = d_2.r(a_2.k(this, calculator), currentText, "1");
+                    currentText = d_2.r(ScreenHelpers.keypadPress(this, calculator), currentText, "1");
                     refreshDisplay();
                 }
                 else if (id == R.id.number2Button) {
-                    currentText = d_2.r(a_2.k(this, calculator), currentText, "2");
+                    currentText = d_2.r(ScreenHelpers.keypadPress(this, calculator), currentText, "2");
                     refreshDisplay();
                 }
                 else if (id == R.id.number3Button) {
-                    currentText = d_2.r(a_2.k(this, calculator), currentText, "3");
+                    currentText = d_2.r(ScreenHelpers.keypadPress(this, calculator), currentText, "3");
                     refreshDisplay();
                 }
                 else if (id == R.id.number4Button) {
-                    currentText = d_2.r(a_2.k(this, calculator), currentText, "4");
+                    currentText = d_2.r(ScreenHelpers.keypadPress(this, calculator), currentText, "4");
                     refreshDisplay();
                 }
                 else if (id == R.id.number5Button) {
-                    currentText = d_2.r(a_2.k(this, calculator), currentText, "5");
+                    currentText = d_2.r(ScreenHelpers.keypadPress(this, calculator), currentText, "5");
                     refreshDisplay();
                 }
                 else if (id == R.id.number6Button) {
-                    currentText = d_2.r(a_2.k(this, calculator), currentText, "6");
+                    currentText = d_2.r(ScreenHelpers.keypadPress(this, calculator), currentText, "6");
                     refreshDisplay();
                 }
                 else if (id == R.id.number7Button) {
-                    currentText = d_2.r(a_2.k(this, calculator), currentText, "7");
+                    currentText = d_2.r(ScreenHelpers.keypadPress(this, calculator), currentText, "7");
                     refreshDisplay();
                 }
                 else if (id == R.id.number8Button) {
-                    currentText = d_2.r(a_2.k(this, calculator), currentText, "8");
+                    currentText = d_2.r(ScreenHelpers.keypadPress(this, calculator), currentText, "8");
                     refreshDisplay();
                 }
                 else if (id == R.id.number9Button) {
-                    currentText = d_2.r(a_2.k(this, calculator), currentText, "9");
+                    currentText = d_2.r(ScreenHelpers.keypadPress(this, calculator), currentText, "9");
                     refreshDisplay();
                 }
                 else if (id == R.id.number00Button) {
-                    currentText = d_2.r(a_2.k(this, calculator), currentText, "00");
+                    currentText = d_2.r(ScreenHelpers.keypadPress(this, calculator), currentText, "00");
                     refreshDisplay();
                 }
                 else if (id == R.id.dotButton) {

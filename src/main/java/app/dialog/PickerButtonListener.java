@@ -11,6 +11,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import com.google.common.base.ScreenHelpers;
 
 /**
  * Mode 0 is the OK button. Any other mode acts as Cancel.
@@ -42,7 +43,7 @@ public final class PickerButtonListener implements View.OnClickListener {
                 // The parsed date is midnight of the chosen day, so today passes and any later day
                 // is rejected. An unparsable date is rejected the same way.
                 if (date == null || CURRENT_DATE.getTime() <= date.getTime()) {
-                    com.google.common.base.a_2.n(picker.context, R.string.future_date_is_not_allowed, picker.context, 0);
+                    ScreenHelpers.showToast(picker.context, R.string.future_date_is_not_allowed, picker.context, 0);
                     return;
                 }
                 // When `currentMonthIndex` is 0, only the first two month/year pairs of the lists
@@ -60,7 +61,7 @@ public final class PickerButtonListener implements View.OnClickListener {
                         picker.preferences.setOvulationRemindMe(picker.context, picker.remindMeEnabled);
                         picker.dismiss();
                     } else {
-                        com.google.common.base.a_2.n(picker.context, R.string.future_date_is_not_allowed, picker.context, 0);
+                        ScreenHelpers.showToast(picker.context, R.string.future_date_is_not_allowed, picker.context, 0);
                     }
                 } else {
                     picker.pendingSave = true;

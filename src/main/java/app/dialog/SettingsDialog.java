@@ -51,7 +51,7 @@ import app.graphics.TintUtils;
 import app.ui2.ThemeDialog;
 import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.UserMessagingPlatform;
-import com.google.common.base.a_2;
+import com.google.common.base.ScreenHelpers;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.briletia.calculator.MainActivity;
 import com.briletia.calculator.free.app.R;
@@ -694,40 +694,40 @@ public final class SettingsDialog extends Dialog implements View.OnClickListener
         switch (Analytics.themeIndex) {
 
             case 0:
-                a_2.o(context,R.string.Regular,themeDesc);
+                ScreenHelpers.setText(context,R.string.Regular,themeDesc);
                 break;
 
             case 1:
-                a_2.o(context,R.string.Dark_Gray,themeDesc);
+                ScreenHelpers.setText(context,R.string.Dark_Gray,themeDesc);
                 break;
 
             case 2:
-                a_2.o(context,R.string.Sky_Blue,themeDesc);
+                ScreenHelpers.setText(context,R.string.Sky_Blue,themeDesc);
                 break;
 
             case 3:
-                a_2.o(context,R.string.Red,themeDesc);
+                ScreenHelpers.setText(context,R.string.Red,themeDesc);
                 break;
             case 4:
-                a_2.o(context,R.string.Dark_Red,themeDesc);
+                ScreenHelpers.setText(context,R.string.Dark_Red,themeDesc);
                 break;
             case 5:
-                a_2.o(context,R.string.Light_Green,themeDesc);
+                ScreenHelpers.setText(context,R.string.Light_Green,themeDesc);
                 break;
             case 6:
-                a_2.o(context,R.string.Dark_Blue,themeDesc);
+                ScreenHelpers.setText(context,R.string.Dark_Blue,themeDesc);
                 break;
             case 7:
-                a_2.o(context,R.string.Dark_Gray_Blue,themeDesc);
+                ScreenHelpers.setText(context,R.string.Dark_Gray_Blue,themeDesc);
                 break;
             case 8:
-                a_2.o(context,R.string.Yellow,themeDesc);
+                ScreenHelpers.setText(context,R.string.Yellow,themeDesc);
                 break;
             case 9:
-                a_2.o(context,R.string.Green,themeDesc);
+                ScreenHelpers.setText(context,R.string.Green,themeDesc);
                 break;
             case 10:
-                a_2.o(context,R.string.White_Blue,themeDesc);
+                ScreenHelpers.setText(context,R.string.White_Blue,themeDesc);
                 break;
             default:
                 break;
@@ -1052,7 +1052,7 @@ public final class SettingsDialog extends Dialog implements View.OnClickListener
             String[] language_name = context.getResources().getStringArray(R.array.language_name);
             languageDesc.setText(language_name[25]);
             preferenceHelper.ensurePrefs(context);
-            a_2.p((SharedPreferences) preferenceHelper.store, "language_position", 25);
+            ScreenHelpers.putInt((SharedPreferences) preferenceHelper.store, "language_position", 25);
 
         } else {
             String[] language_name2 = context.getResources().getStringArray(R.array.language_name);

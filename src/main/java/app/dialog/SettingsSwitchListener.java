@@ -14,7 +14,7 @@ import app.calc.util.CalcHelper;
 import app.core.AppConstants;
 import app.ui2.WorldClockFragment;
 
-import com.google.common.base.a_2;
+import com.google.common.base.ScreenHelpers;
 import com.briletia.calculator.PermissionActivity;
 
 import java.text.DateFormat;
@@ -74,7 +74,7 @@ public final class SettingsSwitchListener
             AppPreferences p = f.preferences;
             p.ensurePrefs(f.context);
             // The saved flag is the new switch state.
-            a_2.q((SharedPreferences) p.store, "ISWORLDCLOCKIN12HOURFORMAT", isChecked);
+            ScreenHelpers.putBoolean((SharedPreferences) p.store, "ISWORLDCLOCKIN12HOURFORMAT", isChecked);
             break;
         }
         case 0: {

@@ -42,6 +42,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import com.google.common.base.ScreenHelpers;
 
 /**
  * View.OnClickListener that acts on the given target.
@@ -105,7 +106,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             case 2:
                 {
                     Context ctx = ((MenuAdapter) target).context;
-                    com.google.common.base.a_2.n(
+                    ScreenHelpers.showToast(
                             ctx, R.string.splitScrenNotSupported, ctx, 1);
                     break;
                 }

@@ -20,6 +20,7 @@ import app.ads.BannerAdManager;
 import com.briletia.calculator.MainActivity;
 import com.briletia.calculator.PermissionActivity;
 import com.briletia.calculator.free.app.R;
+import com.google.common.base.ScreenHelpers;
 
 public final class DialogDismissListener implements DialogInterface.OnDismissListener {
 
@@ -108,76 +109,49 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
                         settingsDialog.toolbar.setTitle(
                                 settingsDialog.getContext().getString(R.string.action_settings));
                         settingsDialog.updateStartupCalculatorText();
-                        // The nested a_2.b calls run innermost first: findViewById(txt_currency),
+                        // The nested ScreenHelpers.setLabelAndFind calls run innermost first: findViewById(txt_currency),
                         // then each enclosing call with its own string and view id, out to
                         // txt_language. Each call takes the previous result as an argument, so
                         // changing the nesting changes the call order. Only the outermost result
                         // is cast to TextView and used as the language label.
                         TextView txtLanguage =
                                 (TextView)
-                                        com.google.common.base.a_2.b(
+                                        ScreenHelpers.setLabelAndFind(
                                                 settingsDialog,
                                                 R.string.theme,
                                                 (TextView)
-                                                        com.google.common.base.a_2.b(
+                                                        ScreenHelpers.setLabelAndFind(
                                                                 settingsDialog,
                                                                 R.string.txt_startup_calculator,
                                                                 (TextView)
-                                                                        com.google
-                                                                                .common.base.a_2
-                                                                                .b(
+                                                                        ScreenHelpers.setLabelAndFind(
                                                                                         settingsDialog,
                                                                                         R.string
                                                                                                 .Edit_your_favorites_list,
                                                                                         (TextView)
-                                                                                                com
-                                                                                                        .google
-                                                                                                        .common
-                                                                                                        .base
-                                                                                                        .a_2
-                                                                                                        .b(
+                                                                                                ScreenHelpers.setLabelAndFind(
                                                                                                                 settingsDialog,
                                                                                                                 R.string
                                                                                                                         .edit_calculator_list,
                                                                                                                 (TextView)
-                                                                                                                        com
-                                                                                                                                .google
-                                                                                                                                .common
-                                                                                                                                .base
-                                                                                                                                .a_2
-                                                                                                                                .b(
+                                                                                                                        ScreenHelpers.setLabelAndFind(
                                                                                                                                         settingsDialog,
                                                                                                                                         R.string
                                                                                                                                                 .General,
                                                                                                                                         (TextView)
-                                                                                                                                                com
-                                                                                                                                                        .google
-                                                                                                                                                        .common
-                                                                                                                                                        .base
-                                                                                                                                                        .a_2
-                                                                                                                                                        .b(
+                                                                                                                                                ScreenHelpers.setLabelAndFind(
                                                                                                                                                                 settingsDialog,
                                                                                                                                                                 R
                                                                                                                                                                         .string
                                                                                                                                                                         .REMOVE_ADS,
                                                                                                                                                                 (TextView)
-                                                                                                                                                                        com
-                                                                                                                                                                                .google
-                                                                                                                                                                                .common
-                                                                                                                                                                                .base
-                                                                                                                                                                                .a_2
-                                                                                                                                                                                .b(
+                                                                                                                                                                        ScreenHelpers.setLabelAndFind(
                                                                                                                                                                                         settingsDialog,
                                                                                                                                                                                         R
                                                                                                                                                                                                 .string
                                                                                                                                                                                                 .txtNoMoreAds,
                                                                                                                                                                                         (TextView)
-                                                                                                                                                                                                com
-                                                                                                                                                                                                        .google
-                                                                                                                                                                                                        .common
-                                                                                                                                                                                                        .base
-                                                                                                                                                                                                        .a_2
-                                                                                                                                                                                                        .b(
+                                                                                                                                                                                                ScreenHelpers.setLabelAndFind(
                                                                                                                                                                                                         settingsDialog,
                                                                                                                                                                                                         R
                                                                                                                                                                                                                 .string
@@ -231,17 +205,15 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
                                                     .getString(R.string.language_english)));
                         }
                         ((TextView)
-                                        com.google.common.base.a_2.b(
+                                        ScreenHelpers.setLabelAndFind(
                                                 settingsDialog,
                                                 R.string.always_keep_screen_on,
                                                 (TextView)
-                                                        com.google.common.base.a_2.b(
+                                                        ScreenHelpers.setLabelAndFind(
                                                                 settingsDialog,
                                                                 R.string.keep_screen_on,
                                                                 (TextView)
-                                                                        com.google
-                                                                                .common.base.a_2
-                                                                                .b(
+                                                                        ScreenHelpers.setLabelAndFind(
                                                                                         settingsDialog,
                                                                                         R.string
                                                                                                 .details,
@@ -264,81 +236,49 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
                         // cast only the outermost result.
                         settingsDialog.updateDecimalDescription();
                         ((TextView)
-                                        com.google.common.base.a_2.b(
+                                        ScreenHelpers.setLabelAndFind(
                                                 settingsDialog,
                                                 R.string.share_apps_others,
                                                 (TextView)
-                                                        com.google.common.base.a_2.b(
+                                                        ScreenHelpers.setLabelAndFind(
                                                                 settingsDialog,
                                                                 R.string.more_apps,
                                                                 (TextView)
-                                                                        com.google
-                                                                                .common.base.a_2
-                                                                                .b(
+                                                                        ScreenHelpers.setLabelAndFind(
                                                                                         settingsDialog,
                                                                                         R.string
                                                                                                 .bestapps,
                                                                                         (TextView)
-                                                                                                com
-                                                                                                        .google
-                                                                                                        .common
-                                                                                                        .base
-                                                                                                        .a_2
-                                                                                                        .b(
+                                                                                                ScreenHelpers.setLabelAndFind(
                                                                                                                 settingsDialog,
                                                                                                                 R.string
                                                                                                                         .rate_us,
                                                                                                                 (TextView)
-                                                                                                                        com
-                                                                                                                                .google
-                                                                                                                                .common
-                                                                                                                                .base
-                                                                                                                                .a_2
-                                                                                                                                .b(
+                                                                                                                        ScreenHelpers.setLabelAndFind(
                                                                                                                                         settingsDialog,
                                                                                                                                         R
                                                                                                                                                 .string
                                                                                                                                                 .support_us_by_rating_the_app,
                                                                                                                                         (TextView)
-                                                                                                                                                com
-                                                                                                                                                        .google
-                                                                                                                                                        .common
-                                                                                                                                                        .base
-                                                                                                                                                        .a_2
-                                                                                                                                                        .b(
+                                                                                                                                                ScreenHelpers.setLabelAndFind(
                                                                                                                                                                 settingsDialog,
                                                                                                                                                                 R
                                                                                                                                                                         .string
                                                                                                                                                                         .others,
                                                                                                                                                                 (TextView)
-                                                                                                                                                                        com
-                                                                                                                                                                                .google
-                                                                                                                                                                                .common
-                                                                                                                                                                                .base
-                                                                                                                                                                                .a_2
-                                                                                                                                                                                .b(
+                                                                                                                                                                        ScreenHelpers.setLabelAndFind(
                                                                                                                                                                                         settingsDialog,
                                                                                                                                                                                         R
                                                                                                                                                                                                 .string
                                                                                                                                                                                                 .Thousands_Separator,
                                                                                                                                                                                         (TextView)
-                                                                                                                                                                                                com
-                                                                                                                                                                                                        .google
-                                                                                                                                                                                                        .common
-                                                                                                                                                                                                        .base
-                                                                                                                                                                                                        .a_2
-                                                                                                                                                                                                        .b(
+                                                                                                                                                                                                ScreenHelpers.setLabelAndFind(
                                                                                                                                                                                                         settingsDialog,
                                                                                                                                                                                                         R
                                                                                                                                                                                                                 .string
                                                                                                                                                                                                                 .set_thousands_separator_details,
                                                                                                                                                                                                         (TextView)
-                                                                                                                                                                                                                com
-                                                                                                                                                                                                                        .google
-                                                                                                                                                                                                                        .common
-                                                                                                                                                                                                                        .base
-                                                                                                                                                                                                                        .a_2
-                                                                                                                                                                                                                        .b(
+                                                                                                                                                                                                                ScreenHelpers.setLabelAndFind(
                                                                                                                                                                                                                         settingsDialog,
                                                                                                                                                                                                                         R
                                                                                                                                                                                                                                 .string
@@ -375,11 +315,11 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
                         // order of these statements is the order in which the views are updated.
                         settingsDialog.updatePrivacyText();
                         ((TextView)
-                                        com.google.common.base.a_2.b(
+                                        ScreenHelpers.setLabelAndFind(
                                                 settingsDialog,
                                                 com.google.ads.mediation.pangle.R.string.app_name,
                                                 (TextView)
-                                                        com.google.common.base.a_2.b(
+                                                        ScreenHelpers.setLabelAndFind(
                                                                 settingsDialog,
                                                                 R.string.legal,
                                                                 (TextView)

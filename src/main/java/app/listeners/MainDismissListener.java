@@ -9,6 +9,7 @@ import app.dialog.AppPreferences;
 import app.dialog.LikeUsDialog;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.briletia.calculator.MainActivity;
+import com.google.common.base.ScreenHelpers;
 
 public final class MainDismissListener implements DialogInterface.OnDismissListener {
 
@@ -55,7 +56,7 @@ public final class MainDismissListener implements DialogInterface.OnDismissListe
                     AppPreferences prefs = activity.preferenceHelper;
                     // ensurePrefs runs before store is cast and written to directly.
                     prefs.ensurePrefs(activity);
-                    com.google.common.base.a_2.p((SharedPreferences) prefs.store, "unhappyclosecount",
+                    ScreenHelpers.putInt((SharedPreferences) prefs.store, "unhappyclosecount",
                             unhappyClose);
                     // 3 is the result value recorded for a close.
                     activity.preferenceHelper.setRateUsDialogResult(activity, 3);

@@ -32,6 +32,7 @@ import app.dialog.LanguageSelectDialog;
 import app.dialog.LoanScheduleDialog;
 import app.dialog.SettingsDialog;
 import app.listeners.ActivityRefreshRunnable;
+import com.google.common.base.ScreenHelpers;
 
 /**
  * Dispatches on kind: 0 is a theme cell tap (owner ThemeAdapter, payload ThemeViewHolder), 1 is
@@ -270,7 +271,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // An empty title shows the enter-value message instead of sharing. A null title
                 // throws here.
                 if (t.equals(""))
-                    com.google.common.base.a_2.n(dialog.context, R.string.entervalue, dialog.context, 1);
+                    ScreenHelpers.showToast(dialog.context, R.string.entervalue, dialog.context, 1);
                 else
                     state.shareText(t);
 
@@ -293,7 +294,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // Unboxing cast; a null entry throws NullPointerException.
                     int x = (Integer) dialog.languageIndices.get(dialog.pendingIndex);
                     dialog.settings.ensurePrefs(dialog.context);
-                    com.google.common.base.a_2.p((SharedPreferences) dialog.settings.store, "language_position", x);
+                    ScreenHelpers.putInt((SharedPreferences) dialog.settings.store, "language_position", x);
 
                     // apply the chosen locale to the app resources
                     String code = (String) dialog.languageCodes.get(dialog.pendingIndex);

@@ -7,6 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 
 import app.calc.util.CalcHelper;
+import com.google.common.base.ScreenHelpers;
 
 /**
  * kind 0 is the item-name field, 1 the price field, and any other value the quantity field. Focus
@@ -80,7 +81,7 @@ public final class FieldFocusListener implements View.OnFocusChangeListener {
                     state.isMemoryStored = true;
                     if (adapter.items.size() > 0) {
                         holder.priceEdit.setText(((LoanItem) adapter.items.get(position)).getPrice());
-                        if (!com.google.common.base.a_2.v(holder.priceEdit)) {
+                        if (!ScreenHelpers.isEmpty(holder.priceEdit)) {
                             // Commas are stripped before reformatting, so a grouped value such as
                             // "1,234.5" is passed as "1234.5".
                             holder.priceEdit.setText(CalcHelper.formatDecimal(holder.priceEdit.getText().toString().replace(",", "")));

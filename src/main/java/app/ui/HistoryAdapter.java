@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
+import com.google.common.base.ScreenHelpers;
 
 /**
  * Binds history entries to rows with a date header. Each expression string must hold "=". A null
@@ -82,7 +83,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
         // Both sides are formatted strings, so they match only when both dates fall on the same
         // calendar day in the current time zone.
         if (formatDate(entry.getDate()).equalsIgnoreCase(todayDate)) {
-            com.google.common.base.a_2.o(context, R.string.today, holder.todayText);
+            ScreenHelpers.setText(context, R.string.today, holder.todayText);
         } else {
             holder.todayText.setText(formatDate(entry.getDate()));
         }

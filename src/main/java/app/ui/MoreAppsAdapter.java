@@ -17,6 +17,7 @@ import com.briletia.calculator.models.MoreAppsItem;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import com.google.common.base.ScreenHelpers;
 
 /**
  * List adapter for other apps. Each row shows a name, an icon and an open-or-install label, and
@@ -67,65 +68,65 @@ public final class MoreAppsAdapter extends BaseAdapter {
         switch (apps.get(position).getAppShortCut()) {
             case "al":
                 if (isInstalled("com.briletia.applock.protect.lock.app")) {
-                    com.google.common.base.a_2.o(context, R.string.open, installTextView);
+                    ScreenHelpers.setText(context, R.string.open, installTextView);
                 } else {
-                    com.google.common.base.a_2.o(context, R.string.install_txt, installTextView);
+                    ScreenHelpers.setText(context, R.string.install_txt, installTextView);
                 }
                 break;
             case "fa":
                 if (isInstalled("com.briletia.Flash.Alerts.LED.Call.SMS.Flashlight")) {
-                    com.google.common.base.a_2.o(context, R.string.open, installTextView);
+                    ScreenHelpers.setText(context, R.string.open, installTextView);
                 } else {
-                    com.google.common.base.a_2.o(context, R.string.install_txt, installTextView);
+                    ScreenHelpers.setText(context, R.string.install_txt, installTextView);
                 }
                 break;
             case "st":
                 if (isInstalled("com.briletia.sleep.timer.off.music.relax")) {
-                    com.google.common.base.a_2.o(context, R.string.open, installTextView);
+                    ScreenHelpers.setText(context, R.string.open, installTextView);
                 } else {
-                    com.google.common.base.a_2.o(context, R.string.install_txt, installTextView);
+                    ScreenHelpers.setText(context, R.string.install_txt, installTextView);
                 }
                 break;
             case "fl":
                 if (isInstalled("com.briletia.flashlight")) {
-                    com.google.common.base.a_2.o(context, R.string.open, installTextView);
+                    ScreenHelpers.setText(context, R.string.open, installTextView);
                 } else {
-                    com.google.common.base.a_2.o(context, R.string.install_txt, installTextView);
+                    ScreenHelpers.setText(context, R.string.install_txt, installTextView);
                 }
                 break;
             case "mg":
                 if (isInstalled("com.briletia.magnifyingglass")) {
-                    com.google.common.base.a_2.o(context, R.string.open, installTextView);
+                    ScreenHelpers.setText(context, R.string.open, installTextView);
                 } else {
-                    com.google.common.base.a_2.o(context, R.string.install_txt, installTextView);
+                    ScreenHelpers.setText(context, R.string.install_txt, installTextView);
                 }
                 break;
             case "mi":
                 if (isInstalled("com.briletia.mirror")) {
-                    com.google.common.base.a_2.o(context, R.string.open, installTextView);
+                    ScreenHelpers.setText(context, R.string.open, installTextView);
                 } else {
-                    com.google.common.base.a_2.o(context, R.string.install_txt, installTextView);
+                    ScreenHelpers.setText(context, R.string.install_txt, installTextView);
                 }
                 break;
             case "qr":
                 if (isInstalled("com.briletia.qr.barcode.scanner.reader.generator")) {
-                    com.google.common.base.a_2.o(context, R.string.open, installTextView);
+                    ScreenHelpers.setText(context, R.string.open, installTextView);
                 } else {
-                    com.google.common.base.a_2.o(context, R.string.install_txt, installTextView);
+                    ScreenHelpers.setText(context, R.string.install_txt, installTextView);
                 }
                 break;
             case "sw":
                 if (isInstalled("com.briletia.timer.multiple.alarm.stopwatch")) {
-                    com.google.common.base.a_2.o(context, R.string.open, installTextView);
+                    ScreenHelpers.setText(context, R.string.open, installTextView);
                 } else {
-                    com.google.common.base.a_2.o(context, R.string.install_txt, installTextView);
+                    ScreenHelpers.setText(context, R.string.install_txt, installTextView);
                 }
                 break;
             default:
                 if (isInstalled("com.briletia.alarm.clock.smart.sleep.timer.music")) {
-                    com.google.common.base.a_2.o(context, R.string.open, installTextView);
+                    ScreenHelpers.setText(context, R.string.open, installTextView);
                 } else {
-                    com.google.common.base.a_2.o(context, R.string.install_txt, installTextView);
+                    ScreenHelpers.setText(context, R.string.install_txt, installTextView);
                 }
                 break;
         }

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.common.base.a_2;
+import com.google.common.base.ScreenHelpers;
 import com.briletia.calculator.free.app.R;
 import com.briletia.calculator.models.CalculatorItem;
 import com.briletia.calculator.models.CityTimeZone;
@@ -128,8 +128,8 @@ public final class MultiCellAdapter extends RecyclerView.Adapter {
                 // not reach them.
                 taxHolder.itemText.setText(((LoanItem) loanItems.get(position)).getIndex());
                 taxHolder.priceEdit.setText(((LoanItem) loanItems.get(position)).getPrice());
-                if(!a_2.v(taxHolder.priceEdit)) {
-                    a_2.r(taxHolder.priceEdit, calcHelper);
+                if(!ScreenHelpers.isEmpty(taxHolder.priceEdit)) {
+                    ScreenHelpers.regroup(taxHolder.priceEdit, calcHelper);
                 }
                 taxHolder.qtyEdit.setText(((LoanItem) loanItems.get(position)).getQty());
                 taxHolder.unitPriceView.setText(((LoanItem) loanItems.get(position)).getUnitPrice());
@@ -156,12 +156,12 @@ public final class MultiCellAdapter extends RecyclerView.Adapter {
                 // If either field is empty, "0" or "00", or the quantity parses to zero (for
                 // example "0.0"), the stored unit price becomes "0" and no division happens. The
                 // unit price view keeps the text set from the item.
-                if (a_2.w(taxHolder.priceEdit, "") ||
-                        a_2.w(taxHolder.qtyEdit, "") ||
-                        a_2.w(taxHolder.priceEdit, "0") ||
-                        a_2.w(taxHolder.qtyEdit, "0") ||
-                        a_2.w(taxHolder.priceEdit, "00") ||
-                        a_2.w(taxHolder.qtyEdit, "00") ||
+                if (ScreenHelpers.hasText(taxHolder.priceEdit, "") ||
+                        ScreenHelpers.hasText(taxHolder.qtyEdit, "") ||
+                        ScreenHelpers.hasText(taxHolder.priceEdit, "0") ||
+                        ScreenHelpers.hasText(taxHolder.qtyEdit, "0") ||
+                        ScreenHelpers.hasText(taxHolder.priceEdit, "00") ||
+                        ScreenHelpers.hasText(taxHolder.qtyEdit, "00") ||
                         Double.parseDouble(taxHolder.qtyEdit.getText().toString()) == 0) {
                     // set(position, get(position)) stores the same element back and returns it, so
                     // only its unit price changes.

@@ -41,6 +41,7 @@ import java.util.Objects;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
+import com.google.common.base.ScreenHelpers;
 
 public final class AgeCalculatorFragment extends Fragment {
     public static AgeCalculatorFragment instance;
@@ -519,9 +520,9 @@ public final class AgeCalculatorFragment extends Fragment {
 
         MenuItem shareMenuItem = menu.findItem(R.id.share);
 
-        MenuItem actionBar = com.google.common.base.a_2.a(context, drawable2,
-                com.google.common.base.a_2.y(context, R.string.share,
-                        com.google.common.base.a_2.a(context, imageResource, shareMenuItem, menu, R.id.share),
+        MenuItem actionBar = ScreenHelpers.setIconAndFind(context, drawable2,
+                ScreenHelpers.setTitleAndFind(context, R.string.share,
+                        ScreenHelpers.setIconAndFind(context, imageResource, shareMenuItem, menu, R.id.share),
                         menu, R.id.mainCalculator),
                 menu, R.id.mainCalculator);
         actionBar.setTitle(context.getResources().getString(R.string.general_calculator));

@@ -32,6 +32,7 @@ import com.briletia.calculator.free.app.R;
 
 import java.util.Locale;
 import java.util.Objects;
+import com.google.common.base.ScreenHelpers;
 
 public final class BmiFragment extends Fragment implements View.OnClickListener {
     public static BmiFragment instance;
@@ -135,37 +136,37 @@ public final class BmiFragment extends Fragment implements View.OnClickListener 
         // Each of the four branches covers one pairing of weight and height units. Spinner
         // position 0 of heightSpinner is the feet-and-inches path, which needs the inches field
         // and the conversion to cm.
-        if (com.google.common.base.a_2.x(ageSpinner, 0, f)) {
-            if (com.google.common.base.a_2.x(weightSpinner, 0, edText5) && com.google.common.base.a_2.x(heightSpinner, 0, edText4)) {
-                if (!com.google.common.base.a_2.w(ageEditText, "") && !com.google.common.base.a_2.w(heightEditText, "") && !com.google.common.base.a_2.w(inchesEditText, "") && !com.google.common.base.a_2.w(inchesEditText, "")) {
+        if (ScreenHelpers.itemIs(ageSpinner, 0, f)) {
+            if (ScreenHelpers.itemIs(weightSpinner, 0, edText5) && ScreenHelpers.itemIs(heightSpinner, 0, edText4)) {
+                if (!ScreenHelpers.hasText(ageEditText, "") && !ScreenHelpers.hasText(heightEditText, "") && !ScreenHelpers.hasText(inchesEditText, "") && !ScreenHelpers.hasText(inchesEditText, "")) {
                     bmrCalMasculineImperial(1, String.valueOf(feetInchesToCm(heightEditText.getText().toString(), inchesEditText.getText().toString())), weightEditText.getText().toString(), ageEditText.getText().toString());
                 }
-            } else if (com.google.common.base.a_2.x(weightSpinner, 1, edText5) && com.google.common.base.a_2.x(heightSpinner, 0, edText4)) {
-                if (!com.google.common.base.a_2.w(ageEditText, "") && !com.google.common.base.a_2.w(heightEditText, "") && !com.google.common.base.a_2.w(inchesEditText, "") && !com.google.common.base.a_2.w(inchesEditText, ""))
+            } else if (ScreenHelpers.itemIs(weightSpinner, 1, edText5) && ScreenHelpers.itemIs(heightSpinner, 0, edText4)) {
+                if (!ScreenHelpers.hasText(ageEditText, "") && !ScreenHelpers.hasText(heightEditText, "") && !ScreenHelpers.hasText(inchesEditText, "") && !ScreenHelpers.hasText(inchesEditText, ""))
                     bmrCalMasculineImperial(1, String.valueOf(feetInchesToCm(heightEditText.getText().toString(), inchesEditText.getText().toString())), String.valueOf(poundsToKg(weightEditText.getText().toString())), ageEditText.getText().toString());
-            } else if (com.google.common.base.a_2.x(weightSpinner, 0, edText5) && com.google.common.base.a_2.x(heightSpinner, 1, edText4)) {
-                if (!com.google.common.base.a_2.w(ageEditText, "") && !com.google.common.base.a_2.w(heightEditText, "") && !com.google.common.base.a_2.w(weightEditText, "")) {
+            } else if (ScreenHelpers.itemIs(weightSpinner, 0, edText5) && ScreenHelpers.itemIs(heightSpinner, 1, edText4)) {
+                if (!ScreenHelpers.hasText(ageEditText, "") && !ScreenHelpers.hasText(heightEditText, "") && !ScreenHelpers.hasText(weightEditText, "")) {
                     bmrCalMasculineImperial(1, heightEditText.getText().toString(), weightEditText.getText().toString(), ageEditText.getText().toString());
                 }
-            } else if (com.google.common.base.a_2.x(weightSpinner, 1, edText5) && com.google.common.base.a_2.x(heightSpinner, 1, edText4)) {
-                if (!com.google.common.base.a_2.w(ageEditText, "") && !com.google.common.base.a_2.w(heightEditText, "") && !com.google.common.base.a_2.w(weightEditText, "")) {
+            } else if (ScreenHelpers.itemIs(weightSpinner, 1, edText5) && ScreenHelpers.itemIs(heightSpinner, 1, edText4)) {
+                if (!ScreenHelpers.hasText(ageEditText, "") && !ScreenHelpers.hasText(heightEditText, "") && !ScreenHelpers.hasText(weightEditText, "")) {
                     bmrCalMasculineImperial(1, heightEditText.getText().toString(), String.valueOf(poundsToKg(weightEditText.getText().toString())), ageEditText.getText().toString());
                 }
             }
         } else {
-            if (com.google.common.base.a_2.x(weightSpinner, 0, edText5) && com.google.common.base.a_2.x(heightSpinner, 0, edText4)) {
-                if (!com.google.common.base.a_2.w(ageEditText, "") && !com.google.common.base.a_2.w(heightEditText, "") && !com.google.common.base.a_2.w(inchesEditText, "") && !com.google.common.base.a_2.w(inchesEditText, "")) {
+            if (ScreenHelpers.itemIs(weightSpinner, 0, edText5) && ScreenHelpers.itemIs(heightSpinner, 0, edText4)) {
+                if (!ScreenHelpers.hasText(ageEditText, "") && !ScreenHelpers.hasText(heightEditText, "") && !ScreenHelpers.hasText(inchesEditText, "") && !ScreenHelpers.hasText(inchesEditText, "")) {
                     bmrCalMasculineImperial(0, String.valueOf(feetInchesToCm(heightEditText.getText().toString(), inchesEditText.getText().toString())), weightEditText.getText().toString(), ageEditText.getText().toString());
                 }
-            } else if (com.google.common.base.a_2.x(weightSpinner, 1, edText5) && com.google.common.base.a_2.x(heightSpinner, 0, edText4)) {
-                if (!com.google.common.base.a_2.w(ageEditText, "") && !com.google.common.base.a_2.w(heightEditText, "") && !com.google.common.base.a_2.w(inchesEditText, "") && !com.google.common.base.a_2.w(inchesEditText, ""))
+            } else if (ScreenHelpers.itemIs(weightSpinner, 1, edText5) && ScreenHelpers.itemIs(heightSpinner, 0, edText4)) {
+                if (!ScreenHelpers.hasText(ageEditText, "") && !ScreenHelpers.hasText(heightEditText, "") && !ScreenHelpers.hasText(inchesEditText, "") && !ScreenHelpers.hasText(inchesEditText, ""))
                     bmrCalMasculineImperial(0, String.valueOf(feetInchesToCm(heightEditText.getText().toString(), inchesEditText.getText().toString())), String.valueOf(poundsToKg(weightEditText.getText().toString())), ageEditText.getText().toString());
-            } else if (com.google.common.base.a_2.x(weightSpinner, 0, edText5) && com.google.common.base.a_2.x(heightSpinner, 1, edText4)) {
-                if (!com.google.common.base.a_2.w(ageEditText, "") && !com.google.common.base.a_2.w(heightEditText, "") && !com.google.common.base.a_2.w(weightEditText, "")) {
+            } else if (ScreenHelpers.itemIs(weightSpinner, 0, edText5) && ScreenHelpers.itemIs(heightSpinner, 1, edText4)) {
+                if (!ScreenHelpers.hasText(ageEditText, "") && !ScreenHelpers.hasText(heightEditText, "") && !ScreenHelpers.hasText(weightEditText, "")) {
                     bmrCalMasculineImperial(0, heightEditText.getText().toString(), weightEditText.getText().toString(), ageEditText.getText().toString());
                 }
-            } else if (com.google.common.base.a_2.x(weightSpinner, 1, edText5) && com.google.common.base.a_2.x(heightSpinner, 1, edText4)) {
-                if (!com.google.common.base.a_2.w(ageEditText, "") && !com.google.common.base.a_2.w(heightEditText, "") && !com.google.common.base.a_2.w(weightEditText, "")) {
+            } else if (ScreenHelpers.itemIs(weightSpinner, 1, edText5) && ScreenHelpers.itemIs(heightSpinner, 1, edText4)) {
+                if (!ScreenHelpers.hasText(ageEditText, "") && !ScreenHelpers.hasText(heightEditText, "") && !ScreenHelpers.hasText(weightEditText, "")) {
                     bmrCalMasculineImperial(0, heightEditText.getText().toString(), String.valueOf(poundsToKg(weightEditText.getText().toString())), ageEditText.getText().toString());
                 }
             }
@@ -193,7 +194,7 @@ public final class BmiFragment extends Fragment implements View.OnClickListener 
         // BMI was over 70, the BMR view keeps its previous text.
         if (bmiValue <= 70) {
             bmrValueView.setText(String.format(Locale.US, "%.02f", bmrCal));
-            com.google.common.base.a_2.o(context, R.string.Kcal, bmrUnitView);
+            ScreenHelpers.setText(context, R.string.Kcal, bmrUnitView);
         }
     }
 
@@ -206,20 +207,20 @@ public final class BmiFragment extends Fragment implements View.OnClickListener 
         String edText5 = weightSpinner.getSelectedItem().toString();
         String edText4 = heightSpinner.getSelectedItem().toString();
 
-        if (com.google.common.base.a_2.x(weightSpinner, 0, edText5) && com.google.common.base.a_2.x(heightSpinner, 0, edText4)) {
-            if (!com.google.common.base.a_2.w(heightEditText, "") && !com.google.common.base.a_2.w(inchesEditText, "") && !com.google.common.base.a_2.w(inchesEditText, "")) {
+        if (ScreenHelpers.itemIs(weightSpinner, 0, edText5) && ScreenHelpers.itemIs(heightSpinner, 0, edText4)) {
+            if (!ScreenHelpers.hasText(heightEditText, "") && !ScreenHelpers.hasText(inchesEditText, "") && !ScreenHelpers.hasText(inchesEditText, "")) {
                 bmiCalMetricMetric(String.valueOf(feetInchesToCm(heightEditText.getText().toString(), inchesEditText.getText().toString())), weightEditText.getText().toString());
             }
-        } else if (com.google.common.base.a_2.x(weightSpinner, 1, edText5) && com.google.common.base.a_2.x(heightSpinner, 0, edText4)) {
-            if (!com.google.common.base.a_2.w(heightEditText, "") && !com.google.common.base.a_2.w(inchesEditText, "") && !com.google.common.base.a_2.w(inchesEditText, "")) {
+        } else if (ScreenHelpers.itemIs(weightSpinner, 1, edText5) && ScreenHelpers.itemIs(heightSpinner, 0, edText4)) {
+            if (!ScreenHelpers.hasText(heightEditText, "") && !ScreenHelpers.hasText(inchesEditText, "") && !ScreenHelpers.hasText(inchesEditText, "")) {
                 bmiCalMetricMetric(String.valueOf(feetInchesToCm(heightEditText.getText().toString(), inchesEditText.getText().toString())), String.valueOf(poundsToKg(weightEditText.getText().toString())));
             }
-        } else if (com.google.common.base.a_2.x(weightSpinner, 0, edText5) && com.google.common.base.a_2.x(heightSpinner, 1, edText4)) {
-            if (!com.google.common.base.a_2.w(heightEditText, "") && !com.google.common.base.a_2.w(weightEditText, "")) {
+        } else if (ScreenHelpers.itemIs(weightSpinner, 0, edText5) && ScreenHelpers.itemIs(heightSpinner, 1, edText4)) {
+            if (!ScreenHelpers.hasText(heightEditText, "") && !ScreenHelpers.hasText(weightEditText, "")) {
                 bmiCalMetricMetric(heightEditText.getText().toString(), weightEditText.getText().toString());
             }
-        } else if (com.google.common.base.a_2.x(weightSpinner, 1, edText5) && com.google.common.base.a_2.x(heightSpinner, 1, edText4)) {
-            if (!com.google.common.base.a_2.w(heightEditText, "") && !com.google.common.base.a_2.w(weightEditText, "")) {
+        } else if (ScreenHelpers.itemIs(weightSpinner, 1, edText5) && ScreenHelpers.itemIs(heightSpinner, 1, edText4)) {
+            if (!ScreenHelpers.hasText(heightEditText, "") && !ScreenHelpers.hasText(weightEditText, "")) {
                 bmiCalMetricMetric(heightEditText.getText().toString(), String.valueOf(poundsToKg(weightEditText.getText().toString())));
             }
         }
@@ -275,7 +276,7 @@ public final class BmiFragment extends Fragment implements View.OnClickListener 
             } else {
                 countCalculation = false;
                 if (showInvalidToast) {
-                    com.google.common.base.a_2.n(context, R.string.entervalue, context, 0);
+                    ScreenHelpers.showToast(context, R.string.entervalue, context, 0);
                     showInvalidToast = false;
                 }
             }
@@ -295,8 +296,8 @@ public final class BmiFragment extends Fragment implements View.OnClickListener 
         weightEditText.setText("");
         heightEditText.setText("");
         inchesEditText.setText("");
-        com.google.common.base.a_2.o(context, R.string.enter_your_details, bmrUnitView);
-        com.google.common.base.a_2.o(context, R.string._00_dot_00, bmrValueView);
+        ScreenHelpers.setText(context, R.string.enter_your_details, bmrUnitView);
+        ScreenHelpers.setText(context, R.string._00_dot_00, bmrValueView);
         genderIndex = 0;
         heightUnitIndex = 0;
         weightUnitIndex = 0;
@@ -322,7 +323,7 @@ public final class BmiFragment extends Fragment implements View.OnClickListener 
                     ageEditText.setText(inputText);
                     ageValue = inputText;
                 } else {
-                    com.google.common.base.a_2.n(context, R.string.Can_not_Enter_Age_More_Than_130, context, 0);
+                    ScreenHelpers.showToast(context, R.string.Can_not_Enter_Age_More_Than_130, context, 0);
                     inputText = ageEditText.getText().toString();
                 }
             } else {
@@ -340,7 +341,7 @@ public final class BmiFragment extends Fragment implements View.OnClickListener 
                     weightEditText.setText(inputText);
                     weightValue = inputText;
                 } else {
-                    com.google.common.base.a_2.n(context, R.string.Can_not_Enter_Weight_More_Than_999, context, 0);
+                    ScreenHelpers.showToast(context, R.string.Can_not_Enter_Weight_More_Than_999, context, 0);
                     inputText = weightEditText.getText().toString();
                 }
             } else {
@@ -355,7 +356,7 @@ public final class BmiFragment extends Fragment implements View.OnClickListener 
                     heightEditText.setText(inputText);
                     cmValue = inputText;
                 } else {
-                    com.google.common.base.a_2.n(context, R.string.bim_toast, context, 0);
+                    ScreenHelpers.showToast(context, R.string.bim_toast, context, 0);
                     inputText = heightEditText.getText().toString();
                 }
             } else if (heightSpinner.getSelectedItem().toString().equalsIgnoreCase(feetLabel)) {
@@ -363,7 +364,7 @@ public final class BmiFragment extends Fragment implements View.OnClickListener 
                     heightEditText.setText(inputText);
                     feetValue = inputText;
                 } else {
-                    com.google.common.base.a_2.n(context, R.string.Can_not_Enter_More_Than_2_Digit, context, 0);
+                    ScreenHelpers.showToast(context, R.string.Can_not_Enter_More_Than_2_Digit, context, 0);
                     inputText = heightEditText.getText().toString();
                 }
             }
@@ -373,7 +374,7 @@ public final class BmiFragment extends Fragment implements View.OnClickListener 
                     inchesEditText.setText(inputText);
                     inchesValue = inputText;
                 } else {
-                    com.google.common.base.a_2.n(context, R.string.Can_not_Enter_Inches_More_Than_12, context, 0);
+                    ScreenHelpers.showToast(context, R.string.Can_not_Enter_Inches_More_Than_12, context, 0);
                     inputText = inchesEditText.getText().toString();
                 }
             } else {
@@ -390,7 +391,7 @@ public final class BmiFragment extends Fragment implements View.OnClickListener 
     public final String shareMessage() {
         String edText5 = heightSpinner.getSelectedItem().toString();
         if (edText5.equalsIgnoreCase(feetLabel)) {
-            if (!com.google.common.base.a_2.v(weightEditText) && !com.google.common.base.a_2.v(heightEditText) && !com.google.common.base.a_2.v(inchesEditText) && !com.google.common.base.a_2.v(ageEditText) && !bmiView.getText().toString().isEmpty() && !bmiCategoryView.getText().toString().isEmpty()) {
+            if (!ScreenHelpers.isEmpty(weightEditText) && !ScreenHelpers.isEmpty(heightEditText) && !ScreenHelpers.isEmpty(inchesEditText) && !ScreenHelpers.isEmpty(ageEditText) && !bmiView.getText().toString().isEmpty() && !bmiCategoryView.getText().toString().isEmpty()) {
                 // Feet mode also requires the inches field and prints height as feet'inches
                 // followed by the unit, for example 5'7 feet.
                 return getResources().getString(R.string.Age) + " : " + ageEditText.getText().toString() + "\n"
@@ -402,7 +403,7 @@ public final class BmiFragment extends Fragment implements View.OnClickListener 
                         + bmiCategoryView.getText().toString();
             }
         } else {
-            if (!com.google.common.base.a_2.v(weightEditText) && !com.google.common.base.a_2.v(heightEditText) && !com.google.common.base.a_2.v(ageEditText) && !bmiView.getText().toString().isEmpty() && !bmiCategoryView.getText().toString().isEmpty()) {
+            if (!ScreenHelpers.isEmpty(weightEditText) && !ScreenHelpers.isEmpty(heightEditText) && !ScreenHelpers.isEmpty(ageEditText) && !bmiView.getText().toString().isEmpty() && !bmiCategoryView.getText().toString().isEmpty()) {
                 return getResources().getString(R.string.Age) + " : " + ageEditText.getText().toString() + "\n"
                         + getResources().getString(R.string.Weight) + " : " + weightEditText.getText().toString() + " " + weightSpinner.getSelectedItem().toString() + "\n"
                         + getResources().getString(R.string.Height) + " : " + heightEditText.getText().toString() + " " + heightSpinner.getSelectedItem().toString() + "\n"
@@ -468,37 +469,37 @@ public final class BmiFragment extends Fragment implements View.OnClickListener 
                 inchesEditText.setSelection(len1);
             },0L);
         } else if (id == R.id.button0) {
-            inputText = androidx.activity.d_2.r(com.google.common.base.a_2.l(helper, context), inputText, "0");
+            inputText = androidx.activity.d_2.r(ScreenHelpers.keyPress(helper, context), inputText, "0");
             updateInput();
         } else if (id == R.id.button1) {
-            inputText = androidx.activity.d_2.r(com.google.common.base.a_2.l(helper, context), inputText, "1");
+            inputText = androidx.activity.d_2.r(ScreenHelpers.keyPress(helper, context), inputText, "1");
             updateInput();
         } else if (id == R.id.button2) {
-            inputText = androidx.activity.d_2.r(com.google.common.base.a_2.l(helper, context), inputText, "2");
+            inputText = androidx.activity.d_2.r(ScreenHelpers.keyPress(helper, context), inputText, "2");
             updateInput();
         } else if (id == R.id.button3) {
-            inputText = androidx.activity.d_2.r(com.google.common.base.a_2.l(helper, context), inputText, "3");
+            inputText = androidx.activity.d_2.r(ScreenHelpers.keyPress(helper, context), inputText, "3");
             updateInput();
         } else if (id == R.id.button4) {
-            inputText = androidx.activity.d_2.r(com.google.common.base.a_2.l(helper, context), inputText, "4");
+            inputText = androidx.activity.d_2.r(ScreenHelpers.keyPress(helper, context), inputText, "4");
             updateInput();
         } else if (id == R.id.button5) {
-            inputText = androidx.activity.d_2.r(com.google.common.base.a_2.l(helper, context), inputText, "5");
+            inputText = androidx.activity.d_2.r(ScreenHelpers.keyPress(helper, context), inputText, "5");
             updateInput();
         } else if (id == R.id.button6) {
-            inputText = androidx.activity.d_2.r(com.google.common.base.a_2.l(helper, context), inputText, "6");
+            inputText = androidx.activity.d_2.r(ScreenHelpers.keyPress(helper, context), inputText, "6");
             updateInput();
         } else if (id == R.id.button7) {
-            inputText = androidx.activity.d_2.r(com.google.common.base.a_2.l(helper, context), inputText, "7");
+            inputText = androidx.activity.d_2.r(ScreenHelpers.keyPress(helper, context), inputText, "7");
             updateInput();
         } else if (id == R.id.button8) {
-            inputText = androidx.activity.d_2.r(com.google.common.base.a_2.l(helper, context), inputText, "8");
+            inputText = androidx.activity.d_2.r(ScreenHelpers.keyPress(helper, context), inputText, "8");
             updateInput();
         } else if (id == R.id.button9) {
-            inputText = androidx.activity.d_2.r(com.google.common.base.a_2.l(helper, context), inputText, "9");
+            inputText = androidx.activity.d_2.r(ScreenHelpers.keyPress(helper, context), inputText, "9");
             updateInput();
         } else if (id == R.id.button00) {
-            inputText = androidx.activity.d_2.r(com.google.common.base.a_2.l(helper, context), inputText, "00");
+            inputText = androidx.activity.d_2.r(ScreenHelpers.keyPress(helper, context), inputText, "00");
             updateInput();
         } else if (id == R.id.button_button) {
             helper.vibrate(context);
@@ -527,10 +528,10 @@ public final class BmiFragment extends Fragment implements View.OnClickListener 
             showInvalidToast = true;
             helper.vibrate(context);
             Analytics.logEvent("BMI_Cal_equal_click");
-            if (!com.google.common.base.a_2.w(ageEditText, "") && !com.google.common.base.a_2.w(weightEditText, "") && !com.google.common.base.a_2.w(heightEditText, "")) {
+            if (!ScreenHelpers.hasText(ageEditText, "") && !ScreenHelpers.hasText(weightEditText, "") && !ScreenHelpers.hasText(heightEditText, "")) {
                 // An empty inches field becomes "0". This lets cm users pass the parse below and
                 // still allows 0 inches.
-                if (com.google.common.base.a_2.w(inchesEditText, "")) {
+                if (ScreenHelpers.hasText(inchesEditText, "")) {
                     inchesEditText.setText("0");
                 }
 
@@ -558,7 +559,7 @@ public final class BmiFragment extends Fragment implements View.OnClickListener 
                 }
             } else {
                 countCalculation = false;
-                com.google.common.base.a_2.n(context, R.string.plz_set_bmi, context, 0);
+                ScreenHelpers.showToast(context, R.string.plz_set_bmi, context, 0);
             }
         }
     }
@@ -591,7 +592,7 @@ public final class BmiFragment extends Fragment implements View.OnClickListener 
             activity.logFragmentEvent("ShareOptionClk");
             String shareMessage = shareMessage();
             if (shareMessage.equals("")) {
-                com.google.common.base.a_2.n(context, R.string.Enter_Data_First, context, 0);
+                ScreenHelpers.showToast(context, R.string.Enter_Data_First, context, 0);
             } else {
                 helper.shareText(shareMessage);
             }
@@ -634,7 +635,7 @@ public final class BmiFragment extends Fragment implements View.OnClickListener 
         }
         // Applies the chosen icons and titles to the info, refresh and share items. The title of
         // share is set last on the returned item.
-        com.google.common.base.a_2.a(context, nifty, com.google.common.base.a_2.y(context, R.string.delete, com.google.common.base.a_2.a(context, dele, com.google.common.base.a_2.y(context, R.string.details, com.google.common.base.a_2.a(context, infoth, menu.findItem(R.id.id_temp), menu, R.id.id_temp), menu, R.id.refresh), menu, R.id.refresh), menu, R.id.share), menu, R.id.share).setTitle(context.getResources().getString(R.string.share));
+        ScreenHelpers.setIconAndFind(context, nifty, ScreenHelpers.setTitleAndFind(context, R.string.delete, ScreenHelpers.setIconAndFind(context, dele, ScreenHelpers.setTitleAndFind(context, R.string.details, ScreenHelpers.setIconAndFind(context, infoth, menu.findItem(R.id.id_temp), menu, R.id.id_temp), menu, R.id.refresh), menu, R.id.refresh), menu, R.id.share), menu, R.id.share).setTitle(context.getResources().getString(R.string.share));
         super.onPrepareOptionsMenu(menu);
     }
 
@@ -668,7 +669,7 @@ public final class BmiFragment extends Fragment implements View.OnClickListener 
                 if (Integer.parseInt(ageValue) <= 130) {
                     ageEditText.setText(ageValue);
                 } else {
-                    com.google.common.base.a_2.n(context, R.string.Can_not_Enter_Age_More_Than_130, context, 0);
+                    ScreenHelpers.showToast(context, R.string.Can_not_Enter_Age_More_Than_130, context, 0);
                     ageValue = ageValue.substring(0, ageValue.length() - 1);
                 }
             } else {
@@ -685,7 +686,7 @@ public final class BmiFragment extends Fragment implements View.OnClickListener 
                 if (feetValue.length() <= 2) {
                     heightEditText.setText(feetValue);
                 } else {
-                    com.google.common.base.a_2.n(context, R.string.Can_not_Enter_More_Than_2_Digit, context, 0);
+                    ScreenHelpers.showToast(context, R.string.Can_not_Enter_More_Than_2_Digit, context, 0);
                     feetValue = feetValue.substring(0, feetValue.length() - 1);
                 }
             }
@@ -695,7 +696,7 @@ public final class BmiFragment extends Fragment implements View.OnClickListener 
                 if (cmValue.length() <= 3) {
                     heightEditText.setText(cmValue);
                 } else {
-                    com.google.common.base.a_2.n(context, R.string.Can_not_Enter_More_Than_3_Digit, context, 0);
+                    ScreenHelpers.showToast(context, R.string.Can_not_Enter_More_Than_3_Digit, context, 0);
                     cmValue = cmValue.substring(0, cmValue.length() - 1);
                 }
             }
@@ -705,7 +706,7 @@ public final class BmiFragment extends Fragment implements View.OnClickListener 
                 if (Integer.parseInt(inchesValue) <= 12) {
                     inchesEditText.setText(inchesValue);
                 } else {
-                    com.google.common.base.a_2.n(context, R.string.Can_not_Enter_Inches_More_Than_12, context, 0);
+                    ScreenHelpers.showToast(context, R.string.Can_not_Enter_Inches_More_Than_12, context, 0);
                     inchesValue = inchesValue.substring(0, inchesValue.length() - 1);
                 }
             } else {
@@ -715,7 +716,7 @@ public final class BmiFragment extends Fragment implements View.OnClickListener 
         // Recomputes only after a successful go press, as tracked by calculated. countCalculation
         // is not set here, so this refresh does not add to the press count.
         if (ageValue != null && weightValue != null && (feetValue != null || cmValue != null) && calculated) {
-            if (com.google.common.base.a_2.w(inchesEditText, "")) {
+            if (ScreenHelpers.hasText(inchesEditText, "")) {
                 inchesEditText.setText("0");
             }
             try {

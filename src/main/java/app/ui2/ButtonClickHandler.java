@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.briletia.calculator.free.app.R;
 import app.calc.util.CalcHelper;
+import com.google.common.base.ScreenHelpers;
 
 /**
  * Click listener for the fuel screen's keypad and field buttons, with index picking the action.
@@ -41,41 +42,41 @@ public final class ButtonClickHandler implements View.OnClickListener {
                 ((FuelCalculatorFragment) this.screen).calculated = false;
                 return;
             case 1:
-                // The new input is built by d_2.r from a_2.l(settings, context), the current input
+                // The new input is built by d_2.r from ScreenHelpers.keyPress(settings, context), the current input
                 // and the key's digits. handleDigit then refreshes the active field.
-                this.screen.input = androidx.activity.d_2.r(com.google.common.base.a_2.l(this.screen.settings, this.screen.context), ((FuelCalculatorFragment) this.screen).input, "0");
+                this.screen.input = androidx.activity.d_2.r(ScreenHelpers.keyPress(this.screen.settings, this.screen.context), ((FuelCalculatorFragment) this.screen).input, "0");
                 ((FuelCalculatorFragment) this.screen).handleDigit();
                 return;
             case 2:
-                this.screen.input = androidx.activity.d_2.r(com.google.common.base.a_2.l(this.screen.settings, this.screen.context), ((FuelCalculatorFragment) this.screen).input, "00");
+                this.screen.input = androidx.activity.d_2.r(ScreenHelpers.keyPress(this.screen.settings, this.screen.context), ((FuelCalculatorFragment) this.screen).input, "00");
                 ((FuelCalculatorFragment) this.screen).handleDigit();
                 return;
             case 3:
-                this.screen.input = androidx.activity.d_2.r(com.google.common.base.a_2.l(this.screen.settings, this.screen.context), ((FuelCalculatorFragment) this.screen).input, "1");
+                this.screen.input = androidx.activity.d_2.r(ScreenHelpers.keyPress(this.screen.settings, this.screen.context), ((FuelCalculatorFragment) this.screen).input, "1");
                 ((FuelCalculatorFragment) this.screen).handleDigit();
                 return;
             case 4:
-                this.screen.input = androidx.activity.d_2.r(com.google.common.base.a_2.l(this.screen.settings, this.screen.context), ((FuelCalculatorFragment) this.screen).input, "2");
+                this.screen.input = androidx.activity.d_2.r(ScreenHelpers.keyPress(this.screen.settings, this.screen.context), ((FuelCalculatorFragment) this.screen).input, "2");
                 ((FuelCalculatorFragment) this.screen).handleDigit();
                 return;
             case 5:
-                this.screen.input = androidx.activity.d_2.r(com.google.common.base.a_2.l(this.screen.settings, this.screen.context), ((FuelCalculatorFragment) this.screen).input, "3");
+                this.screen.input = androidx.activity.d_2.r(ScreenHelpers.keyPress(this.screen.settings, this.screen.context), ((FuelCalculatorFragment) this.screen).input, "3");
                 ((FuelCalculatorFragment) this.screen).handleDigit();
                 return;
             case 6:
-                this.screen.input = androidx.activity.d_2.r(com.google.common.base.a_2.l(this.screen.settings, this.screen.context), ((FuelCalculatorFragment) this.screen).input, "4");
+                this.screen.input = androidx.activity.d_2.r(ScreenHelpers.keyPress(this.screen.settings, this.screen.context), ((FuelCalculatorFragment) this.screen).input, "4");
                 ((FuelCalculatorFragment) this.screen).handleDigit();
                 return;
             case 7:
-                this.screen.input = androidx.activity.d_2.r(com.google.common.base.a_2.l(this.screen.settings, this.screen.context), ((FuelCalculatorFragment) this.screen).input, "5");
+                this.screen.input = androidx.activity.d_2.r(ScreenHelpers.keyPress(this.screen.settings, this.screen.context), ((FuelCalculatorFragment) this.screen).input, "5");
                 ((FuelCalculatorFragment) this.screen).handleDigit();
                 return;
             case 8:
-                this.screen.input = androidx.activity.d_2.r(com.google.common.base.a_2.l(this.screen.settings, this.screen.context), ((FuelCalculatorFragment) this.screen).input, "6");
+                this.screen.input = androidx.activity.d_2.r(ScreenHelpers.keyPress(this.screen.settings, this.screen.context), ((FuelCalculatorFragment) this.screen).input, "6");
                 ((FuelCalculatorFragment) this.screen).handleDigit();
                 return;
             case 9:
-                this.screen.input = androidx.activity.d_2.r(com.google.common.base.a_2.l(this.screen.settings, this.screen.context), ((FuelCalculatorFragment) this.screen).input, "7");
+                this.screen.input = androidx.activity.d_2.r(ScreenHelpers.keyPress(this.screen.settings, this.screen.context), ((FuelCalculatorFragment) this.screen).input, "7");
                 ((FuelCalculatorFragment) this.screen).handleDigit();
                 return;
             case 10: {
@@ -98,11 +99,11 @@ public final class ButtonClickHandler implements View.OnClickListener {
                 return;
             }
             case 11:
-                this.screen.input = androidx.activity.d_2.r(com.google.common.base.a_2.l(this.screen.settings, this.screen.context), ((FuelCalculatorFragment) this.screen).input, "8");
+                this.screen.input = androidx.activity.d_2.r(ScreenHelpers.keyPress(this.screen.settings, this.screen.context), ((FuelCalculatorFragment) this.screen).input, "8");
                 ((FuelCalculatorFragment) this.screen).handleDigit();
                 return;
             case 12:
-                this.screen.input = androidx.activity.d_2.r(com.google.common.base.a_2.l(this.screen.settings, this.screen.context), ((FuelCalculatorFragment) this.screen).input, "9");
+                this.screen.input = androidx.activity.d_2.r(ScreenHelpers.keyPress(this.screen.settings, this.screen.context), ((FuelCalculatorFragment) this.screen).input, "9");
                 ((FuelCalculatorFragment) this.screen).handleDigit();
                 return;
             case 13: {
@@ -127,9 +128,9 @@ public final class ButtonClickHandler implements View.OnClickListener {
                 return;
             }
             case 14: {
-                // The price text goes through a_2.d with "," and "", as in the focus handler.
-                this.screen.dialogUnit = com.google.common.base.a_2.d(((FuelCalculatorFragment) this.screen).priceEdit, ",", "");
-                this.screen.input = com.google.common.base.a_2.d(((FuelCalculatorFragment) this.screen).priceEdit, ",", "");
+                // The price text goes through ScreenHelpers.replaceText with "," and "", as in the focus handler.
+                this.screen.dialogUnit = ScreenHelpers.replaceText(((FuelCalculatorFragment) this.screen).priceEdit, ",", "");
+                this.screen.input = ScreenHelpers.replaceText(((FuelCalculatorFragment) this.screen).priceEdit, ",", "");
                 FuelCalculatorFragment fragment = (FuelCalculatorFragment) this.screen;
                 fragment.editingDistance = false;
                 fragment.editingFuel = false;

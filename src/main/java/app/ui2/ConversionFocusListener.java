@@ -1,6 +1,7 @@
 package app.ui2;
 
 import android.view.View;
+import com.google.common.base.ScreenHelpers;
 
 /**
  * Focus listener for the three loan fields: action 0 is the principal, 1 is the rate and any other
@@ -27,7 +28,7 @@ public final class ConversionFocusListener implements View.OnFocusChangeListener
                     loanCalculatorFragment.principalFocused = true;
                     loanCalculatorFragment.rateFocused = false;
                     loanCalculatorFragment.periodFocused = false;
-                    loanCalculatorFragment.inputBuffer = com.google.common.base.a_2.d(loanCalculatorFragment.principalField, ",", "");
+                    loanCalculatorFragment.inputBuffer = ScreenHelpers.replaceText(loanCalculatorFragment.principalField, ",", "");
                     // Posted with no delay so the caret move runs after the focus change has been
                     // handled.
                     loanCalculatorFragment.principalField.postDelayed(new CursorToEndRunnable3(loanCalculatorFragment, 5), 0);

@@ -25,7 +25,7 @@ import app.dialog.AppPreferences;
 import compat.DrawableLoader;
 import app.analytics.Analytics;
 
-import com.google.common.base.a_2;
+import com.google.common.base.ScreenHelpers;
 
 import java.util.Locale;
 import java.util.Objects;
@@ -105,7 +105,7 @@ public final class DiscountFragment extends Fragment implements CalculationListe
      * passes through stripTrailingDot.
      */
     public final void calculate() {
-        String originalRaw = a_2.d(this.originalPriceEdit, ",", "");
+        String originalRaw = ScreenHelpers.replaceText(this.originalPriceEdit, ",", "");
         String originalLabel = CalcHelper.stripTrailingDot(originalRaw);
         EditText tax = this.taxEdit;
         String taxValue = CalcHelper.stripTrailingDot(tax.getText().toString().replace(",", ""));
@@ -120,7 +120,7 @@ public final class DiscountFragment extends Fragment implements CalculationListe
             // Worked example: price 200, tax 10 and discount 25 give priceWithTax 20 + 200 = 220
             // and saved 25 * 220 / 100 = 55. The displayed final price is 165.00.
             double saved = (discountRate * priceWithTax) / 100.0;
-            a_2.o(this.context, R.string.final_price, this.finalAmountTextView);
+            ScreenHelpers.setText(this.context, R.string.final_price, this.finalAmountTextView);
             TextView output = this.resultTextView;
             Object[] args = new Object[2];
             AppPreferences appPreferences = this.settings;
@@ -151,9 +151,9 @@ public final class DiscountFragment extends Fragment implements CalculationListe
         this.taxEdit.setText("");
         this.discountEdit.setText("");
         this.pendingInput = "";
-        a_2.o(this.context, R.string.You_Saved_00_dot_00, this.saveTextView);
-        a_2.o(this.context, R.string.Enter_Details, this.finalAmountTextView);
-        a_2.o(this.context, R.string._00_dot_00, this.resultTextView);
+        ScreenHelpers.setText(this.context, R.string.You_Saved_00_dot_00, this.saveTextView);
+        ScreenHelpers.setText(this.context, R.string.Enter_Details, this.finalAmountTextView);
+        ScreenHelpers.setText(this.context, R.string._00_dot_00, this.resultTextView);
         this.savedTax = null;
         this.savedOriginalPrice = null;
         this.savedDiscount = null;
@@ -173,18 +173,18 @@ public final class DiscountFragment extends Fragment implements CalculationListe
                 this.originalPriceEdit.setText(this.pendingInput);
                 this.savedOriginalPrice = this.pendingInput;
                 EditText originalPriceNum = this.originalPriceEdit;
-                if (!a_2.v(originalPriceNum)) {
-                    a_2.r(originalPriceNum, this.calculatorHelper);
+                if (!ScreenHelpers.isEmpty(originalPriceNum)) {
+                    ScreenHelpers.regroup(originalPriceNum, this.calculatorHelper);
                 }
             } else if (!this.pendingInput.contains(".") && this.pendingInput.length() <= 10) {
                 this.originalPriceEdit.setText(this.pendingInput);
                 this.savedOriginalPrice = this.pendingInput;
                 EditText originalPriceNum = this.originalPriceEdit;
-                if (!a_2.v(originalPriceNum)) {
-                    a_2.r(originalPriceNum, this.calculatorHelper);
+                if (!ScreenHelpers.isEmpty(originalPriceNum)) {
+                    ScreenHelpers.regroup(originalPriceNum, this.calculatorHelper);
                 }
             } else {
-                this.pendingInput = a_2.d(this.originalPriceEdit, ",", "");
+                this.pendingInput = ScreenHelpers.replaceText(this.originalPriceEdit, ",", "");
             }
         } else if (this.editingTax) {
             // Example: "12.34" (5 characters) is accepted as tax, while "12.345" and "123" are
@@ -196,7 +196,7 @@ public final class DiscountFragment extends Fragment implements CalculationListe
                 this.taxEdit.setText(this.pendingInput);
                 this.savedTax = this.pendingInput;
             } else {
-                this.pendingInput = a_2.d(this.taxEdit, ",", "");
+                this.pendingInput = ScreenHelpers.replaceText(this.taxEdit, ",", "");
             }
         } else if (this.editingDiscount) {
             if (this.pendingInput.contains(".") && this.pendingInput.length() <= 5) {
@@ -206,7 +206,7 @@ public final class DiscountFragment extends Fragment implements CalculationListe
                 this.discountEdit.setText(this.pendingInput);
                 this.savedDiscount = this.pendingInput;
             } else {
-                this.pendingInput = a_2.d(this.discountEdit, ",", "");
+                this.pendingInput = ScreenHelpers.replaceText(this.discountEdit, ",", "");
             }
         }
     }
@@ -248,8 +248,8 @@ public final class DiscountFragment extends Fragment implements CalculationListe
         } else if (id == R.id.share) {
             mainActivity.logFragmentEvent("ShareOptionClk");
             EditText originalPriceNum = this.originalPriceEdit;
-            if (a_2.v(originalPriceNum) && a_2.v(this.taxEdit) && a_2.v(this.discountEdit)) {
-                a_2.n(this.context, R.string.plz_set_bmi, this.context, 0);
+            if (ScreenHelpers.isEmpty(originalPriceNum) && ScreenHelpers.isEmpty(this.taxEdit) && ScreenHelpers.isEmpty(this.discountEdit)) {
+                ScreenHelpers.showToast(this.context, R.string.plz_set_bmi, this.context, 0);
             } else {
                 // The shared text lists tax and discount with a percent sign, then the original
                 // price, the final price label with its result, and the saved line.
@@ -369,11 +369,11 @@ public final class DiscountFragment extends Fragment implements CalculationListe
         Object lock = AppConstants.lock;
         Context context = this.context;
         // Sets icon and title of the delete, share and calculator items in turn
-        a_2.a(context, clacIcon,
-                a_2.y(context, R.string.share,
-                a_2.a(context, shareIcon,
-                a_2.y(context, R.string.delete,
-                a_2.a(context, refreshIcon, refreshItem, menu, R.id.refresh), menu, R.id.share), menu, R.id.share),
+        ScreenHelpers.setIconAndFind(context, clacIcon,
+                ScreenHelpers.setTitleAndFind(context, R.string.share,
+                ScreenHelpers.setIconAndFind(context, shareIcon,
+                ScreenHelpers.setTitleAndFind(context, R.string.delete,
+                ScreenHelpers.setIconAndFind(context, refreshIcon, refreshItem, menu, R.id.refresh), menu, R.id.share), menu, R.id.share),
                 menu, R.id.mainCalculator), menu, R.id.mainCalculator)
                 .setTitle(context.getResources().getString(R.string.general_calculator));
         super.onPrepareOptionsMenu(menu);
@@ -427,7 +427,7 @@ public final class DiscountFragment extends Fragment implements CalculationListe
         if (savedOriginal != null) {
             this.originalPriceEdit.setText(savedOriginal);
             EditText originalPriceEdit1 = this.originalPriceEdit;
-            if (!a_2.v(originalPriceEdit1)) {
+            if (!ScreenHelpers.isEmpty(originalPriceEdit1)) {
                 EditText originalPriceEdit2 = this.originalPriceEdit;
                 String formatted = CalcHelper.formatDecimal(originalPriceEdit2.getText().toString());
                 originalPriceEdit2.setText(formatted);

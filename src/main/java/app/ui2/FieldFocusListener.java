@@ -3,6 +3,7 @@ package app.ui2;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import com.google.common.base.ScreenHelpers;
 
 /**
  * The owner is cast according to mode. Modes 0 and 1 require a TaxCalculatorFragment and any other
@@ -27,9 +28,9 @@ public final class FieldFocusListener implements View.OnFocusChangeListener {
                 if (hasFocus) {
                     f.editingTax = false;
                     f.editingOriginal = true;
-                    // Unlike the tax field, the original price text is passed through a_2.d with
+                    // Unlike the tax field, the original price text is passed through ScreenHelpers.replaceText with
                     // "," and "" before it becomes pendingInput.
-                    f.pendingInput = com.google.common.base.a_2.d(f.originalPriceEdit, ",", "");
+                    f.pendingInput = ScreenHelpers.replaceText(f.originalPriceEdit, ",", "");
                     f.originalPriceEdit.postDelayed(new CursorToEndRunnable(f, 3), 0L);
                     return;
                 }

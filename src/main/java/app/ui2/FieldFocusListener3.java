@@ -1,6 +1,7 @@
 package app.ui2;
 
 import android.view.View;
+import com.google.common.base.ScreenHelpers;
 
 public final class FieldFocusListener3 implements View.OnFocusChangeListener {
     public final TipFragment owner;
@@ -25,7 +26,7 @@ public final class FieldFocusListener3 implements View.OnFocusChangeListener {
                     owner.editingTip = false;
                     // Bill and tip load the buffer through a different call from people and
                     // percent.
-                    owner.bufText = com.google.common.base.a_2.d(owner.billField, ",", "");
+                    owner.bufText = ScreenHelpers.replaceText(owner.billField, ",", "");
                     // The cursor move is posted so it runs after focus handling finishes.
                     owner.billField.postDelayed(new CursorToEndRunnable2(owner, 5), 0L);
                 }
@@ -46,7 +47,7 @@ public final class FieldFocusListener3 implements View.OnFocusChangeListener {
                     owner.editingPeople = false;
                     owner.editingPercent = false;
                     owner.editingTip = true;
-                    owner.bufText = com.google.common.base.a_2.d(owner.tipField, ",", "");
+                    owner.bufText = ScreenHelpers.replaceText(owner.tipField, ",", "");
                     owner.tipField.postDelayed(new CursorToEndRunnable2(owner, 6), 0L);
                 }
                 break;

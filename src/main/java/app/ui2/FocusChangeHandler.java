@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.briletia.calculator.free.app.R;
 import app.calc.util.CalcHelper;
+import com.google.common.base.ScreenHelpers;
 
 /**
  * Focus listener shared by the three fuel input fields, with index picking the field. When a field
@@ -75,10 +76,10 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
                 return;
             default:
                 if (hasFocus) {
-                    // Unlike distance and fuel, the price text goes through a_2.d with "," and ""
+                    // Unlike distance and fuel, the price text goes through ScreenHelpers.replaceText with "," and ""
                     // before being stored.
-                    this.screen.dialogUnit = com.google.common.base.a_2.d(((FuelCalculatorFragment) this.screen).priceEdit, ",", "");
-                    this.screen.input = com.google.common.base.a_2.d(((FuelCalculatorFragment) this.screen).priceEdit, ",", "");
+                    this.screen.dialogUnit = ScreenHelpers.replaceText(((FuelCalculatorFragment) this.screen).priceEdit, ",", "");
+                    this.screen.input = ScreenHelpers.replaceText(((FuelCalculatorFragment) this.screen).priceEdit, ",", "");
                     FuelCalculatorFragment fragment = (FuelCalculatorFragment) this.screen;
                     fragment.editingDistance = false;
                     fragment.editingFuel = false;

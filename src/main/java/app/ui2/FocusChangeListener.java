@@ -1,6 +1,7 @@
 package app.ui2;
 
 import android.view.View;
+import com.google.common.base.ScreenHelpers;
 
 /**
  * Keeps DiscountFragment's editing state in step with the focused field: mode 0 is tax, 1 is
@@ -44,7 +45,7 @@ public final class FocusChangeListener implements android.view.View.OnFocusChang
                this.owner.editingOriginal = true;
                this.owner.editingDiscount = false;
                DiscountFragment priceOwner = this.owner;
-               priceOwner.pendingInput = com.google.common.base.a_2.d(priceOwner.originalPriceEdit, ",", "");
+               priceOwner.pendingInput = ScreenHelpers.replaceText(priceOwner.originalPriceEdit, ",", "");
                this.owner.originalPriceEdit.postDelayed(new CursorToEndRunnable4(this.owner, 4), 0L);
                return;
             }

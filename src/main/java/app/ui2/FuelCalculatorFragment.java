@@ -37,6 +37,7 @@ import java.util.Objects;
 import app.dialog.AppPreferences;
 import app.dialog.KeyboardDialog;
 import app.calc.util.CalcHelper;
+import com.google.common.base.ScreenHelpers;
 
 /**
  * Fuel calculator screen with two modes. Mode 0 turns distance, efficiency and price into a trip
@@ -453,12 +454,12 @@ public final class FuelCalculatorFragment extends Fragment implements app.calc.u
      */
     public final String buildShareText() {
         if (calculationSpinner.getItemAtPosition(0).toString().equalsIgnoreCase(calculationSpinner.getSelectedItem().toString())) {
-            if (!com.google.common.base.a_2.v(distanceEdit) && !com.google.common.base.a_2.v(fuelEdit) && !com.google.common.base.a_2.v(priceEdit) && !resultText.getText().toString().isEmpty() && !resultTextText.getText().toString().isEmpty()) {
+            if (!ScreenHelpers.isEmpty(distanceEdit) && !ScreenHelpers.isEmpty(fuelEdit) && !ScreenHelpers.isEmpty(priceEdit) && !resultText.getText().toString().isEmpty() && !resultTextText.getText().toString().isEmpty()) {
                 return getResources().getString(R.string.Distance_to_Travel) + " : " + distanceEdit.getText().toString() + "  " + distanceSpinner.getSelectedItem().toString() + "\n" + getResources().getString(R.string.Fuel_Efficiency) + " : " + fuelEdit.getText().toString() + "  " + fuelUnitSpinner.getSelectedItem().toString() + "\n" + getResources().getString(R.string.Fuel_Price) + " : " + priceEdit.getText().toString() + "  " + priceSpinner.getSelectedItem().toString() + "\n" +
                         calculationSpinner.getItemAtPosition(0).toString() + " :" + resultText.getText().toString() + "\n" + resultTextText.getText().toString();
             }
         } else if (calculationSpinner.getItemAtPosition(1).toString().equalsIgnoreCase(calculationSpinner.getSelectedItem().toString())) {
-            if (!com.google.common.base.a_2.v(distanceEdit) && !com.google.common.base.a_2.v(fuelEdit)) {
+            if (!ScreenHelpers.isEmpty(distanceEdit) && !ScreenHelpers.isEmpty(fuelEdit)) {
                 return getResources().getString(R.string.traveled_distance) + " : " + distanceEdit.getText().toString() + "  " + distanceSpinner.getSelectedItem().toString() + "\n" +
                         getResources().getString(R.string.fuel_amount) + " : " + fuelEdit.getText().toString() + "\n" + getResources().getString(R.string.calculated_fuel_efficiency) + " : " + resultText.getText().toString();
             }
@@ -516,8 +517,8 @@ public final class FuelCalculatorFragment extends Fragment implements app.calc.u
                 } else {
                     fuelInput = input;
                     fuelEdit.setText(fuelInput);
-                    if (!com.google.common.base.a_2.v(fuelEdit)) {
-                        com.google.common.base.a_2.r(fuelEdit, settings);
+                    if (!ScreenHelpers.isEmpty(fuelEdit)) {
+                        ScreenHelpers.regroup(fuelEdit, settings);
                     }
                 }
             } else if (mode == 1) {
@@ -533,8 +534,8 @@ public final class FuelCalculatorFragment extends Fragment implements app.calc.u
                         // used by cost mode.
                         fuelRefuelInput = input;
                         fuelEdit.setText(fuelRefuelInput);
-                        if (!com.google.common.base.a_2.v(fuelEdit)) {
-                            com.google.common.base.a_2.r(fuelEdit, settings);
+                        if (!ScreenHelpers.isEmpty(fuelEdit)) {
+                            ScreenHelpers.regroup(fuelEdit, settings);
                         }
                     }
                 } else {
@@ -544,8 +545,8 @@ public final class FuelCalculatorFragment extends Fragment implements app.calc.u
                     } else {
                         fuelRefuelInput = input;
                         fuelEdit.setText(fuelRefuelInput);
-                        if (!com.google.common.base.a_2.v(fuelEdit)) {
-                            com.google.common.base.a_2.r(fuelEdit, settings);
+                        if (!ScreenHelpers.isEmpty(fuelEdit)) {
+                            ScreenHelpers.regroup(fuelEdit, settings);
                         }
                     }
                 }
@@ -559,8 +560,8 @@ public final class FuelCalculatorFragment extends Fragment implements app.calc.u
                     priceEdit.setText(input);
                     priceInput = input;
 
-                    if (!com.google.common.base.a_2.v(priceEdit)) {
-                        com.google.common.base.a_2.r(priceEdit, settings);
+                    if (!ScreenHelpers.isEmpty(priceEdit)) {
+                        ScreenHelpers.regroup(priceEdit, settings);
                     }
                 }
             } else {
@@ -571,8 +572,8 @@ public final class FuelCalculatorFragment extends Fragment implements app.calc.u
                     priceEdit.setText(input);
                     priceInput = input;
 
-                    if (!com.google.common.base.a_2.v(priceEdit)) {
-                        com.google.common.base.a_2.r(priceEdit, settings);
+                    if (!ScreenHelpers.isEmpty(priceEdit)) {
+                        ScreenHelpers.regroup(priceEdit, settings);
                     }
                 }
             }
@@ -584,8 +585,8 @@ public final class FuelCalculatorFragment extends Fragment implements app.calc.u
                 } else {
                     distanceEdit.setText(input);
                     distanceInput = input;
-                    if (!com.google.common.base.a_2.v(distanceEdit)) {
-                        com.google.common.base.a_2.r(distanceEdit, settings);
+                    if (!ScreenHelpers.isEmpty(distanceEdit)) {
+                        ScreenHelpers.regroup(distanceEdit, settings);
                     }
                     // In mode 1 the typed distance ends up in both distanceInput and
                     // distanceRefuelInput.
@@ -602,8 +603,8 @@ public final class FuelCalculatorFragment extends Fragment implements app.calc.u
                 } else {
                     distanceEdit.setText(input);
                     distanceInput = input;
-                    if (!com.google.common.base.a_2.v(distanceEdit)) {
-                        com.google.common.base.a_2.r(distanceEdit, settings);
+                    if (!ScreenHelpers.isEmpty(distanceEdit)) {
+                        ScreenHelpers.regroup(distanceEdit, settings);
                     }
                     if (mode == 0) {
                         distanceInput = input;
@@ -680,7 +681,7 @@ public final class FuelCalculatorFragment extends Fragment implements app.calc.u
             String shareText = buildShareText();
             // With nothing to share, the entervalue message path runs instead of shareText.
             if (shareText.isEmpty()) {
-                com.google.common.base.a_2.n(context, R.string.entervalue, context, 0);
+                ScreenHelpers.showToast(context, R.string.entervalue, context, 0);
             } else {
                 settings.shareText(shareText);
             }
@@ -804,11 +805,11 @@ public final class FuelCalculatorFragment extends Fragment implements app.calc.u
         }
         MenuItem refreshItem = menu.findItem(R.id.refresh);
         // Sets icons and titles of the refresh, share and calculator items in turn
-        com.google.common.base.a_2.a(context, menuIcon,
-                com.google.common.base.a_2.y(context, R.string.share,
-                        com.google.common.base.a_2.a(context, shareIcon,
-                                com.google.common.base.a_2.y(context, R.string.delete,
-                                        com.google.common.base.a_2.a(context, deleteIcon, refreshItem, menu, R.id.refresh),
+        ScreenHelpers.setIconAndFind(context, menuIcon,
+                ScreenHelpers.setTitleAndFind(context, R.string.share,
+                        ScreenHelpers.setIconAndFind(context, shareIcon,
+                                ScreenHelpers.setTitleAndFind(context, R.string.delete,
+                                        ScreenHelpers.setIconAndFind(context, deleteIcon, refreshItem, menu, R.id.refresh),
                                         menu, R.id.share),
                                 menu, R.id.share),
                         menu, R.id.mainCalculator),

@@ -26,7 +26,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.common.base.a_2;
+import com.google.common.base.ScreenHelpers;
 import com.briletia.calculator.MainActivity;
 import com.briletia.calculator.free.app.R;
 
@@ -233,14 +233,14 @@ public final class GpaFragment extends Fragment {
 
         // Each step styles the given item and returns the item with the next id
         MenuItem sortOption = menu.findItem(R.id.id_temp);
-        sortOption = a_2.a(context, deleteIcon, sortOption, menu, R.id.id_temp);
-        sortOption = a_2.y(context, R.string.delete, sortOption, menu, R.id.sort_data);
+        sortOption = ScreenHelpers.setIconAndFind(context, deleteIcon, sortOption, menu, R.id.id_temp);
+        sortOption = ScreenHelpers.setTitleAndFind(context, R.string.delete, sortOption, menu, R.id.sort_data);
 
-        MenuItem addOption = a_2.a(context, sortIcon, sortOption, menu, R.id.sort_data);
-        addOption = a_2.y(context, R.string.sort, addOption, menu, com.google.firebase.perf.R.id.add);
+        MenuItem addOption = ScreenHelpers.setIconAndFind(context, sortIcon, sortOption, menu, R.id.sort_data);
+        addOption = ScreenHelpers.setTitleAndFind(context, R.string.sort, addOption, menu, com.google.firebase.perf.R.id.add);
 
-        addOption = a_2.a(context, addIcon, addOption, menu, com.google.firebase.perf.R.id.add);
-        addOption = a_2.y(context, R.string.Add_GPA, addOption, menu, com.google.firebase.perf.R.id.add);
+        addOption = ScreenHelpers.setIconAndFind(context, addIcon, addOption, menu, com.google.firebase.perf.R.id.add);
+        addOption = ScreenHelpers.setTitleAndFind(context, R.string.Add_GPA, addOption, menu, com.google.firebase.perf.R.id.add);
 
         prefs.ensurePrefs(context);
         SharedPreferences preferences = (SharedPreferences) prefs.store;
@@ -274,7 +274,7 @@ public final class GpaFragment extends Fragment {
             // Preferences are reloaded before writing so the write goes to the current
             // SharedPreferences instance.
             prefs.ensurePrefs(context);
-            a_2.q((SharedPreferences) prefs.store, "ISGPAHELPSHOW", true);
+            ScreenHelpers.putBoolean((SharedPreferences) prefs.store, "ISGPAHELPSHOW", true);
         } else {
             TooltipBuilder tooltip = new TooltipBuilder(addOption);
             tooltip.cancelable = true;

@@ -37,6 +37,7 @@ import com.briletia.calculator.free.app.R;
 
 import java.util.Locale;
 import java.util.Objects;
+import com.google.common.base.ScreenHelpers;
 
 /**
  * GST calculator screen. It applies an exclusive or inclusive GST rate, with an optional profit
@@ -483,11 +484,11 @@ public final class GstCalculatorFragment extends Fragment implements Calculation
 
         MenuItem delItem = menu.findItem(R.id.refresh);
         // Sets icon and title of the delete, share and classic calculator items in turn
-        com.google.common.base.a_2.a( context, imageId,
-                com.google.common.base.a_2.y( context, R.string.share,
-                        com.google.common.base.a_2.a( context, shareImageId,
-                                com.google.common.base.a_2.y( context, R.string.delete,
-                                        com.google.common.base.a_2.a( context, refreshImageId, delItem, menu,
+        ScreenHelpers.setIconAndFind( context, imageId,
+                ScreenHelpers.setTitleAndFind( context, R.string.share,
+                        ScreenHelpers.setIconAndFind( context, shareImageId,
+                                ScreenHelpers.setTitleAndFind( context, R.string.delete,
+                                        ScreenHelpers.setIconAndFind( context, refreshImageId, delItem, menu,
                                                 R.id.refresh ),
                                         menu, R.id.share ),
                                 menu, R.id.share ),
@@ -563,7 +564,7 @@ public final class GstCalculatorFragment extends Fragment implements Calculation
 
                 appConfig.shareText(shareText);
             }
-            else com.google.common.base.a_2.n( context, R.string.plz_set_bmi, context, 0 );
+            else ScreenHelpers.showToast( context, R.string.plz_set_bmi, context, 0 );
             return true;
         }
         else if ( item.getItemId( ) == R.id.mainCalculator ) {
@@ -698,7 +699,7 @@ public final class GstCalculatorFragment extends Fragment implements Calculation
 
                     cGstTotalTextView2.setVisibility(View.VISIBLE);
                     cGstTextView2.setVisibility(View.VISIBLE);
-                    com.google.common.base.a_2.o( context, R.string.sgst_text, sGstOrProfitTextView );
+                    ScreenHelpers.setText( context, R.string.sgst_text, sGstOrProfitTextView );
 
                     sGstOrProfitTotalTextView.setText(String.format("%s%s", prefs.getCurrencySymbol( context ),
                             CalcHelper.formatNumber(String.format(Locale.US, "%.02f", cGst))));
@@ -716,7 +717,7 @@ public final class GstCalculatorFragment extends Fragment implements Calculation
                     cGstTotalTextView2.setVisibility(View.GONE);
                     cGstTextView2.setVisibility(View.GONE);
 
-                    com.google.common.base.a_2.o( context, R.string.txtProfit, sGstOrProfitTextView );
+                    ScreenHelpers.setText( context, R.string.txtProfit, sGstOrProfitTextView );
                     sGstTotalTextView.setText(String.format("%s%s", prefs.getCurrencySymbol( context ),
                             CalcHelper.formatNumber(String.format(Locale.US, "%.02f", cGst))));
                     cGstTotalTextView.setText(String.format("%s%s", prefs.getCurrencySymbol( context ),
@@ -776,14 +777,14 @@ public final class GstCalculatorFragment extends Fragment implements Calculation
     {
         if(gstTypeSpinner.getSelectedItemPosition() == 0) {
             if (priceMode == 0)
-                com.google.common.base.a_2.o( context, R.string.txtAmount, amountTextView );
+                ScreenHelpers.setText( context, R.string.txtAmount, amountTextView );
             else
-                com.google.common.base.a_2.o( context, R.string.txtCost, amountTextView );
+                ScreenHelpers.setText( context, R.string.txtCost, amountTextView );
             netAmountTextView.setText(String.format("%s :", context.getResources().getString(R.string.netAmountText)));
         }
         else
         {
-            com.google.common.base.a_2.o( context, R.string.netAmountText, amountTextView );
+            ScreenHelpers.setText( context, R.string.netAmountText, amountTextView );
             if (priceMode == 0)
                 netAmountTextView.setText(String.format("%s :", context.getResources().getString( R.string.txtAmount)));
             else
@@ -1026,18 +1027,18 @@ public final class GstCalculatorFragment extends Fragment implements Calculation
     public final void applyKeypadInput() {
         if (amountFocused) {
             amountEdit.setText(keypadInput);
-            if (!com.google.common.base.a_2.v( amountEdit ))
-                com.google.common.base.a_2.r( amountEdit, appConfig );
+            if (!ScreenHelpers.isEmpty( amountEdit ))
+                ScreenHelpers.regroup( amountEdit, appConfig );
             savedAmount = keypadInput;
         } else if (profitFocused) {
             profitEdit.setText(keypadInput);
-            if (!com.google.common.base.a_2.v( profitEdit ))
-                com.google.common.base.a_2.r( profitEdit, appConfig );
+            if (!ScreenHelpers.isEmpty( profitEdit ))
+                ScreenHelpers.regroup( profitEdit, appConfig );
             savedProfit = keypadInput;
         } else if (customFocused) {
             customAmountEdit.setText(keypadInput);
-            if (!com.google.common.base.a_2.v( customAmountEdit ))
-                com.google.common.base.a_2.r( customAmountEdit, appConfig );
+            if (!ScreenHelpers.isEmpty( customAmountEdit ))
+                ScreenHelpers.regroup( customAmountEdit, appConfig );
             savedCustom = keypadInput;
         }
         calculate();

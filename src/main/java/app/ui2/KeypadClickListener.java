@@ -3,7 +3,7 @@ package app.ui2;
 import android.view.View;
 
 import androidx.activity.d_2;
-import com.google.common.base.a_2;
+import com.google.common.base.ScreenHelpers;
 
 /**
  * Keys: 0 and 9 delete, 1–6 append 4–9, 7 and 8 move the cursor, 10 is equals, 11 the decimal
@@ -35,27 +35,27 @@ public final class KeypadClickListener implements View.OnClickListener {
                 calculator.limitInput();
                 return;
             case 1:
-                calculator.pendingInput = d_2.r(a_2.l(calculator.helper, calculator.context), calculator.pendingInput, "4");
+                calculator.pendingInput = d_2.r(ScreenHelpers.keyPress(calculator.helper, calculator.context), calculator.pendingInput, "4");
                 calculator.limitInput();
                 return;
             case 2:
-                calculator.pendingInput = d_2.r(a_2.l(calculator.helper, calculator.context), calculator.pendingInput, "5");
+                calculator.pendingInput = d_2.r(ScreenHelpers.keyPress(calculator.helper, calculator.context), calculator.pendingInput, "5");
                 calculator.limitInput();
                 return;
             case 3:
-                calculator.pendingInput = d_2.r(a_2.l(calculator.helper, calculator.context), calculator.pendingInput, "6");
+                calculator.pendingInput = d_2.r(ScreenHelpers.keyPress(calculator.helper, calculator.context), calculator.pendingInput, "6");
                 calculator.limitInput();
                 return;
             case 4:
-                calculator.pendingInput = d_2.r(a_2.l(calculator.helper, calculator.context), calculator.pendingInput, "7");
+                calculator.pendingInput = d_2.r(ScreenHelpers.keyPress(calculator.helper, calculator.context), calculator.pendingInput, "7");
                 calculator.limitInput();
                 return;
             case 5:
-                calculator.pendingInput = d_2.r(a_2.l(calculator.helper, calculator.context), calculator.pendingInput, "8");
+                calculator.pendingInput = d_2.r(ScreenHelpers.keyPress(calculator.helper, calculator.context), calculator.pendingInput, "8");
                 calculator.limitInput();
                 return;
             case 6:
-                calculator.pendingInput = d_2.r(a_2.l(calculator.helper, calculator.context), calculator.pendingInput, "9");
+                calculator.pendingInput = d_2.r(ScreenHelpers.keyPress(calculator.helper, calculator.context), calculator.pendingInput, "9");
                 calculator.limitInput();
                 return;
             case 7:
@@ -100,24 +100,24 @@ public final class KeypadClickListener implements View.OnClickListener {
                 calculator.reset();
                 return;
             case 13:
-                calculator.pendingInput = d_2.r(a_2.l(calculator.helper, calculator.context), calculator.pendingInput, "0");
+                calculator.pendingInput = d_2.r(ScreenHelpers.keyPress(calculator.helper, calculator.context), calculator.pendingInput, "0");
                 calculator.limitInput();
                 return;
             case 14:
                 // This key appends two zeros in one press.
-                calculator.pendingInput = d_2.r(a_2.l(calculator.helper, calculator.context), calculator.pendingInput, "00");
+                calculator.pendingInput = d_2.r(ScreenHelpers.keyPress(calculator.helper, calculator.context), calculator.pendingInput, "00");
                 calculator.limitInput();
                 return;
             case 15:
-                calculator.pendingInput = d_2.r(a_2.l(calculator.helper, calculator.context), calculator.pendingInput, "1");
+                calculator.pendingInput = d_2.r(ScreenHelpers.keyPress(calculator.helper, calculator.context), calculator.pendingInput, "1");
                 calculator.limitInput();
                 return;
             case 16:
-                calculator.pendingInput = d_2.r(a_2.l(calculator.helper, calculator.context), calculator.pendingInput, "2");
+                calculator.pendingInput = d_2.r(ScreenHelpers.keyPress(calculator.helper, calculator.context), calculator.pendingInput, "2");
                 calculator.limitInput();
                 return;
             default:
-                calculator.pendingInput = d_2.r(a_2.l(calculator.helper, calculator.context), calculator.pendingInput, "3");
+                calculator.pendingInput = d_2.r(ScreenHelpers.keyPress(calculator.helper, calculator.context), calculator.pendingInput, "3");
                 calculator.limitInput();
                 return;
         }

@@ -3,6 +3,7 @@ package app.ui2;
 import android.view.View;
 
 import com.briletia.calculator.free.app.R;
+import com.google.common.base.ScreenHelpers;
 
 public final class KeypadClickListener2 implements View.OnClickListener {
     public final TipFragment owner;
@@ -19,15 +20,15 @@ public final class KeypadClickListener2 implements View.OnClickListener {
         // any other index is the decimal point.
         switch (index) {
             case 0:
-                owner.bufText = androidx.activity.d_2.r(com.google.common.base.a_2.l(owner.helper, owner.context), owner.bufText, "7");
+                owner.bufText = androidx.activity.d_2.r(ScreenHelpers.keyPress(owner.helper, owner.context), owner.bufText, "7");
                 owner.appendDigit();
                 break;
             case 1:
-                owner.bufText = androidx.activity.d_2.r(com.google.common.base.a_2.l(owner.helper, owner.context), owner.bufText, "0");
+                owner.bufText = androidx.activity.d_2.r(ScreenHelpers.keyPress(owner.helper, owner.context), owner.bufText, "0");
                 owner.appendDigit();
                 break;
             case 2:
-                owner.bufText = androidx.activity.d_2.r(com.google.common.base.a_2.l(owner.helper, owner.context), owner.bufText, "00");
+                owner.bufText = androidx.activity.d_2.r(ScreenHelpers.keyPress(owner.helper, owner.context), owner.bufText, "00");
                 owner.appendDigit();
                 break;
             case 3:
@@ -55,9 +56,9 @@ public final class KeypadClickListener2 implements View.OnClickListener {
                 owner.helper.vibrate(owner.context);
 
                 // Bill and people must both be filled, along with at least one of percent or tip.
-                if (!com.google.common.base.a_2.w(owner.billField, "") && !com.google.common.base.a_2.w(owner.peopleField, "")
-                        && (!com.google.common.base.a_2.w(owner.percentField, "") || !com.google.common.base.a_2.w(owner.tipField, ""))) {
-                    boolean percentEmpty = com.google.common.base.a_2.w(owner.percentField, "");
+                if (!ScreenHelpers.hasText(owner.billField, "") && !ScreenHelpers.hasText(owner.peopleField, "")
+                        && (!ScreenHelpers.hasText(owner.percentField, "") || !ScreenHelpers.hasText(owner.tipField, ""))) {
+                    boolean percentEmpty = ScreenHelpers.hasText(owner.percentField, "");
                     double tipAmount = 1.0D;
                     double tipPercentage;
                     // With a percent, tipAmount keeps its 1.0 placeholder. With only a tip,
@@ -68,7 +69,7 @@ public final class KeypadClickListener2 implements View.OnClickListener {
                         tipPercentage = Double.parseDouble(owner.percentField.getText().toString());
                     } else {
                         double tipValue;
-                        if (!com.google.common.base.a_2.w(owner.tipField, "")) {
+                        if (!ScreenHelpers.hasText(owner.tipField, "")) {
                             tipValue = Double.parseDouble(owner.tipField.getText().toString());
                         } else {
                             tipAmount = Double.parseDouble(owner.percentField.getText().toString());
@@ -91,11 +92,11 @@ public final class KeypadClickListener2 implements View.OnClickListener {
                         owner.calculate();
                     } else {
                         owner.adPending = false;
-                        com.google.common.base.a_2.n(owner.context, R.string.entervalue, owner.context, 0);
+                        ScreenHelpers.showToast(owner.context, R.string.entervalue, owner.context, 0);
                     }
                 } else {
                     owner.adPending = false;
-                    com.google.common.base.a_2.n(owner.context, R.string.plz_set_bmi, owner.context, 0);
+                    ScreenHelpers.showToast(owner.context, R.string.plz_set_bmi, owner.context, 0);
                 }
                 break;
             case 7:
@@ -107,7 +108,7 @@ public final class KeypadClickListener2 implements View.OnClickListener {
                 owner.peopleField.postDelayed(new CursorToEndRunnable2(owner, 7), 0L);
                 break;
             case 9:
-                owner.bufText = androidx.activity.d_2.r(com.google.common.base.a_2.l(owner.helper, owner.context), owner.bufText, "8");
+                owner.bufText = androidx.activity.d_2.r(ScreenHelpers.keyPress(owner.helper, owner.context), owner.bufText, "8");
                 owner.appendDigit();
                 break;
             case 10:
@@ -117,31 +118,31 @@ public final class KeypadClickListener2 implements View.OnClickListener {
                 owner.percentField.postDelayed(new CursorToEndRunnable2(owner, 4), 0L);
                 break;
             case 12:
-                owner.bufText = androidx.activity.d_2.r(com.google.common.base.a_2.l(owner.helper, owner.context), owner.bufText, "9");
+                owner.bufText = androidx.activity.d_2.r(ScreenHelpers.keyPress(owner.helper, owner.context), owner.bufText, "9");
                 owner.appendDigit();
                 break;
             case 13:
-                owner.bufText = androidx.activity.d_2.r(com.google.common.base.a_2.l(owner.helper, owner.context), owner.bufText, "4");
+                owner.bufText = androidx.activity.d_2.r(ScreenHelpers.keyPress(owner.helper, owner.context), owner.bufText, "4");
                 owner.appendDigit();
                 break;
             case 14:
-                owner.bufText = androidx.activity.d_2.r(com.google.common.base.a_2.l(owner.helper, owner.context), owner.bufText, "5");
+                owner.bufText = androidx.activity.d_2.r(ScreenHelpers.keyPress(owner.helper, owner.context), owner.bufText, "5");
                 owner.appendDigit();
                 break;
             case 15:
-                owner.bufText = androidx.activity.d_2.r(com.google.common.base.a_2.l(owner.helper, owner.context), owner.bufText, "6");
+                owner.bufText = androidx.activity.d_2.r(ScreenHelpers.keyPress(owner.helper, owner.context), owner.bufText, "6");
                 owner.appendDigit();
                 break;
             case 16:
-                owner.bufText = androidx.activity.d_2.r(com.google.common.base.a_2.l(owner.helper, owner.context), owner.bufText, "1");
+                owner.bufText = androidx.activity.d_2.r(ScreenHelpers.keyPress(owner.helper, owner.context), owner.bufText, "1");
                 owner.appendDigit();
                 break;
             case 17:
-                owner.bufText = androidx.activity.d_2.r(com.google.common.base.a_2.l(owner.helper, owner.context), owner.bufText, "2");
+                owner.bufText = androidx.activity.d_2.r(ScreenHelpers.keyPress(owner.helper, owner.context), owner.bufText, "2");
                 owner.appendDigit();
                 break;
             case 18:
-                owner.bufText = androidx.activity.d_2.r(com.google.common.base.a_2.l(owner.helper, owner.context), owner.bufText, "3");
+                owner.bufText = androidx.activity.d_2.r(ScreenHelpers.keyPress(owner.helper, owner.context), owner.bufText, "3");
                 owner.appendDigit();
                 break;
             default:

@@ -1,6 +1,7 @@
 package app.ui2;
 
 import android.view.View;
+import com.google.common.base.ScreenHelpers;
 
 /**
  * Keypad handler for DiscountFragment. Each instance is fixed to one action code, and any code not
@@ -27,25 +28,25 @@ public final class KeypadClickListener4 implements View.OnClickListener {
                 screen.calculate();
                 break;
 
-            // Digits 4, 5, 6, 0, 00, 1, 2 and 3 are added through d_2.r, with a_2.l applied to the
+            // Digits 4, 5, 6, 0, 00, 1, 2 and 3 are added through d_2.r, with ScreenHelpers.keyPress applied to the
             // helper and context. Digits 7, 8 and 9 are appended directly.
             case 1:
                 screen.pendingInput = androidx.activity.d_2.r(
-                        com.google.common.base.a_2.l(screen.calculatorHelper, screen.context),
+                        ScreenHelpers.keyPress(screen.calculatorHelper, screen.context),
                         screen.pendingInput, "4");
                 screen.restoreInput();
                 break;
 
             case 2:
                 screen.pendingInput = androidx.activity.d_2.r(
-                        com.google.common.base.a_2.l(screen.calculatorHelper, screen.context),
+                        ScreenHelpers.keyPress(screen.calculatorHelper, screen.context),
                         screen.pendingInput, "5");
                 screen.restoreInput();
                 break;
 
             case 3:
                 screen.pendingInput = androidx.activity.d_2.r(
-                        com.google.common.base.a_2.l(screen.calculatorHelper, screen.context),
+                        ScreenHelpers.keyPress(screen.calculatorHelper, screen.context),
                         screen.pendingInput, "6");
                 screen.restoreInput();
                 break;
@@ -114,35 +115,35 @@ public final class KeypadClickListener4 implements View.OnClickListener {
 
             case 14:
                 screen.pendingInput = androidx.activity.d_2.r(
-                        com.google.common.base.a_2.l(screen.calculatorHelper, screen.context),
+                        ScreenHelpers.keyPress(screen.calculatorHelper, screen.context),
                         screen.pendingInput, "0");
                 screen.restoreInput();
                 break;
 
             case 15:
                 screen.pendingInput = androidx.activity.d_2.r(
-                        com.google.common.base.a_2.l(screen.calculatorHelper, screen.context),
+                        ScreenHelpers.keyPress(screen.calculatorHelper, screen.context),
                         screen.pendingInput, "00");
                 screen.restoreInput();
                 break;
 
             case 16:
                 screen.pendingInput = androidx.activity.d_2.r(
-                        com.google.common.base.a_2.l(screen.calculatorHelper, screen.context),
+                        ScreenHelpers.keyPress(screen.calculatorHelper, screen.context),
                         screen.pendingInput, "1");
                 screen.restoreInput();
                 break;
 
             case 17:
                 screen.pendingInput = androidx.activity.d_2.r(
-                        com.google.common.base.a_2.l(screen.calculatorHelper, screen.context),
+                        ScreenHelpers.keyPress(screen.calculatorHelper, screen.context),
                         screen.pendingInput, "2");
                 screen.restoreInput();
                 break;
 
             default:
                 screen.pendingInput = androidx.activity.d_2.r(
-                        com.google.common.base.a_2.l(screen.calculatorHelper, screen.context),
+                        ScreenHelpers.keyPress(screen.calculatorHelper, screen.context),
                         screen.pendingInput, "3");
                 screen.restoreInput();
                 break;

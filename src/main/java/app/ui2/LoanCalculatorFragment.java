@@ -32,6 +32,7 @@ import com.briletia.calculator.free.app.R;
 
 import java.util.Locale;
 import java.util.Objects;
+import com.google.common.base.ScreenHelpers;
 
 /**
  * Loan calculator screen. The on-screen keypad edits a text buffer that is copied into whichever
@@ -277,16 +278,16 @@ public final class LoanCalculatorFragment extends Fragment implements View.OnCli
                 principalField.setText(inputBuffer);
                 savedPrincipal = inputBuffer;
                 final EditText principalField = this.principalField;
-                if (!com.google.common.base.a_2.v(principalField))
-                    com.google.common.base.a_2.r(principalField, settings);
+                if (!ScreenHelpers.isEmpty(principalField))
+                    ScreenHelpers.regroup(principalField, settings);
             } else if (!inputBuffer.contains(".") && inputBuffer.length() <= 9) {
                 principalField.setText(inputBuffer);
                 savedPrincipal = inputBuffer;
                 final EditText principalField = this.principalField;
-                if (!com.google.common.base.a_2.v(principalField))
-                    com.google.common.base.a_2.r(principalField, settings);
+                if (!ScreenHelpers.isEmpty(principalField))
+                    ScreenHelpers.regroup(principalField, settings);
             } else {
-                inputBuffer = com.google.common.base.a_2.d(principalField, ",", "");
+                inputBuffer = ScreenHelpers.replaceText(principalField, ",", "");
             }
         } else if (rateFocused) {
             if (inputBuffer.contains(".") && inputBuffer.length() <= 5) {
@@ -296,11 +297,11 @@ public final class LoanCalculatorFragment extends Fragment implements View.OnCli
                 rateField.setText(inputBuffer);
                 savedRate = inputBuffer;
             } else {
-                inputBuffer = com.google.common.base.a_2.d(rateField, ",", "");
+                inputBuffer = ScreenHelpers.replaceText(rateField, ",", "");
             }
         } else if (periodFocused) {
             if (inputBuffer.contains(".") || inputBuffer.length() > 3) {
-                inputBuffer = com.google.common.base.a_2.d(periodField, ",", "");
+                inputBuffer = ScreenHelpers.replaceText(periodField, ",", "");
             } else {
                 periodField.setText(inputBuffer);
                 savedPeriod = inputBuffer;
@@ -322,7 +323,7 @@ public final class LoanCalculatorFragment extends Fragment implements View.OnCli
             principalFocused = true;
             rateFocused = false;
             periodFocused = false;
-            inputBuffer = com.google.common.base.a_2.d(principalField, ",", "");
+            inputBuffer = ScreenHelpers.replaceText(principalField, ",", "");
             principalField.postDelayed(new CursorToEndRunnable3(this, 0), 0L);
             showKeyboard();
         } else if (option == R.id.text_field_two_edit_text) {
@@ -347,37 +348,37 @@ public final class LoanCalculatorFragment extends Fragment implements View.OnCli
             scheduleDialog.show();
             scheduleDialog.setOnDismissListener(new ActionDismissListener(this, 5));
         } else if (option == R.id.number0Button) {
-            inputBuffer = androidx.activity.d_2.r(com.google.common.base.a_2.l(settings, context), inputBuffer, "0");
+            inputBuffer = androidx.activity.d_2.r(ScreenHelpers.keyPress(settings, context), inputBuffer, "0");
             applyInput();
         } else if (option == R.id.number1Button) {
-            inputBuffer = androidx.activity.d_2.r(com.google.common.base.a_2.l(settings, context), inputBuffer, "1");
+            inputBuffer = androidx.activity.d_2.r(ScreenHelpers.keyPress(settings, context), inputBuffer, "1");
             applyInput();
         } else if (option == R.id.number2Button) {
-            inputBuffer = androidx.activity.d_2.r(com.google.common.base.a_2.l(settings, context), inputBuffer, "2");
+            inputBuffer = androidx.activity.d_2.r(ScreenHelpers.keyPress(settings, context), inputBuffer, "2");
             applyInput();
         } else if (option == R.id.number3Button) {
-            inputBuffer = androidx.activity.d_2.r(com.google.common.base.a_2.l(settings, context), inputBuffer, "3");
+            inputBuffer = androidx.activity.d_2.r(ScreenHelpers.keyPress(settings, context), inputBuffer, "3");
             applyInput();
         } else if (option == R.id.number4Button) {
-            inputBuffer = androidx.activity.d_2.r(com.google.common.base.a_2.l(settings, context), inputBuffer, "4");
+            inputBuffer = androidx.activity.d_2.r(ScreenHelpers.keyPress(settings, context), inputBuffer, "4");
             applyInput();
         } else if (option == R.id.number5Button) {
-            inputBuffer = androidx.activity.d_2.r(com.google.common.base.a_2.l(settings, context), inputBuffer, "5");
+            inputBuffer = androidx.activity.d_2.r(ScreenHelpers.keyPress(settings, context), inputBuffer, "5");
             applyInput();
         } else if (option == R.id.number6Button) {
-            inputBuffer = androidx.activity.d_2.r(com.google.common.base.a_2.l(settings, context), inputBuffer, "6");
+            inputBuffer = androidx.activity.d_2.r(ScreenHelpers.keyPress(settings, context), inputBuffer, "6");
             applyInput();
         } else if (option == R.id.number7Button) {
-            inputBuffer = androidx.activity.d_2.r(com.google.common.base.a_2.l(settings, context), inputBuffer, "7");
+            inputBuffer = androidx.activity.d_2.r(ScreenHelpers.keyPress(settings, context), inputBuffer, "7");
             applyInput();
         } else if (option == R.id.number8Button) {
-            inputBuffer = androidx.activity.d_2.r(com.google.common.base.a_2.l(settings, context), inputBuffer, "8");
+            inputBuffer = androidx.activity.d_2.r(ScreenHelpers.keyPress(settings, context), inputBuffer, "8");
             applyInput();
         } else if (option == R.id.number9Button) {
-            inputBuffer = androidx.activity.d_2.r(com.google.common.base.a_2.l(settings, context), inputBuffer, "9");
+            inputBuffer = androidx.activity.d_2.r(ScreenHelpers.keyPress(settings, context), inputBuffer, "9");
             applyInput();
         } else if (option == R.id.number00Button) {
-            inputBuffer = androidx.activity.d_2.r(com.google.common.base.a_2.l(settings, context), inputBuffer, "00");
+            inputBuffer = androidx.activity.d_2.r(ScreenHelpers.keyPress(settings, context), inputBuffer, "00");
             applyInput();
         } else if (option == R.id.dotButton) {
             settings.vibrate(context);
@@ -591,8 +592,8 @@ public final class LoanCalculatorFragment extends Fragment implements View.OnCli
         if (savedPrincipal != null) {
             principalField.setText(savedPrincipal);
             final EditText principalField = this.principalField;
-            if (!com.google.common.base.a_2.v(principalField))
-                com.google.common.base.a_2.r(principalField, settings);
+            if (!ScreenHelpers.isEmpty(principalField))
+                ScreenHelpers.regroup(principalField, settings);
         }
         if (savedRate != null) {
             rateField.setText(savedRate);
@@ -639,7 +640,7 @@ public final class LoanCalculatorFragment extends Fragment implements View.OnCli
             // With no result yet, a message is shown instead of sharing.
             if (getResultText().equals("")) {
                 final Context context = this.context;
-                com.google.common.base.a_2.n(context, R.string.entervalue, context, 1);
+                ScreenHelpers.showToast(context, R.string.entervalue, context, 1);
             } else {
                 settings.shareText(getResultText());
             }
@@ -754,11 +755,11 @@ public final class LoanCalculatorFragment extends Fragment implements View.OnCli
         final MenuItem item = menu.findItem(R.id.refresh);
         final Context context = this.context;
         // Themed icons and titles for the refresh, share and calculator items
-        com.google.common.base.a_2.a(context, menuIcon,
-                com.google.common.base.a_2.y(context, R.string.share,
-                        com.google.common.base.a_2.a(context, shareIcon,
-                                com.google.common.base.a_2.y(context, R.string.delete,
-                                        com.google.common.base.a_2.a(context, clearIcon, item, menu, R.id.refresh), menu, R.id.share), menu, R.id.share),
+        ScreenHelpers.setIconAndFind(context, menuIcon,
+                ScreenHelpers.setTitleAndFind(context, R.string.share,
+                        ScreenHelpers.setIconAndFind(context, shareIcon,
+                                ScreenHelpers.setTitleAndFind(context, R.string.delete,
+                                        ScreenHelpers.setIconAndFind(context, clearIcon, item, menu, R.id.refresh), menu, R.id.share), menu, R.id.share),
                         menu, R.id.mainCalculator), menu, R.id.mainCalculator)
                 .setTitle(context.getResources().getString(R.string.general_calculator));
         super.onPrepareOptionsMenu(menu);

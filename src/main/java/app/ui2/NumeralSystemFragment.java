@@ -29,6 +29,7 @@ import com.briletia.calculator.MainActivity;
 import com.briletia.calculator.free.app.R;
 
 import java.util.Objects;
+import com.google.common.base.ScreenHelpers;
 
 /**
  * Converts a number between binary, octal, decimal and hexadecimal using the on-screen keypad.
@@ -205,7 +206,7 @@ public final class NumeralSystemFragment extends Fragment {
    public final void update() {
       this.numberEdit.setText(this.input);
       this.savedInput = this.input;
-      if (!com.google.common.base.a_2.w(this.numberEdit, "")) {
+      if (!ScreenHelpers.hasText(this.numberEdit, "")) {
          this.convertNumber();
       } else {
          this.resultText.setText("0");
@@ -250,9 +251,9 @@ public final class NumeralSystemFragment extends Fragment {
       MainActivity activity = this.activity;
       if (itemId == R.id.share) {
          activity.logFragmentEvent("ShareOptionClk");
-         if (com.google.common.base.a_2.v(this.numberEdit)) {
+         if (ScreenHelpers.isEmpty(this.numberEdit)) {
             Context context = this.context;
-            com.google.common.base.a_2.n(context, R.string.entervalue, context, 0);
+            ScreenHelpers.showToast(context, R.string.entervalue, context, 0);
          } else {
             // The shared text has two lines: the two spinner labels joined by " -> ", then the
             // typed value and the shown result joined the same way.
@@ -347,9 +348,9 @@ public final class NumeralSystemFragment extends Fragment {
       MenuItem shareItem = menu.findItem(R.id.share);
       Object lock = AppConstants.lock;
       Context context = this.context;
-      com.google.common.base.a_2.a(context, calculatorIcon,
-            com.google.common.base.a_2.y(context, R.string.share,
-                  com.google.common.base.a_2.a(context, shareIcon, shareItem, menu, R.id.share), menu, R.id.mainCalculator),
+      ScreenHelpers.setIconAndFind(context, calculatorIcon,
+            ScreenHelpers.setTitleAndFind(context, R.string.share,
+                  ScreenHelpers.setIconAndFind(context, shareIcon, shareItem, menu, R.id.share), menu, R.id.mainCalculator),
             menu, R.id.mainCalculator).setTitle(context.getResources().getString(R.string.general_calculator));
       super.onPrepareOptionsMenu(menu);
    }
@@ -453,7 +454,7 @@ public final class NumeralSystemFragment extends Fragment {
       if (saved != null) {
          this.numberEdit.setText(saved);
          this.input = this.savedInput;
-         if (!com.google.common.base.a_2.w(this.numberEdit, "")) {
+         if (!ScreenHelpers.hasText(this.numberEdit, "")) {
             this.convertNumber();
          } else {
             this.resultText.setText("0");

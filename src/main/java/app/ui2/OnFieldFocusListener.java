@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import com.briletia.calculator.free.app.R;
 
-import com.google.common.base.a_2;
+import com.google.common.base.ScreenHelpers;
 
 /**
  * Reacts to focus on one of the four saving-calculator inputs, chosen by index: 0 is deposit, 1 is
@@ -37,9 +37,9 @@ public final class OnFieldFocusListener implements View.OnFocusChangeListener {
                     savingCalculatorFragment.editingRate = false;
                     savingCalculatorFragment.editingTax = false;
                     EditText editText = savingCalculatorFragment.depositInput;
-                    savingCalculatorFragment.pendingText = a_2.d(editText, ",", "");
+                    savingCalculatorFragment.pendingText = ScreenHelpers.replaceText(editText, ",", "");
                     EditText editText2 = savingCalculatorFragment.depositInput;
-                    savingCalculatorFragment.dialogInitial = a_2.d(editText2, ",", "");
+                    savingCalculatorFragment.dialogInitial = ScreenHelpers.replaceText(editText2, ",", "");
                     // Posting with zero delay runs the cursor move after this focus callback
                     // returns. In CursorEndRunnable2, index 6 selects depositInput.
                     savingCalculatorFragment.depositInput.postDelayed(new CursorEndRunnable2(savingCalculatorFragment, 6), 0L);
@@ -68,7 +68,7 @@ public final class OnFieldFocusListener implements View.OnFocusChangeListener {
                     EditText editText3 = savingCalculatorFragment.periodInput;
                     savingCalculatorFragment.pendingText = editText3.getText().toString();
                     EditText editText4 = savingCalculatorFragment.periodInput;
-                    savingCalculatorFragment.dialogInitial = a_2.d(editText4, ",", "");
+                    savingCalculatorFragment.dialogInitial = ScreenHelpers.replaceText(editText4, ",", "");
                     // In CursorEndRunnable2, index 5 selects periodInput.
                     savingCalculatorFragment.periodInput.postDelayed(new CursorEndRunnable2(savingCalculatorFragment, 5), 0L);
                     savingCalculatorFragment.showInputDialog(3, savingCalculatorFragment.context.getResources().getString(R.string.Period), false);
@@ -85,7 +85,7 @@ public final class OnFieldFocusListener implements View.OnFocusChangeListener {
                     EditText editText5 = savingCalculatorFragment.rateInput;
                     savingCalculatorFragment.pendingText = editText5.getText().toString();
                     EditText editText6 = savingCalculatorFragment.rateInput;
-                    savingCalculatorFragment.dialogInitial = a_2.d(editText6, ",", "");
+                    savingCalculatorFragment.dialogInitial = ScreenHelpers.replaceText(editText6, ",", "");
                     // Index 7 falls to the default case of CursorEndRunnable2, which selects
                     // rateInput.
                     savingCalculatorFragment.rateInput.postDelayed(new CursorEndRunnable2(savingCalculatorFragment, 7), 0L);
@@ -105,7 +105,7 @@ public final class OnFieldFocusListener implements View.OnFocusChangeListener {
                     EditText editText7 = savingCalculatorFragment.taxInput;
                     savingCalculatorFragment.pendingText = editText7.getText().toString();
                     EditText editText8 = savingCalculatorFragment.taxInput;
-                    savingCalculatorFragment.dialogInitial = a_2.d(editText8, ",", "");
+                    savingCalculatorFragment.dialogInitial = ScreenHelpers.replaceText(editText8, ",", "");
                     // In CursorEndRunnable2, index 4 selects taxInput.
                     savingCalculatorFragment.taxInput.postDelayed(new CursorEndRunnable2(savingCalculatorFragment, 4), 0L);
                     string = savingCalculatorFragment.context.getResources().getString(R.string.Interest_Income_Tax_Rate);

@@ -6,7 +6,7 @@ import android.widget.EditText;
 import app.calc.util.CalcHelper;
 import app.dialog.KeyboardDialog;
 
-import com.google.common.base.a_2;
+import com.google.common.base.ScreenHelpers;
 
 /**
  * Handles dismissal of saving-calculator dialogs. Index 0 reloads savingsType from settings, 1
@@ -32,7 +32,7 @@ public final class ResultDismissListener implements DialogInterface.OnDismissLis
                 savingCalculatorFragment.updateTypeLabel();
                 // Only deposit, period and rate are checked before calculateResult. taxInput does
                 // not take part in the check.
-                if (!a_2.w(savingCalculatorFragment.depositInput, "") && !a_2.w(savingCalculatorFragment.periodInput, "") && !a_2.w(savingCalculatorFragment.rateInput, "")) {
+                if (!ScreenHelpers.hasText(savingCalculatorFragment.depositInput, "") && !ScreenHelpers.hasText(savingCalculatorFragment.periodInput, "") && !ScreenHelpers.hasText(savingCalculatorFragment.rateInput, "")) {
                     savingCalculatorFragment.calculateResult();
                     return;
                 }
@@ -40,7 +40,7 @@ public final class ResultDismissListener implements DialogInterface.OnDismissLis
             case 1:
                 savingCalculatorFragment.activity.logScreenEvent();
                 savingCalculatorFragment.updateFrequencyLabel();
-                if (!a_2.w(savingCalculatorFragment.depositInput, "") && !a_2.w(savingCalculatorFragment.periodInput, "") && !a_2.w(savingCalculatorFragment.rateInput, "")) {
+                if (!ScreenHelpers.hasText(savingCalculatorFragment.depositInput, "") && !ScreenHelpers.hasText(savingCalculatorFragment.periodInput, "") && !ScreenHelpers.hasText(savingCalculatorFragment.rateInput, "")) {
                     savingCalculatorFragment.calculateResult();
                     return;
                 }
@@ -60,7 +60,7 @@ public final class ResultDismissListener implements DialogInterface.OnDismissLis
                             savingCalculatorFragment.depositInput.setText(savingCalculatorFragment.dialogInitial);
                             savingCalculatorFragment.savedDeposit = savingCalculatorFragment.dialogInitial;
                             EditText editText = savingCalculatorFragment.depositInput;
-                            if (!a_2.v(editText)) {
+                            if (!ScreenHelpers.isEmpty(editText)) {
                                 // Deposit is the only field that is reformatted with formatDecimal
                                 // after the write-back.
                                 String formatted = CalcHelper.formatDecimal(editText.getText().toString());
@@ -76,7 +76,7 @@ public final class ResultDismissListener implements DialogInterface.OnDismissLis
                             savingCalculatorFragment.taxInput.setText(savingCalculatorFragment.dialogInitial);
                             savingCalculatorFragment.savedTaxRate = savingCalculatorFragment.dialogInitial;
                         }
-                        if (!a_2.w(savingCalculatorFragment.depositInput, "") && !a_2.w(savingCalculatorFragment.periodInput, "") && !a_2.w(savingCalculatorFragment.rateInput, "")) {
+                        if (!ScreenHelpers.hasText(savingCalculatorFragment.depositInput, "") && !ScreenHelpers.hasText(savingCalculatorFragment.periodInput, "") && !ScreenHelpers.hasText(savingCalculatorFragment.rateInput, "")) {
                             savingCalculatorFragment.calculateResult();
                             SavingCalculatorFragment.loaded = false;
                         }

@@ -22,7 +22,7 @@ import app.dialog.AppPreferences;
 import app.dialog.KeyboardDialog;
 import app.dialog.SettingsDialog2;
 
-import com.google.common.base.a_2;
+import com.google.common.base.ScreenHelpers;
 import com.briletia.calculator.MainActivity;
 import com.briletia.calculator.free.app.R;
 
@@ -151,12 +151,12 @@ public final class SavingCalculatorFragment extends Fragment implements View.OnC
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
-        // An empty share text sends the tap to the a_2.n branch instead of sharing. The text is
+        // An empty share text sends the tap to the ScreenHelpers.showToast branch instead of sharing. The text is
         // built twice, once to test it and once to send it.
         if (item.getItemId() == R.id.share) {
             activity.logFragmentEvent("ShareOptionClk");
             if (buildShareText().isEmpty()) {
-                a_2.n(context, R.string.entervalue, context, 0);
+                ScreenHelpers.showToast(context, R.string.entervalue, context, 0);
             } else {
                 helper.shareText(buildShareText());
             }
@@ -210,8 +210,8 @@ public final class SavingCalculatorFragment extends Fragment implements View.OnC
             editingPeriod = false;
             editingRate = false;
             editingTax = false;
-            pendingText = a_2.d(depositInput, ",", "");
-            dialogInitial = a_2.d(depositInput, ",", "");
+            pendingText = ScreenHelpers.replaceText(depositInput, ",", "");
+            dialogInitial = ScreenHelpers.replaceText(depositInput, ",", "");
             // Queued with zero delay so it runs after this click has been handled. Its code picks
             // the field in the order deposit, period, rate, tax.
             depositInput.postDelayed(new CursorEndRunnable2(this, 0), 0);
@@ -278,17 +278,17 @@ public final class SavingCalculatorFragment extends Fragment implements View.OnC
             if (pendingText.contains(".") && pendingText.length() <= 13) {
                 depositInput.setText(pendingText);
                 savedDeposit = pendingText;
-                if (!a_2.v(depositInput)) {
-                    a_2.r(depositInput, helper);
+                if (!ScreenHelpers.isEmpty(depositInput)) {
+                    ScreenHelpers.regroup(depositInput, helper);
                 }
             } else if (!pendingText.contains(".") && pendingText.length() <= 10) {
                 depositInput.setText(pendingText);
                 savedDeposit = pendingText;
-                if (!a_2.v(depositInput)) {
-                    a_2.r(depositInput, helper);
+                if (!ScreenHelpers.isEmpty(depositInput)) {
+                    ScreenHelpers.regroup(depositInput, helper);
                 }
             } else {
-                pendingText = a_2.d(depositInput, ",", "");
+                pendingText = ScreenHelpers.replaceText(depositInput, ",", "");
             }
         } else if (editingPeriod) {
             // Period must be a whole number of at most 3 digits. Any text containing a point is
@@ -297,7 +297,7 @@ public final class SavingCalculatorFragment extends Fragment implements View.OnC
                 periodInput.setText(pendingText);
                 savedPeriod = pendingText;
             } else {
-                pendingText = a_2.d(periodInput, ",", "");
+                pendingText = ScreenHelpers.replaceText(periodInput, ",", "");
             }
         } else if (editingRate) {
             // Rate accepts up to 6 characters with a point, such as 12.345, or 3 digits without
@@ -309,7 +309,7 @@ public final class SavingCalculatorFragment extends Fragment implements View.OnC
                 rateInput.setText(pendingText);
                 savedRate = pendingText;
             } else {
-                pendingText = a_2.d(rateInput, ",", "");
+                pendingText = ScreenHelpers.replaceText(rateInput, ",", "");
             }
         } else if (editingTax) {
             // Tax uses the same limits as rate.
@@ -320,7 +320,7 @@ public final class SavingCalculatorFragment extends Fragment implements View.OnC
                 taxInput.setText(pendingText);
                 savedTaxRate = pendingText;
             } else {
-                pendingText = a_2.d(taxInput, ",", "");
+                pendingText = ScreenHelpers.replaceText(taxInput, ",", "");
             }
         } else {
             // With no field being edited, the pending text is discarded.
@@ -548,10 +548,10 @@ public final class SavingCalculatorFragment extends Fragment implements View.OnC
         }
 
         // The null checks let this run before onStart has looked up the inputs.
-        if (depositInput != null && !a_2.v(depositInput)
-                && periodInput != null && !a_2.v(periodInput)
-                && rateInput != null && !a_2.v(rateInput)
-                && taxInput != null && !a_2.v(taxInput)) {
+        if (depositInput != null && !ScreenHelpers.isEmpty(depositInput)
+                && periodInput != null && !ScreenHelpers.isEmpty(periodInput)
+                && rateInput != null && !ScreenHelpers.isEmpty(rateInput)
+                && taxInput != null && !ScreenHelpers.isEmpty(taxInput)) {
             StringBuilder builder = new StringBuilder();
             builder.append(getResources().getString(R.string.Type_of_Savings));
             builder.append(" : ");
@@ -559,7 +559,7 @@ public final class SavingCalculatorFragment extends Fragment implements View.OnC
             builder.append("\n");
             builder.append(getResources().getString(R.string.Frequency_of_Interest));
             builder.append(" : ");
-            a_2.t(builder, interestFrequency, "\n", monthlyInstallment, " : ");
+            ScreenHelpers.appendAll(builder, interestFrequency, "\n", monthlyInstallment, " : ");
             return builder.append(settings.getCurrencySymbol(context)).append(depositInput.getText().toString()).append("\n")
                     .append(getResources().getString(R.string.Period)).append(" : ")
                     .append(periodInput.getText().toString()).append(" ")
@@ -572,9 +572,9 @@ public final class SavingCalculatorFragment extends Fragment implements View.OnC
                     .append(this.resultText.getText().toString()).append("\n")
                     .append(getResources().getString(R.string.Saving_Balance)).append(" : ")
                     .append(resultText.getText().toString()).toString();
-        } else if (depositInput != null && !a_2.v(depositInput)
-                && periodInput != null && !a_2.v(periodInput)
-                && rateInput != null && !a_2.v(rateInput)) {
+        } else if (depositInput != null && !ScreenHelpers.isEmpty(depositInput)
+                && periodInput != null && !ScreenHelpers.isEmpty(periodInput)
+                && rateInput != null && !ScreenHelpers.isEmpty(rateInput)) {
             StringBuilder builder = new StringBuilder();
             builder.append(getResources().getString(R.string.Type_of_Savings));
             builder.append(" : ");
@@ -582,7 +582,7 @@ public final class SavingCalculatorFragment extends Fragment implements View.OnC
             builder.append("\n");
             builder.append(getResources().getString(R.string.Frequency_of_Interest));
             builder.append(" : ");
-            a_2.t(builder, interestFrequency, "\n", monthlyInstallment, " : ");
+            ScreenHelpers.appendAll(builder, interestFrequency, "\n", monthlyInstallment, " : ");
             result = builder.append(settings.getCurrencySymbol(context)).append(depositInput.getText().toString()).append("\n")
                     .append(getResources().getString(R.string.Period)).append(" : ")
                     .append(periodInput.getText().toString()).append(" ")
@@ -608,9 +608,9 @@ public final class SavingCalculatorFragment extends Fragment implements View.OnC
         }
         TextView label = rootView.findViewById(R.id.monthly_installment_text_view);
         if (savingsType == 0) {
-            a_2.o(context, R.string.Deposit_Amount, label);
+            ScreenHelpers.setText(context, R.string.Deposit_Amount, label);
         } else if (savingsType == 1) {
-            a_2.o(context, R.string.Monthly_Installment, label);
+            ScreenHelpers.setText(context, R.string.Monthly_Installment, label);
         }
     }
 
@@ -690,11 +690,11 @@ public final class SavingCalculatorFragment extends Fragment implements View.OnC
         }
         MenuItem shareItem = menu.findItem(R.id.share);
         Object shared = AppConstants.lock;
-        a_2.a(context, mainCalcIcon,
-                a_2.y(context, R.string.delete,
-                        a_2.a(context, deleteIcon,
-                                a_2.y(context, R.string.share,
-                                        a_2.a(context, shareIcon, shareItem, menu, R.id.share), menu, R.id.refresh),
+        ScreenHelpers.setIconAndFind(context, mainCalcIcon,
+                ScreenHelpers.setTitleAndFind(context, R.string.delete,
+                        ScreenHelpers.setIconAndFind(context, deleteIcon,
+                                ScreenHelpers.setTitleAndFind(context, R.string.share,
+                                        ScreenHelpers.setIconAndFind(context, shareIcon, shareItem, menu, R.id.share), menu, R.id.refresh),
                                 menu, R.id.refresh),
                         menu, R.id.mainCalculator),
                 menu, R.id.mainCalculator)
@@ -704,7 +704,7 @@ public final class SavingCalculatorFragment extends Fragment implements View.OnC
 
     /**
      * Recomputes interest and balance from the inputs. It splits first on tax present or absent,
-     * then deposit or installment, then interest type 0 to 4, then on the a_2.x check of the
+     * then deposit or installment, then interest type 0 to 4, then on the ScreenHelpers.itemIs check of the
      * period spinner, which decides whether period is scaled (by 12 for months, by 4 or 2 for
      * compounding steps) or used as given.
      */
@@ -744,7 +744,7 @@ public final class SavingCalculatorFragment extends Fragment implements View.OnC
             if (isDeposit) {
                 switch (interestType) {
                     case 0:
-                        if (a_2.x(periodSpinner, 1, selectedPeriod)) {
+                        if (ScreenHelpers.itemIs(periodSpinner, 1, selectedPeriod)) {
                             // Simple interest over the whole period. Rate 5, deposit 1000 and
                             // period 2 give 5 * 1000 * 2 / 100 = 100.
                             float interest = interestRate * principal * period / 100.0f;
@@ -757,7 +757,7 @@ public final class SavingCalculatorFragment extends Fragment implements View.OnC
                             StringBuilder builder = CalcUtils.setFormattedText("%s %s", new Object[]{settings.getCurrencySymbol(context),
                                     CalcHelper.formatNumber(String.format(Locale.US, "%.02f", afterTax))}, resultText, " ");
                             CalcUtils.appendValueTo(settings, context, builder, " ");
-                            balanceLabel = a_2.i(Locale.US, "%.02f", new Object[]{principal + afterTax}, builder);
+                            balanceLabel = ScreenHelpers.appendAmount(Locale.US, "%.02f", new Object[]{principal + afterTax}, builder);
                         } else {
                             // The rate is divided by 12 so period counts months here. 24 at 5% on
                             // 1000 gives 5 / 12 * 1000 * 24 / 100 = 100, the same as period 2 in
@@ -767,11 +767,11 @@ public final class SavingCalculatorFragment extends Fragment implements View.OnC
                             StringBuilder builder = CalcUtils.setFormattedText("%s %s", new Object[]{settings.getCurrencySymbol(context),
                                     CalcHelper.formatNumber(String.format(Locale.US, "%.02f", afterTax))}, resultText, " ");
                             CalcUtils.appendValueTo(settings, context, builder, " ");
-                            balanceLabel = a_2.i(Locale.US, "%.02f", new Object[]{principal + afterTax}, builder);
+                            balanceLabel = ScreenHelpers.appendAmount(Locale.US, "%.02f", new Object[]{principal + afterTax}, builder);
                         }
                         break;
                     case 1:
-                        if (a_2.x(periodSpinner, 1, selectedPeriod)) {
+                        if (ScreenHelpers.itemIs(periodSpinner, 1, selectedPeriod)) {
                             // Monthly compounding. 1000 at 12% for period 1 gives 1000 * 1.01^12 -
                             // 1000 ≈ 126.83.
                             double interest = Math.pow(interestRate / 100.0f / 12.0f + 1.0f, period * 12.0f) * principal - principal;
@@ -779,7 +779,7 @@ public final class SavingCalculatorFragment extends Fragment implements View.OnC
                             StringBuilder builder = CalcUtils.setFormattedText("%s %s", new Object[]{settings.getCurrencySymbol(context),
                                     CalcHelper.formatNumber(String.format(Locale.US, "%.02f", afterTax))}, resultText, " ");
                             CalcUtils.appendValueTo(settings, context, builder, " ");
-                            balanceLabel = a_2.i(Locale.US, "%.02f", new Object[]{principal + afterTax}, builder);
+                            balanceLabel = ScreenHelpers.appendAmount(Locale.US, "%.02f", new Object[]{principal + afterTax}, builder);
                         } else {
                             // The exponent is period itself, so each unit of period is one monthly
                             // compounding step.
@@ -788,11 +788,11 @@ public final class SavingCalculatorFragment extends Fragment implements View.OnC
                             StringBuilder builder = CalcUtils.setFormattedText("%s %s", new Object[]{settings.getCurrencySymbol(context),
                                     CalcHelper.formatNumber(String.format(Locale.US, "%.02f", afterTax))}, resultText, " ");
                             CalcUtils.appendValueTo(settings, context, builder, " ");
-                            balanceLabel = a_2.i(Locale.US, "%.02f", new Object[]{principal + afterTax}, builder);
+                            balanceLabel = ScreenHelpers.appendAmount(Locale.US, "%.02f", new Object[]{principal + afterTax}, builder);
                         }
                         break;
                     case 2:
-                        if (a_2.x(periodSpinner, 1, selectedPeriod)) {
+                        if (ScreenHelpers.itemIs(periodSpinner, 1, selectedPeriod)) {
                             // Quarterly compounding. The exponent is period * 4 here and period /
                             // 3 in the other branch, so period 1 and period 12 both give 4 steps.
                             double interest = Math.pow(interestRate / 100.0f / 4.0f + 1.0f, period * 4.0f) * principal - principal;
@@ -800,7 +800,7 @@ public final class SavingCalculatorFragment extends Fragment implements View.OnC
                             StringBuilder builder = CalcUtils.setFormattedText("%s %s", new Object[]{settings.getCurrencySymbol(context),
                                     CalcHelper.formatNumber(String.format(Locale.US, "%.02f", afterTax))}, resultText, " ");
                             CalcUtils.appendValueTo(settings, context, builder, " ");
-                            balanceLabel = a_2.i(Locale.US, "%.02f", new Object[]{principal + afterTax}, builder);
+                            balanceLabel = ScreenHelpers.appendAmount(Locale.US, "%.02f", new Object[]{principal + afterTax}, builder);
                         } else {
                             // period / 3 is float division. A period that is not a multiple of 3
                             // gives a fractional exponent, for example 4 / 3.
@@ -809,11 +809,11 @@ public final class SavingCalculatorFragment extends Fragment implements View.OnC
                             StringBuilder builder = CalcUtils.setFormattedText("%s %s", new Object[]{settings.getCurrencySymbol(context),
                                     CalcHelper.formatNumber(String.format(Locale.US, "%.02f", afterTax))}, resultText, " ");
                             CalcUtils.appendValueTo(settings, context, builder, " ");
-                            balanceLabel = a_2.i(Locale.US, "%.02f", new Object[]{principal + afterTax}, builder);
+                            balanceLabel = ScreenHelpers.appendAmount(Locale.US, "%.02f", new Object[]{principal + afterTax}, builder);
                         }
                         break;
                     case 3:
-                        if (a_2.x(periodSpinner, 1, selectedPeriod)) {
+                        if (ScreenHelpers.itemIs(periodSpinner, 1, selectedPeriod)) {
                             // Half-yearly compounding. The exponent is period * 2 here and period
                             // / 6 in the other branch, so 1 and 6 both give 2 steps.
                             double interest = Math.pow(interestRate / 100.0f / 2.0f + 1.0f, period * 2.0f) * principal - principal;
@@ -821,18 +821,18 @@ public final class SavingCalculatorFragment extends Fragment implements View.OnC
                             StringBuilder builder = CalcUtils.setFormattedText("%s %s", new Object[]{settings.getCurrencySymbol(context),
                                     CalcHelper.formatNumber(String.format(Locale.US, "%.02f", afterTax))}, resultText, " ");
                             CalcUtils.appendValueTo(settings, context, builder, " ");
-                            balanceLabel = a_2.i(Locale.US, "%.02f", new Object[]{principal + afterTax}, builder);
+                            balanceLabel = ScreenHelpers.appendAmount(Locale.US, "%.02f", new Object[]{principal + afterTax}, builder);
                         } else {
                             double interest = Math.pow(interestRate / 100.0f / 2.0f + 1.0f, period / 6.0f) * principal - principal;
                             double afterTax = interest - taxRate * interest / 100.0;
                             StringBuilder builder = CalcUtils.setFormattedText("%s %s", new Object[]{settings.getCurrencySymbol(context),
                                     CalcHelper.formatNumber(String.format(Locale.US, "%.02f", afterTax))}, resultText, " ");
                             CalcUtils.appendValueTo(settings, context, builder, " ");
-                            balanceLabel = a_2.i(Locale.US, "%.02f", new Object[]{principal + afterTax}, builder);
+                            balanceLabel = ScreenHelpers.appendAmount(Locale.US, "%.02f", new Object[]{principal + afterTax}, builder);
                         }
                         break;
                     case 4:
-                        if (a_2.x(periodSpinner, 1, selectedPeriod)) {
+                        if (ScreenHelpers.itemIs(periodSpinner, 1, selectedPeriod)) {
                             // Yearly compounding. The exponent is period here and period / 12 in
                             // the other branch.
                             double interest = Math.pow(interestRate / 100.0f + 1.0f, period) * principal - principal;
@@ -840,21 +840,21 @@ public final class SavingCalculatorFragment extends Fragment implements View.OnC
                             StringBuilder builder = CalcUtils.setFormattedText("%s %s", new Object[]{settings.getCurrencySymbol(context),
                                     CalcHelper.formatNumber(String.format(Locale.US, "%.02f", afterTax))}, resultText, " ");
                             CalcUtils.appendValueTo(settings, context, builder, " ");
-                            balanceLabel = a_2.i(Locale.US, "%.02f", new Object[]{principal + afterTax}, builder);
+                            balanceLabel = ScreenHelpers.appendAmount(Locale.US, "%.02f", new Object[]{principal + afterTax}, builder);
                         } else {
                             double interest = Math.pow(interestRate / 100.0f + 1.0f, period / 12.0f) * principal - principal;
                             double afterTax = interest - taxRate * interest / 100.0;
                             StringBuilder builder = CalcUtils.setFormattedText("%s %s", new Object[]{settings.getCurrencySymbol(context),
                                     CalcHelper.formatNumber(String.format(Locale.US, "%.02f", afterTax))}, resultText, " ");
                             CalcUtils.appendValueTo(settings, context, builder, " ");
-                            balanceLabel = a_2.i(Locale.US, "%.02f", new Object[]{principal + afterTax}, builder);
+                            balanceLabel = ScreenHelpers.appendAmount(Locale.US, "%.02f", new Object[]{principal + afterTax}, builder);
                         }
                         break;
                 }
             } else {
                 switch (interestType) {
                     case 0:
-                        if (a_2.x(periodSpinner, 1, selectedPeriod)) {
+                        if (ScreenHelpers.itemIs(periodSpinner, 1, selectedPeriod)) {
                             // This branch multiplies period by 12 to get the month count. The
                             // other branch takes period as the month count directly.
                             float months = period * 12.0f;
@@ -873,7 +873,7 @@ public final class SavingCalculatorFragment extends Fragment implements View.OnC
                             StringBuilder builder = CalcUtils.setFormattedText("%s %s", new Object[]{settings.getCurrencySymbol(context),
                                     CalcHelper.formatNumber(String.format(Locale.US, "%.02f", afterTax))}, resultText, " ");
                             CalcUtils.appendValueTo(settings, context, builder, " ");
-                            balanceLabel = a_2.i(Locale.US, "%.02f", new Object[]{totalDeposit + afterTax}, builder);
+                            balanceLabel = ScreenHelpers.appendAmount(Locale.US, "%.02f", new Object[]{totalDeposit + afterTax}, builder);
                         } else {
                             float monthlyRate = interestRate / 12.0f;
                             float totalDeposit = principal * period;
@@ -885,11 +885,11 @@ public final class SavingCalculatorFragment extends Fragment implements View.OnC
                             StringBuilder builder = CalcUtils.setFormattedText("%s %s", new Object[]{settings.getCurrencySymbol(context),
                                     CalcHelper.formatNumber(String.format(Locale.US, "%.02f", afterTax))}, resultText, " ");
                             CalcUtils.appendValueTo(settings, context, builder, " ");
-                            balanceLabel = a_2.i(Locale.US, "%.02f", new Object[]{totalDeposit + afterTax}, builder);
+                            balanceLabel = ScreenHelpers.appendAmount(Locale.US, "%.02f", new Object[]{totalDeposit + afterTax}, builder);
                         }
                         break;
                     case 1:
-                        if (a_2.x(periodSpinner, 1, selectedPeriod)) {
+                        if (ScreenHelpers.itemIs(periodSpinner, 1, selectedPeriod)) {
                             float months = period * 12.0f;
                             float annualRate = interestRate / 100.0f;
                             // The balance adds all installments paid, not a single principal.
@@ -905,7 +905,7 @@ public final class SavingCalculatorFragment extends Fragment implements View.OnC
                             StringBuilder builder = CalcUtils.setFormattedText("%s %s", new Object[]{settings.getCurrencySymbol(context),
                                     CalcHelper.formatNumber(String.format(Locale.US, "%.02f", afterTax))}, resultText, " ");
                             CalcUtils.appendValueTo(settings, context, builder, " ");
-                            balanceLabel = a_2.i(Locale.US, "%.02f", new Object[]{totalDeposit + afterTax}, builder);
+                            balanceLabel = ScreenHelpers.appendAmount(Locale.US, "%.02f", new Object[]{totalDeposit + afterTax}, builder);
                         } else {
                             float annualRate = interestRate / 100.0f;
                             float totalDeposit = principal * period;
@@ -917,11 +917,11 @@ public final class SavingCalculatorFragment extends Fragment implements View.OnC
                             StringBuilder builder = CalcUtils.setFormattedText("%s %s", new Object[]{settings.getCurrencySymbol(context),
                                     CalcHelper.formatNumber(String.format(Locale.US, "%.02f", afterTax))}, resultText, " ");
                             CalcUtils.appendValueTo(settings, context, builder, " ");
-                            balanceLabel = a_2.i(Locale.US, "%.02f", new Object[]{totalDeposit + afterTax}, builder);
+                            balanceLabel = ScreenHelpers.appendAmount(Locale.US, "%.02f", new Object[]{totalDeposit + afterTax}, builder);
                         }
                         break;
                     case 2:
-                        if (a_2.x(periodSpinner, 1, selectedPeriod)) {
+                        if (ScreenHelpers.itemIs(periodSpinner, 1, selectedPeriod)) {
                             float annualRate = interestRate / 100.0f;
                             float months = period * 12.0f;
                             float totalDeposit = principal * months;
@@ -936,7 +936,7 @@ public final class SavingCalculatorFragment extends Fragment implements View.OnC
                             StringBuilder builder = CalcUtils.setFormattedText("%s %s", new Object[]{settings.getCurrencySymbol(context),
                                     CalcHelper.formatNumber(String.format(Locale.US, "%.02f", afterTax))}, resultText, " ");
                             CalcUtils.appendValueTo(settings, context, builder, " ");
-                            balanceLabel = a_2.i(Locale.US, "%.02f", new Object[]{totalDeposit + afterTax}, builder);
+                            balanceLabel = ScreenHelpers.appendAmount(Locale.US, "%.02f", new Object[]{totalDeposit + afterTax}, builder);
                         } else {
                             float annualRate = interestRate / 100.0f;
                             float totalDeposit = principal * period;
@@ -950,11 +950,11 @@ public final class SavingCalculatorFragment extends Fragment implements View.OnC
                             StringBuilder builder = CalcUtils.setFormattedText("%s %s", new Object[]{settings.getCurrencySymbol(context),
                                     CalcHelper.formatNumber(String.format(Locale.US, "%.02f", afterTax))}, resultText, " ");
                             CalcUtils.appendValueTo(settings, context, builder, " ");
-                            balanceLabel = a_2.i(Locale.US, "%.02f", new Object[]{totalDeposit + afterTax}, builder);
+                            balanceLabel = ScreenHelpers.appendAmount(Locale.US, "%.02f", new Object[]{totalDeposit + afterTax}, builder);
                         }
                         break;
                     case 3:
-                        if (a_2.x(periodSpinner, 1, selectedPeriod)) {
+                        if (ScreenHelpers.itemIs(periodSpinner, 1, selectedPeriod)) {
                             float annualRate = interestRate / 100.0f;
                             // The month count is truncated to an int before the loop, so both the
                             // deposit total and the interest cover whole months only.
@@ -972,7 +972,7 @@ public final class SavingCalculatorFragment extends Fragment implements View.OnC
                             StringBuilder builder = CalcUtils.setFormattedText("%s %s", new Object[]{settings.getCurrencySymbol(context),
                                     CalcHelper.formatNumber(String.format(Locale.US, "%.02f", afterTax))}, resultText, " ");
                             CalcUtils.appendValueTo(settings, context, builder, " ");
-                            balanceLabel = a_2.i(Locale.US, "%.02f", new Object[]{totalDeposit + afterTax}, builder);
+                            balanceLabel = ScreenHelpers.appendAmount(Locale.US, "%.02f", new Object[]{totalDeposit + afterTax}, builder);
                         } else {
                             float annualRate = interestRate / 100.0f;
                             int months = (int) period;
@@ -986,11 +986,11 @@ public final class SavingCalculatorFragment extends Fragment implements View.OnC
                             StringBuilder builder = CalcUtils.setFormattedText("%s %s", new Object[]{settings.getCurrencySymbol(context),
                                     CalcHelper.formatNumber(String.format(Locale.US, "%.02f", afterTax))}, resultText, " ");
                             CalcUtils.appendValueTo(settings, context, builder, " ");
-                            balanceLabel = a_2.i(Locale.US, "%.02f", new Object[]{totalDeposit + afterTax}, builder);
+                            balanceLabel = ScreenHelpers.appendAmount(Locale.US, "%.02f", new Object[]{totalDeposit + afterTax}, builder);
                         }
                         break;
                     case 4:
-                        if (a_2.x(periodSpinner, 1, selectedPeriod)) {
+                        if (ScreenHelpers.itemIs(periodSpinner, 1, selectedPeriod)) {
                             float annualRate = interestRate / 100.0f;
                             int months = (int) (period * 12.0f);
                             double totalDeposit = 0.0d;
@@ -1005,7 +1005,7 @@ public final class SavingCalculatorFragment extends Fragment implements View.OnC
                             StringBuilder builder = CalcUtils.setFormattedText("%s %s", new Object[]{settings.getCurrencySymbol(context),
                                     CalcHelper.formatNumber(String.format(Locale.US, "%.02f", afterTax))}, resultText, " ");
                             CalcUtils.appendValueTo(settings, context, builder, " ");
-                            balanceLabel = a_2.i(Locale.US, "%.02f", new Object[]{totalDeposit + afterTax}, builder);
+                            balanceLabel = ScreenHelpers.appendAmount(Locale.US, "%.02f", new Object[]{totalDeposit + afterTax}, builder);
                         } else {
                             float annualRate = interestRate / 100.0f;
                             int months = (int) period;
@@ -1019,7 +1019,7 @@ public final class SavingCalculatorFragment extends Fragment implements View.OnC
                             StringBuilder builder = CalcUtils.setFormattedText("%s %s", new Object[]{settings.getCurrencySymbol(context),
                                     CalcHelper.formatNumber(String.format(Locale.US, "%.02f", afterTax))}, resultText, " ");
                             CalcUtils.appendValueTo(settings, context, builder, " ");
-                            balanceLabel = a_2.i(Locale.US, "%.02f", new Object[]{totalDeposit + afterTax}, builder);
+                            balanceLabel = ScreenHelpers.appendAmount(Locale.US, "%.02f", new Object[]{totalDeposit + afterTax}, builder);
                         }
                         break;
                 }
@@ -1030,87 +1030,87 @@ public final class SavingCalculatorFragment extends Fragment implements View.OnC
             if (isDeposit) {
                 switch (interestType) {
                     case 0:
-                        if (a_2.x(periodSpinner, 1, selectedPeriod)) {
+                        if (ScreenHelpers.itemIs(periodSpinner, 1, selectedPeriod)) {
                             float interest = principal * interestRate * period / 100.0f;
                             StringBuilder builder = CalcUtils.setFormattedText("%s %s", new Object[]{settings.getCurrencySymbol(context),
                                     CalcHelper.formatNumber(String.format(Locale.US, "%.02f", interest))}, resultText, " ");
                             CalcUtils.appendValueTo(settings, context, builder, " ");
-                            balanceLabel = a_2.i(Locale.US, "%.02f", new Object[]{principal + interest}, builder);
+                            balanceLabel = ScreenHelpers.appendAmount(Locale.US, "%.02f", new Object[]{principal + interest}, builder);
                         } else {
                             float interest = interestRate / 12.0f * principal * period / 100.0f;
                             StringBuilder builder = CalcUtils.setFormattedText("%s %s", new Object[]{settings.getCurrencySymbol(context),
                                     CalcHelper.formatNumber(String.format(Locale.US, "%.02f", interest))}, resultText, " ");
                             CalcUtils.appendValueTo(settings, context, builder, " ");
-                            balanceLabel = a_2.i(Locale.US, "%.02f", new Object[]{principal + interest}, builder);
+                            balanceLabel = ScreenHelpers.appendAmount(Locale.US, "%.02f", new Object[]{principal + interest}, builder);
                         }
                         break;
                     case 1:
-                        if (a_2.x(periodSpinner, 1, selectedPeriod)) {
+                        if (ScreenHelpers.itemIs(periodSpinner, 1, selectedPeriod)) {
                             // compound is already the final balance. The interest shown is
                             // compound minus principal.
                             double compound = Math.pow(interestRate / 100.0f / 12.0f + 1.0f, period * 12.0f) * principal;
                             StringBuilder builder = CalcUtils.setFormattedText("%s %s", new Object[]{settings.getCurrencySymbol(context),
                                     CalcHelper.formatNumber(String.format(Locale.US, "%.02f", compound - principal))}, resultText, " ");
                             CalcUtils.appendValueTo(settings, context, builder, " ");
-                            balanceLabel = a_2.i(Locale.US, "%.02f", new Object[]{compound}, builder);
+                            balanceLabel = ScreenHelpers.appendAmount(Locale.US, "%.02f", new Object[]{compound}, builder);
                         } else {
                             double compound = Math.pow(interestRate / 100.0f / 12.0f + 1.0f, period) * principal;
                             StringBuilder builder = CalcUtils.setFormattedText("%s %s", new Object[]{settings.getCurrencySymbol(context),
                                     CalcHelper.formatNumber(String.format(Locale.US, "%.02f", compound - principal))}, resultText, " ");
                             CalcUtils.appendValueTo(settings, context, builder, " ");
-                            balanceLabel = a_2.i(Locale.US, "%.02f", new Object[]{compound}, builder);
+                            balanceLabel = ScreenHelpers.appendAmount(Locale.US, "%.02f", new Object[]{compound}, builder);
                         }
                         break;
                     case 2:
-                        if (a_2.x(periodSpinner, 1, selectedPeriod)) {
+                        if (ScreenHelpers.itemIs(periodSpinner, 1, selectedPeriod)) {
                             double compound = Math.pow(interestRate / 100.0f / 4.0f + 1.0f, period * 4.0f) * principal;
                             StringBuilder builder = CalcUtils.setFormattedText("%s %s", new Object[]{settings.getCurrencySymbol(context),
                                     CalcHelper.formatNumber(String.format(Locale.US, "%.02f", compound - principal))}, resultText, " ");
                             CalcUtils.appendValueTo(settings, context, builder, " ");
-                            balanceLabel = a_2.i(Locale.US, "%.02f", new Object[]{compound}, builder);
+                            balanceLabel = ScreenHelpers.appendAmount(Locale.US, "%.02f", new Object[]{compound}, builder);
                         } else {
                             double compound = Math.pow(interestRate / 100.0f / 4.0f + 1.0f, period / 3.0f) * principal;
                             StringBuilder builder = CalcUtils.setFormattedText("%s %s", new Object[]{settings.getCurrencySymbol(context),
                                     CalcHelper.formatNumber(String.format(Locale.US, "%.02f", compound - principal))}, resultText, " ");
                             CalcUtils.appendValueTo(settings, context, builder, " ");
-                            balanceLabel = a_2.i(Locale.US, "%.02f", new Object[]{compound}, builder);
+                            balanceLabel = ScreenHelpers.appendAmount(Locale.US, "%.02f", new Object[]{compound}, builder);
                         }
                         break;
                     case 3:
-                        if (a_2.x(periodSpinner, 1, selectedPeriod)) {
+                        if (ScreenHelpers.itemIs(periodSpinner, 1, selectedPeriod)) {
                             double compound = Math.pow(interestRate / 100.0f / 2.0f + 1.0f, period * 2.0f) * principal;
                             StringBuilder builder = CalcUtils.setFormattedText("%s %s", new Object[]{settings.getCurrencySymbol(context),
                                     CalcHelper.formatNumber(String.format(Locale.US, "%.02f", compound - principal))}, resultText, " ");
                             CalcUtils.appendValueTo(settings, context, builder, " ");
-                            balanceLabel = a_2.i(Locale.US, "%.02f", new Object[]{compound}, builder);
+                            balanceLabel = ScreenHelpers.appendAmount(Locale.US, "%.02f", new Object[]{compound}, builder);
                         } else {
                             double compound = Math.pow(interestRate / 100.0f / 2.0f + 1.0f, period / 6.0f) * principal;
                             StringBuilder builder = CalcUtils.setFormattedText("%s %s", new Object[]{settings.getCurrencySymbol(context),
                                     CalcHelper.formatNumber(String.format(Locale.US, "%.02f", compound - principal))}, resultText, " ");
                             CalcUtils.appendValueTo(settings, context, builder, " ");
-                            balanceLabel = a_2.i(Locale.US, "%.02f", new Object[]{compound}, builder);
+                            balanceLabel = ScreenHelpers.appendAmount(Locale.US, "%.02f", new Object[]{compound}, builder);
                         }
                         break;
                     case 4:
-                        if (a_2.x(periodSpinner, 1, selectedPeriod)) {
+                        if (ScreenHelpers.itemIs(periodSpinner, 1, selectedPeriod)) {
                             double compound = Math.pow(interestRate / 100.0f + 1.0f, period) * principal;
                             StringBuilder builder = CalcUtils.setFormattedText("%s %s", new Object[]{settings.getCurrencySymbol(context),
                                     CalcHelper.formatNumber(String.format(Locale.US, "%.02f", compound - principal))}, resultText, " ");
                             CalcUtils.appendValueTo(settings, context, builder, " ");
-                            balanceLabel = a_2.i(Locale.US, "%.02f", new Object[]{compound}, builder);
+                            balanceLabel = ScreenHelpers.appendAmount(Locale.US, "%.02f", new Object[]{compound}, builder);
                         } else {
                             double compound = Math.pow(interestRate / 100.0f + 1.0f, period / 12.0f) * principal;
                             StringBuilder builder = CalcUtils.setFormattedText("%s %s", new Object[]{settings.getCurrencySymbol(context),
                                     CalcHelper.formatNumber(String.format(Locale.US, "%.02f", compound - principal))}, resultText, " ");
                             CalcUtils.appendValueTo(settings, context, builder, " ");
-                            balanceLabel = a_2.i(Locale.US, "%.02f", new Object[]{compound}, builder);
+                            balanceLabel = ScreenHelpers.appendAmount(Locale.US, "%.02f", new Object[]{compound}, builder);
                         }
                         break;
                 }
             } else {
                 switch (interestType) {
                     case 0:
-                        if (a_2.x(periodSpinner, 1, selectedPeriod)) {
+                        if (ScreenHelpers.itemIs(periodSpinner, 1, selectedPeriod)) {
                             float months = period * 12.0f;
                             float monthlyRate = interestRate / 12.0f;
                             float totalDeposit = principal * months;
@@ -1121,7 +1121,7 @@ public final class SavingCalculatorFragment extends Fragment implements View.OnC
                             StringBuilder builder = CalcUtils.setFormattedText("%s %s", new Object[]{settings.getCurrencySymbol(context),
                                     CalcHelper.formatNumber(String.format(Locale.US, "%.02f", totalInterest))}, resultText, " ");
                             CalcUtils.appendValueTo(settings, context, builder, " ");
-                            balanceLabel = a_2.i(Locale.US, "%.02f", new Object[]{totalDeposit + totalInterest}, builder);
+                            balanceLabel = ScreenHelpers.appendAmount(Locale.US, "%.02f", new Object[]{totalDeposit + totalInterest}, builder);
                         } else {
                             float monthlyRate = interestRate / 12.0f;
                             float totalDeposit = principal * period;
@@ -1132,11 +1132,11 @@ public final class SavingCalculatorFragment extends Fragment implements View.OnC
                             StringBuilder builder = CalcUtils.setFormattedText("%s %s", new Object[]{settings.getCurrencySymbol(context),
                                     CalcHelper.formatNumber(String.format(Locale.US, "%.02f", totalInterest))}, resultText, " ");
                             CalcUtils.appendValueTo(settings, context, builder, " ");
-                            balanceLabel = a_2.i(Locale.US, "%.02f", new Object[]{totalDeposit + totalInterest}, builder);
+                            balanceLabel = ScreenHelpers.appendAmount(Locale.US, "%.02f", new Object[]{totalDeposit + totalInterest}, builder);
                         }
                         break;
                     case 1:
-                        if (a_2.x(periodSpinner, 1, selectedPeriod)) {
+                        if (ScreenHelpers.itemIs(periodSpinner, 1, selectedPeriod)) {
                             float months = period * 12.0f;
                             float annualRate = interestRate / 100.0f;
                             float totalDeposit = principal * months;
@@ -1147,7 +1147,7 @@ public final class SavingCalculatorFragment extends Fragment implements View.OnC
                             StringBuilder builder = CalcUtils.setFormattedText("%s %s", new Object[]{settings.getCurrencySymbol(context),
                                     CalcHelper.formatNumber(String.format(Locale.US, "%.02f", totalAmount))}, resultText, " ");
                             CalcUtils.appendValueTo(settings, context, builder, " ");
-                            balanceLabel = a_2.i(Locale.US, "%.02f", new Object[]{totalDeposit + totalAmount}, builder);
+                            balanceLabel = ScreenHelpers.appendAmount(Locale.US, "%.02f", new Object[]{totalDeposit + totalAmount}, builder);
                         } else {
                             float annualRate = interestRate / 100.0f;
                             float totalDeposit = principal * period;
@@ -1158,11 +1158,11 @@ public final class SavingCalculatorFragment extends Fragment implements View.OnC
                             StringBuilder builder = CalcUtils.setFormattedText("%s %s", new Object[]{settings.getCurrencySymbol(context),
                                     CalcHelper.formatNumber(String.format(Locale.US, "%.02f", totalAmount))}, resultText, " ");
                             CalcUtils.appendValueTo(settings, context, builder, " ");
-                            balanceLabel = a_2.i(Locale.US, "%.02f", new Object[]{totalDeposit + totalAmount}, builder);
+                            balanceLabel = ScreenHelpers.appendAmount(Locale.US, "%.02f", new Object[]{totalDeposit + totalAmount}, builder);
                         }
                         break;
                     case 2:
-                        if (a_2.x(periodSpinner, 1, selectedPeriod)) {
+                        if (ScreenHelpers.itemIs(periodSpinner, 1, selectedPeriod)) {
                             float annualRate = interestRate / 100.0f;
                             float months = period * 12.0f;
                             float totalDeposit = principal * months;
@@ -1175,7 +1175,7 @@ public final class SavingCalculatorFragment extends Fragment implements View.OnC
                             StringBuilder builder = CalcUtils.setFormattedText("%s %s", new Object[]{settings.getCurrencySymbol(context),
                                     CalcHelper.formatNumber(String.format(Locale.US, "%.02f", totalAmount))}, resultText, " ");
                             CalcUtils.appendValueTo(settings, context, builder, " ");
-                            balanceLabel = a_2.i(Locale.US, "%.02f", new Object[]{totalDeposit + totalAmount}, builder);
+                            balanceLabel = ScreenHelpers.appendAmount(Locale.US, "%.02f", new Object[]{totalDeposit + totalAmount}, builder);
                         } else {
                             float annualRate = interestRate / 100.0f;
                             float totalDeposit = principal * period;
@@ -1186,11 +1186,11 @@ public final class SavingCalculatorFragment extends Fragment implements View.OnC
                             StringBuilder builder = CalcUtils.setFormattedText("%s %s", new Object[]{settings.getCurrencySymbol(context),
                                     CalcHelper.formatNumber(String.format(Locale.US, "%.02f", totalAmount))}, resultText, " ");
                             CalcUtils.appendValueTo(settings, context, builder, " ");
-                            balanceLabel = a_2.i(Locale.US, "%.02f", new Object[]{totalDeposit + totalAmount}, builder);
+                            balanceLabel = ScreenHelpers.appendAmount(Locale.US, "%.02f", new Object[]{totalDeposit + totalAmount}, builder);
                         }
                         break;
                     case 3:
-                        if (a_2.x(periodSpinner, 1, selectedPeriod)) {
+                        if (ScreenHelpers.itemIs(periodSpinner, 1, selectedPeriod)) {
                             float annualRate = interestRate / 100.0f;
                             int months = (int) (period * 12.0f);
                             double totalAmount = 0.0d;
@@ -1203,7 +1203,7 @@ public final class SavingCalculatorFragment extends Fragment implements View.OnC
                             CalcUtils.appendValueTo(settings, context, builder, " ");
                             // The balance adds months * principal. This is the same value the tax
                             // variant builds by adding principal once per month.
-                            balanceLabel = a_2.i(Locale.US, "%.02f", new Object[]{months * principal + totalAmount}, builder);
+                            balanceLabel = ScreenHelpers.appendAmount(Locale.US, "%.02f", new Object[]{months * principal + totalAmount}, builder);
                         } else {
                             float annualRate = interestRate / 100.0f;
                             int months = (int) period;
@@ -1214,11 +1214,11 @@ public final class SavingCalculatorFragment extends Fragment implements View.OnC
                             StringBuilder builder = CalcUtils.setFormattedText("%s %s", new Object[]{settings.getCurrencySymbol(context),
                                     CalcHelper.formatNumber(String.format(Locale.US, "%.02f", totalAmount))}, resultText, " ");
                             CalcUtils.appendValueTo(settings, context, builder, " ");
-                            balanceLabel = a_2.i(Locale.US, "%.02f", new Object[]{months * principal + totalAmount}, builder);
+                            balanceLabel = ScreenHelpers.appendAmount(Locale.US, "%.02f", new Object[]{months * principal + totalAmount}, builder);
                         }
                         break;
                     case 4:
-                        if (a_2.x(periodSpinner, 1, selectedPeriod)) {
+                        if (ScreenHelpers.itemIs(periodSpinner, 1, selectedPeriod)) {
                             float annualRate = interestRate / 100.0f;
                             int months = (int) (period * 12.0f);
                             float totalDeposit = months * principal;
@@ -1230,7 +1230,7 @@ public final class SavingCalculatorFragment extends Fragment implements View.OnC
                             StringBuilder builder = CalcUtils.setFormattedText("%s %s", new Object[]{settings.getCurrencySymbol(context),
                                     CalcHelper.formatNumber(String.format(Locale.US, "%.02f", totalAmount))}, resultText, " ");
                             CalcUtils.appendValueTo(settings, context, builder, " ");
-                            balanceLabel = a_2.i(Locale.US, "%.02f", new Object[]{totalDeposit + totalAmount}, builder);
+                            balanceLabel = ScreenHelpers.appendAmount(Locale.US, "%.02f", new Object[]{totalDeposit + totalAmount}, builder);
                         } else {
                             float annualRate = interestRate / 100.0f;
                             float totalDeposit = principal * period;
@@ -1241,7 +1241,7 @@ public final class SavingCalculatorFragment extends Fragment implements View.OnC
                             StringBuilder builder = CalcUtils.setFormattedText("%s %s", new Object[]{settings.getCurrencySymbol(context),
                                     CalcHelper.formatNumber(String.format(Locale.US, "%.02f", totalAmount))}, resultText, " ");
                             CalcUtils.appendValueTo(settings, context, builder, " ");
-                            balanceLabel = a_2.i(Locale.US, "%.02f", new Object[]{totalDeposit + totalAmount}, builder);
+                            balanceLabel = ScreenHelpers.appendAmount(Locale.US, "%.02f", new Object[]{totalDeposit + totalAmount}, builder);
                         }
                         break;
                 }

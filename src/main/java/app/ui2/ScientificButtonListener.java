@@ -11,6 +11,7 @@ import app.dialog.AppPreferences;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
+import com.google.common.base.ScreenHelpers;
 
 /**
  * One click listener serves every button on the scientific panel. The action code fixed at
@@ -66,11 +67,11 @@ public final class ScientificButtonListener implements View.OnClickListener {
                     classicCalculatorFragment.angleMode = 2;
                     // ensurePrefs is called each time before store is read and cast.
                     preferences.ensurePrefs(context);
-                    com.google.common.base.a_2.p((SharedPreferences) preferences.store, "SHOW_DEG_OR_RAD", 2);
+                    ScreenHelpers.putInt((SharedPreferences) preferences.store, "SHOW_DEG_OR_RAD", 2);
                 } else if (angleMode == 2) {
                     classicCalculatorFragment.angleMode = 1;
                     preferences.ensurePrefs(context);
-                    com.google.common.base.a_2.p((SharedPreferences) preferences.store, "SHOW_DEG_OR_RAD", 1);
+                    ScreenHelpers.putInt((SharedPreferences) preferences.store, "SHOW_DEG_OR_RAD", 1);
                 }
                 classicCalculatorFragment.updateAngleLabels();
                 classicCalculatorFragment.clearErrorDisplay();
@@ -99,7 +100,7 @@ public final class ScientificButtonListener implements View.OnClickListener {
                 int sinMode = classicCalculatorFragment.trigMode;
                 if (sinMode == 1) {
                     StringBuilder tanText = new StringBuilder();
-                    com.google.common.base.a_2.s(text2, 0, classicCalculatorFragment.cursor, tanText, "sin(");
+                    ScreenHelpers.appendWithInsert(text2, 0, classicCalculatorFragment.cursor, tanText, "sin(");
                     String newText = androidx.activity.d_2.o(text2, classicCalculatorFragment.cursor, tanText);
                     // The caret advances by 4, the length of "sin(", so it sits just inside the
                     // parenthesis. For example, caret 3 becomes 7.
@@ -119,7 +120,7 @@ public final class ScientificButtonListener implements View.OnClickListener {
                     return;
                 } else if (sinMode == 3) {
                     StringBuilder tanText3 = new StringBuilder();
-                    com.google.common.base.a_2.s(text2, 0, classicCalculatorFragment.cursor, tanText3, "sinh(");
+                    ScreenHelpers.appendWithInsert(text2, 0, classicCalculatorFragment.cursor, tanText3, "sinh(");
                     String newText3 = androidx.activity.d_2.o(text2, classicCalculatorFragment.cursor, tanText3);
                     // "sinh(" is 5 characters, one more than the plain function names.
                     classicCalculatorFragment.cursor += 5;
@@ -142,7 +143,7 @@ public final class ScientificButtonListener implements View.OnClickListener {
                 int cosMode = classicCalculatorFragment.trigMode;
                 if (cosMode == 1) {
                     StringBuilder tanText4 = new StringBuilder();
-                    com.google.common.base.a_2.s(text3, 0, classicCalculatorFragment.cursor, tanText4, "cos(");
+                    ScreenHelpers.appendWithInsert(text3, 0, classicCalculatorFragment.cursor, tanText4, "cos(");
                     String newText4 = androidx.activity.d_2.o(text3, classicCalculatorFragment.cursor, tanText4);
                     classicCalculatorFragment.cursor += 4;
                     classicCalculatorFragment.upText.setText(newText4);
@@ -158,7 +159,7 @@ public final class ScientificButtonListener implements View.OnClickListener {
                     return;
                 } else if (cosMode == 3) {
                     StringBuilder tanText6 = new StringBuilder();
-                    com.google.common.base.a_2.s(text3, 0, classicCalculatorFragment.cursor, tanText6, "cosh(");
+                    ScreenHelpers.appendWithInsert(text3, 0, classicCalculatorFragment.cursor, tanText6, "cosh(");
                     String newText6 = androidx.activity.d_2.o(text3, classicCalculatorFragment.cursor, tanText6);
                     classicCalculatorFragment.cursor += 5;
                     classicCalculatorFragment.upText.setText(newText6);
@@ -180,7 +181,7 @@ public final class ScientificButtonListener implements View.OnClickListener {
                 int tanMode = classicCalculatorFragment.trigMode;
                 if (tanMode == 1) {
                     StringBuilder tanText7 = new StringBuilder();
-                    com.google.common.base.a_2.s(text4, 0, classicCalculatorFragment.cursor, tanText7, "tan(");
+                    ScreenHelpers.appendWithInsert(text4, 0, classicCalculatorFragment.cursor, tanText7, "tan(");
                     String newText7 = androidx.activity.d_2.o(text4, classicCalculatorFragment.cursor, tanText7);
                     classicCalculatorFragment.cursor += 4;
                     classicCalculatorFragment.upText.setText(newText7);
@@ -196,7 +197,7 @@ public final class ScientificButtonListener implements View.OnClickListener {
                     return;
                 } else if (tanMode == 3) {
                     StringBuilder tanText9 = new StringBuilder();
-                    com.google.common.base.a_2.s(text4, 0, classicCalculatorFragment.cursor, tanText9, "tanh(");
+                    ScreenHelpers.appendWithInsert(text4, 0, classicCalculatorFragment.cursor, tanText9, "tanh(");
                     String newText9 = androidx.activity.d_2.o(text4, classicCalculatorFragment.cursor, tanText9);
                     classicCalculatorFragment.cursor += 5;
                     classicCalculatorFragment.upText.setText(newText9);
@@ -285,7 +286,7 @@ public final class ScientificButtonListener implements View.OnClickListener {
                 String text5 = classicCalculatorFragment.upText.getText().toString();
                 StringBuilder eulerText = new StringBuilder();
                 // "e" is one character, so the caret moves by 1.
-                com.google.common.base.a_2.s(text5, 0, classicCalculatorFragment.cursor, eulerText, "e");
+                ScreenHelpers.appendWithInsert(text5, 0, classicCalculatorFragment.cursor, eulerText, "e");
                 String newText10 = androidx.activity.d_2.o(text5, classicCalculatorFragment.cursor, eulerText);
                 classicCalculatorFragment.cursor++;
                 classicCalculatorFragment.upText.setText(newText10);
@@ -320,7 +321,7 @@ public final class ScientificButtonListener implements View.OnClickListener {
                 String text6 = classicCalculatorFragment.upText.getText().toString();
                 StringBuilder piText = new StringBuilder();
                 // "pi" is two characters, so the caret moves by 2.
-                com.google.common.base.a_2.s(text6, 0, classicCalculatorFragment.cursor, piText, "pi");
+                ScreenHelpers.appendWithInsert(text6, 0, classicCalculatorFragment.cursor, piText, "pi");
                 String newText11 = androidx.activity.d_2.o(text6, classicCalculatorFragment.cursor, piText);
                 classicCalculatorFragment.cursor += 2;
                 classicCalculatorFragment.upText.setText(newText11);

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.briletia.calculator.free.app.R;
+import com.google.common.base.ScreenHelpers;
 
 public final class SpinnerItemListener implements AdapterView.OnItemSelectedListener {
     public final BmiFragment dialog;
@@ -38,7 +39,7 @@ public final class SpinnerItemListener implements AdapterView.OnItemSelectedList
                             if (dialog.feetValue.length() <= 2) {
                                 dialog.heightEditText.setText(dialog.feetValue);
                             } else {
-                                com.google.common.base.a_2.n(dialog.context, R.string.Can_not_Enter_More_Than_2_Digit, dialog.context, 0);
+                                ScreenHelpers.showToast(dialog.context, R.string.Can_not_Enter_More_Than_2_Digit, dialog.context, 0);
                                 String trimmed = dialog.feetValue.substring(0, dialog.feetValue.length() - 1);
                                 dialog.feetValue = trimmed;
                             }
@@ -56,7 +57,7 @@ public final class SpinnerItemListener implements AdapterView.OnItemSelectedList
                             if (dialog.cmValue.length() <= 3) {
                                 dialog.heightEditText.setText(dialog.cmValue);
                             } else {
-                                com.google.common.base.a_2.n(dialog.context, R.string.Can_not_Enter_More_Than_3_Digit, dialog.context, 0);
+                                ScreenHelpers.showToast(dialog.context, R.string.Can_not_Enter_More_Than_3_Digit, dialog.context, 0);
                                 String trimmed = dialog.cmValue.substring(0, dialog.cmValue.length() - 1);
                                 dialog.cmValue = trimmed;
                             }

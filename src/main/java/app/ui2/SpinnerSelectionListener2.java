@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import androidx.fragment.app.Fragment;
+import com.google.common.base.ScreenHelpers;
 
 /**
  * Action 0 expects a LoanCalculatorFragment and any other value a SavingCalculatorFragment.
@@ -28,10 +29,10 @@ public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelect
                 return;
             default:
                 SavingCalculatorFragment savingCalculatorFragment = (SavingCalculatorFragment) fragment;
-                // frequency is stored even when the three a_2.w checks skip the recalculation, so
+                // frequency is stored even when the three ScreenHelpers.hasText checks skip the recalculation, so
                 // a later calculation still uses it.
                 savingCalculatorFragment.frequency = position;
-                if (!com.google.common.base.a_2.w(savingCalculatorFragment.depositInput, "") && !com.google.common.base.a_2.w(savingCalculatorFragment.periodInput, "") && !com.google.common.base.a_2.w(savingCalculatorFragment.rateInput, "")) {
+                if (!ScreenHelpers.hasText(savingCalculatorFragment.depositInput, "") && !ScreenHelpers.hasText(savingCalculatorFragment.periodInput, "") && !ScreenHelpers.hasText(savingCalculatorFragment.rateInput, "")) {
                     savingCalculatorFragment.calculateResult();
                     return;
                 }

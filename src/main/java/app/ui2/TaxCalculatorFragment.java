@@ -22,7 +22,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.Fragment;
 
-import com.google.common.base.a_2;
+import com.google.common.base.ScreenHelpers;
 import com.briletia.calculator.MainActivity;
 import com.briletia.calculator.free.app.R;
 
@@ -81,15 +81,15 @@ public final class TaxCalculatorFragment extends Fragment implements Calculation
                 originalPriceEdit.setText(pendingInput);
                 // Kept so onStart can refill the field when the view is rebuilt.
                 savedOriginalPrice = pendingInput;
-                if (!a_2.v(originalPriceEdit))
-                    a_2.r(originalPriceEdit, helper);
+                if (!ScreenHelpers.isEmpty(originalPriceEdit))
+                    ScreenHelpers.regroup(originalPriceEdit, helper);
             } else if (!pendingInput.contains(".") && pendingInput.length() <= 10) {
                 originalPriceEdit.setText(pendingInput);
                 savedOriginalPrice = pendingInput;
-                if (!a_2.v(originalPriceEdit))
-                    a_2.r(originalPriceEdit, helper);
+                if (!ScreenHelpers.isEmpty(originalPriceEdit))
+                    ScreenHelpers.regroup(originalPriceEdit, helper);
             } else {
-                pendingInput = a_2.d(originalPriceEdit, ",", "");
+                pendingInput = ScreenHelpers.replaceText(originalPriceEdit, ",", "");
             }
         } else if (editingTax) {
             if (pendingInput.contains(".") && pendingInput.length() <= 5) {
@@ -99,14 +99,14 @@ public final class TaxCalculatorFragment extends Fragment implements Calculation
                 taxEdit.setText(pendingInput);
                 savedTaxRate = pendingInput;
             } else {
-                pendingInput = a_2.d(taxEdit, ",", "");
+                pendingInput = ScreenHelpers.replaceText(taxEdit, ",", "");
             }
         }
     }
 
     public void calculate() {
         // Both fields must have content; Double.parseDouble throws on empty text.
-        if (a_2.w(originalPriceEdit, "") || a_2.w(taxEdit, "")) return;
+        if (ScreenHelpers.hasText(originalPriceEdit, "") || ScreenHelpers.hasText(taxEdit, "")) return;
 
         double total, tax;
         // Commas are stripped from the price because it may be shown with grouping; the tax field
@@ -118,7 +118,7 @@ public final class TaxCalculatorFragment extends Fragment implements Calculation
 
         // Locale.US keeps '.' as the decimal separator before formatNumber, whatever the device
         // locale.
-        a_2.o(context, R.string.total_price, finalAmountTextView);
+        ScreenHelpers.setText(context, R.string.total_price, finalAmountTextView);
         resultTextView.setText(String.format("%s %s", settings.getCurrencySymbol(context),
                 CalcHelper.formatNumber(String.format(Locale.US, "%.02f", total))));
 
@@ -149,7 +149,7 @@ public final class TaxCalculatorFragment extends Fragment implements Calculation
         originalPriceEdit.setText("");
         taxEdit.setText("");
         pendingInput = "";
-        a_2.o(context, R.string.enter_details, finalAmountTextView);
+        ScreenHelpers.setText(context, R.string.enter_details, finalAmountTextView);
         resultTextView.setText(context.getResources().getString(R.string._00_dot_00));
         showTax(context.getResources().getString(R.string._00_dot_00));
         savedOriginalPrice = null;
@@ -207,8 +207,8 @@ public final class TaxCalculatorFragment extends Fragment implements Calculation
             return true;
         } else if (id == R.id.share) {
             activity.logFragmentEvent("ShareOptionClk");
-            if (a_2.v(originalPriceEdit) && a_2.v(taxEdit)) {
-                a_2.n(context, R.string.plz_set_bmi, context, 0);
+            if (ScreenHelpers.isEmpty(originalPriceEdit) && ScreenHelpers.isEmpty(taxEdit)) {
+                ScreenHelpers.showToast(context, R.string.plz_set_bmi, context, 0);
                 return true;
             }
             // Built from the texts currently on screen, so it matches what the user sees,
@@ -290,11 +290,11 @@ public final class TaxCalculatorFragment extends Fragment implements Calculation
         // Order matters: each call gets the item returned by the previous one, moving from refresh
         // to share to mainCalculator; the last item's title is set directly.
         MenuItem item = menu.findItem(R.id.refresh);
-        item = a_2.a(context, deleteDrawable, item, menu, R.id.refresh);
-        item = a_2.y(context, R.string.delete, item, menu, R.id.share);
-        item = a_2.a(context, shareDrawable, item, menu, R.id.share);
-        item = a_2.y(context, R.string.share, item, menu, R.id.mainCalculator);
-        item = a_2.a(context, calcDrawable, item, menu, R.id.mainCalculator);
+        item = ScreenHelpers.setIconAndFind(context, deleteDrawable, item, menu, R.id.refresh);
+        item = ScreenHelpers.setTitleAndFind(context, R.string.delete, item, menu, R.id.share);
+        item = ScreenHelpers.setIconAndFind(context, shareDrawable, item, menu, R.id.share);
+        item = ScreenHelpers.setTitleAndFind(context, R.string.share, item, menu, R.id.mainCalculator);
+        item = ScreenHelpers.setIconAndFind(context, calcDrawable, item, menu, R.id.mainCalculator);
         item.setTitle(context.getResources().getString(R.string.general_calculator));
         super.onPrepareOptionsMenu(menu);
     }
@@ -341,7 +341,7 @@ public final class TaxCalculatorFragment extends Fragment implements Calculation
         // Shows the stored total right away, before any recalculation.
         if (totalText != null && !totalText.isEmpty()) {
             resultTextView.setText(totalText);
-            a_2.o(context, R.string.total_price, finalAmountTextView);
+            ScreenHelpers.setText(context, R.string.total_price, finalAmountTextView);
         }
         // Recomputes from the restored fields so the result follows the current currency and
         // formatting.
@@ -394,7 +394,7 @@ public final class TaxCalculatorFragment extends Fragment implements Calculation
             originalPriceEdit.setText(savedOriginalPrice);
             // A restored price is reformatted with formatDecimal unless the check on the field
             // fails.
-            if (!a_2.v(originalPriceEdit))
+            if (!ScreenHelpers.isEmpty(originalPriceEdit))
                 originalPriceEdit.setText(CalcHelper.formatDecimal(originalPriceEdit.getText().toString()));
         }
         if (savedTaxRate != null) {

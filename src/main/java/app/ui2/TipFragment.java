@@ -26,6 +26,7 @@ import com.briletia.calculator.free.app.R;
 
 import java.util.Locale;
 import java.util.Objects;
+import com.google.common.base.ScreenHelpers;
 
 /**
  * Tip calculator screen. It takes input only from its own keypad, with the soft keyboard off for
@@ -88,13 +89,13 @@ public final class TipFragment extends Fragment implements CalculationListener {
    public final void refresh() {
       // Runs only once isInverse is set (onCreateView and onResume do this), all three saved texts
       // exist, a result was already shown, and the field checks pass.
-      if (helper.isInverse && billText != null && peopleText != null && tipText != null && calculated && !com.google.common.base.a_2.w(billField, "") && !com.google.common.base.a_2.w(peopleField, "") && (!com.google.common.base.a_2.w(percentField, "") || !com.google.common.base.a_2.w(tipField, ""))) {
+      if (helper.isInverse && billText != null && peopleText != null && tipText != null && calculated && !ScreenHelpers.hasText(billField, "") && !ScreenHelpers.hasText(peopleField, "") && (!ScreenHelpers.hasText(percentField, "") || !ScreenHelpers.hasText(tipField, ""))) {
          // whichever of percent and tip is not entered counts as 1 for the check below
          double percent;
          double tip = 1;
-         if (!com.google.common.base.a_2.w(percentField, ""))
+         if (!ScreenHelpers.hasText(percentField, ""))
             percent = Double.parseDouble(percentField.getText().toString());
-         else if (!com.google.common.base.a_2.w(tipField, "")) {
+         else if (!ScreenHelpers.hasText(tipField, "")) {
             percent = 1;
             tip = Double.parseDouble(tipField.getText().toString());
          } else {
@@ -110,7 +111,7 @@ public final class TipFragment extends Fragment implements CalculationListener {
          // All four values must be positive before calculating. Otherwise the entervalue message
          // is shown and the old result stays.
          if (tip > 0 && percent > 0 && people > 0 && bill > 0) calculate();
-         else com.google.common.base.a_2.n(context, R.string.entervalue, context, 0);
+         else ScreenHelpers.showToast(context, R.string.entervalue, context, 0);
       }
    }
 
@@ -119,8 +120,8 @@ public final class TipFragment extends Fragment implements CalculationListener {
     * bill 100, tip 15 and 4 people give a total of 115.00 and 28.75 each.
     */
    public final void calculate() {
-      String tipfield = com.google.common.base.a_2.d(tipField, ",", "");
-      String billfield = com.google.common.base.a_2.d(billField, ",", "");
+      String tipfield = ScreenHelpers.replaceText(tipField, ",", "");
+      String billfield = ScreenHelpers.replaceText(billField, ",", "");
       String peoplefiled = peopleField.getText().toString();
       Double Bill = Double.parseDouble(billfield);
       Double Tip = Double.parseDouble(tipfield);
@@ -157,8 +158,8 @@ public final class TipFragment extends Fragment implements CalculationListener {
       peopleField.setText("");
       percentField.setText("");
       tipField.setText("");
-      com.google.common.base.a_2.o(context, R.string.amount_per_person_00_00, saveView);
-      com.google.common.base.a_2.o(context, R.string._00_dot_00, resultView);
+      ScreenHelpers.setText(context, R.string.amount_per_person_00_00, saveView);
+      ScreenHelpers.setText(context, R.string._00_dot_00, resultView);
       billText = null;
       peopleText = null;
       tipText = null;
@@ -184,29 +185,29 @@ public final class TipFragment extends Fragment implements CalculationListener {
          if (bufText.contains(".") && bufText.length() <= 13) {
             billField.setText(bufText);
             billText = bufText;
-            if (!com.google.common.base.a_2.v(billField)) {
-               com.google.common.base.a_2.r(billField, helper);
+            if (!ScreenHelpers.isEmpty(billField)) {
+               ScreenHelpers.regroup(billField, helper);
             }
          } else if (!bufText.contains(".") && bufText.length() <= 10) {
             billField.setText(bufText);
             billText = bufText;
-            if (!com.google.common.base.a_2.v(billField)) {
-               com.google.common.base.a_2.r(billField, helper);
+            if (!ScreenHelpers.isEmpty(billField)) {
+               ScreenHelpers.regroup(billField, helper);
             }
-         } else bufText = com.google.common.base.a_2.d(billField, ",", "");
+         } else bufText = ScreenHelpers.replaceText(billField, ",", "");
       else if (editingPeople) {
          if (!bufText.contains(".") && bufText.length() <= 5) {
             peopleField.setText(bufText);
             peopleText = bufText;
-         } else bufText = com.google.common.base.a_2.d(peopleField, ",", "");
+         } else bufText = ScreenHelpers.replaceText(peopleField, ",", "");
       } else if (editingPercent) {
          if (bufText.contains(".") && bufText.length() <= 5) updateTipPercent();
          else if (!bufText.contains(".") && bufText.length() <= 2) updateTipPercent();
-         else bufText = com.google.common.base.a_2.d(percentField, ",", "");
+         else bufText = ScreenHelpers.replaceText(percentField, ",", "");
       } else if (editingTip) {
          if (bufText.contains(".") && bufText.length() <= 13) updateTipAmount();
          else if (!bufText.contains(".") && bufText.length() <= 10) updateTipAmount();
-         else bufText = com.google.common.base.a_2.d(tipField, ",", "");
+         else bufText = ScreenHelpers.replaceText(tipField, ",", "");
       } else {
          // With no field in edit mode, the pending input is thrown away.
          bufText = "";
@@ -224,13 +225,13 @@ public final class TipFragment extends Fragment implements CalculationListener {
          percentField.setText(bufText);
       }
       double percent = 0;
-      if (!com.google.common.base.a_2.w(billField, "") && !com.google.common.base.a_2.w(tipField, "")) {
-         String bill = com.google.common.base.a_2.d(billField, ",", "");
+      if (!ScreenHelpers.hasText(billField, "") && !ScreenHelpers.hasText(tipField, "")) {
+         String bill = ScreenHelpers.replaceText(billField, ",", "");
          double tip = Double.parseDouble(tipField.getText().toString().replace(",", ""));
          percent = tip * 100 / Double.parseDouble(bill);
       }
       percentField.setText(String.format(Locale.US, "%.02f", new Object[]{ percent }));
-      if (!com.google.common.base.a_2.v(tipField)) {
+      if (!ScreenHelpers.isEmpty(tipField)) {
          tipField.setText(CalcHelper.formatDecimal(tipField.getText().toString()));
       }
    }
@@ -245,14 +246,14 @@ public final class TipFragment extends Fragment implements CalculationListener {
          tipField.setText(bufText);
       }
       double amount = 0;
-      if (!com.google.common.base.a_2.w(billField, "") && !com.google.common.base.a_2.w(percentField, "")) {
-         String bill = com.google.common.base.a_2.d(billField, ",", "");
+      if (!ScreenHelpers.hasText(billField, "") && !ScreenHelpers.hasText(percentField, "")) {
+         String bill = ScreenHelpers.replaceText(billField, ",", "");
          double tip = Double.parseDouble(percentField.getText().toString());
          amount = tip * Double.parseDouble(bill) / 100;
       }
       tipField.setText(String.valueOf(amount));
       tipText = tipField.getText().toString();
-      if (!com.google.common.base.a_2.v(tipField)) {
+      if (!ScreenHelpers.isEmpty(tipField)) {
          tipField.setText(CalcHelper.formatDecimal(tipField.getText().toString()));
       }
    }
@@ -290,8 +291,8 @@ public final class TipFragment extends Fragment implements CalculationListener {
          activity.logFragmentEvent("ShareOptionClk");
          // If any of the four fields fails this check, the plz_set_bmi message is shown and
          // nothing is shared.
-         if (com.google.common.base.a_2.v(tipField) || com.google.common.base.a_2.v(percentField) || com.google.common.base.a_2.v(peopleField) || com.google.common.base.a_2.v(billField)) {
-            com.google.common.base.a_2.n(context, R.string.plz_set_bmi, context, 0);
+         if (ScreenHelpers.isEmpty(tipField) || ScreenHelpers.isEmpty(percentField) || ScreenHelpers.isEmpty(peopleField) || ScreenHelpers.isEmpty(billField)) {
+            ScreenHelpers.showToast(context, R.string.plz_set_bmi, context, 0);
             return true;
          }
          StringBuilder sb = new StringBuilder();
@@ -396,7 +397,7 @@ public final class TipFragment extends Fragment implements CalculationListener {
       MenuItem item = menu.findItem(R.id.refresh);
       // The icons chosen above go to the refresh, share and mainCalculator items, and the
       // calculator item is then titled from general_calculator.
-      com.google.common.base.a_2.a(this.context, calculatorIcon, com.google.common.base.a_2.y(this.context, R.string.share, com.google.common.base.a_2.a(this.context, shareIcon, com.google.common.base.a_2.y(this.context, R.string.delete, com.google.common.base.a_2.a(this.context, deleteIcon, item, menu, R.id.refresh), menu, R.id.share), menu, R.id.share), menu, R.id.mainCalculator), menu, R.id.mainCalculator).setTitle(this.context.getResources().getString(R.string.general_calculator));
+      ScreenHelpers.setIconAndFind(this.context, calculatorIcon, ScreenHelpers.setTitleAndFind(this.context, R.string.share, ScreenHelpers.setIconAndFind(this.context, shareIcon, ScreenHelpers.setTitleAndFind(this.context, R.string.delete, ScreenHelpers.setIconAndFind(this.context, deleteIcon, item, menu, R.id.refresh), menu, R.id.share), menu, R.id.share), menu, R.id.mainCalculator), menu, R.id.mainCalculator).setTitle(this.context.getResources().getString(R.string.general_calculator));
       super.onPrepareOptionsMenu(menu);
    }
 
@@ -408,7 +409,7 @@ public final class TipFragment extends Fragment implements CalculationListener {
       double percent = 0;
       if (billText != null) {
          billField.setText(billText);
-         if (!com.google.common.base.a_2.v(billField)) {
+         if (!ScreenHelpers.isEmpty(billField)) {
             billField.setText(CalcHelper.formatDecimal(billField.getText().toString()));
          }
       }
@@ -423,22 +424,22 @@ public final class TipFragment extends Fragment implements CalculationListener {
          if (tipText.equals("")) {
             percentField.setText(tipText);
          }
-         if (!com.google.common.base.a_2.w(billField, "") && !com.google.common.base.a_2.w(tipField, "")) {
-            String bill = com.google.common.base.a_2.d(billField, ",", "");
+         if (!ScreenHelpers.hasText(billField, "") && !ScreenHelpers.hasText(tipField, "")) {
+            String bill = ScreenHelpers.replaceText(billField, ",", "");
             tip = Double.parseDouble(tipField.getText().toString().replace(",", ""));
             percent = tip * 100 / Double.parseDouble(bill);
          }
          percentField.setText(String.format(Locale.US, "%.02f", new Object[]{ percent }));
-         if (!com.google.common.base.a_2.v(tipField)) {
+         if (!ScreenHelpers.isEmpty(tipField)) {
             tipField.setText(CalcHelper.formatDecimal(tipField.getText().toString()));
          }
       }
       // Same gate and checks as tryCalculate, minus isInverse, which was set just above.
-      if (billText != null && peopleText != null && tipText != null && calculated && !com.google.common.base.a_2.w(billField, "") && !com.google.common.base.a_2.w(peopleField, "") && (!com.google.common.base.a_2.w(percentField, "") || !com.google.common.base.a_2.w(tipField, ""))) {
+      if (billText != null && peopleText != null && tipText != null && calculated && !ScreenHelpers.hasText(billField, "") && !ScreenHelpers.hasText(peopleField, "") && (!ScreenHelpers.hasText(percentField, "") || !ScreenHelpers.hasText(tipField, ""))) {
          double tip = 1;
-         if (!com.google.common.base.a_2.w(percentField, ""))
+         if (!ScreenHelpers.hasText(percentField, ""))
             percent = Double.parseDouble(percentField.getText().toString());
-         else if (!com.google.common.base.a_2.w(tipField, "")) {
+         else if (!ScreenHelpers.hasText(tipField, "")) {
             percent = 1;
             tip = Double.parseDouble(tipField.getText().toString());
          } else {
@@ -448,7 +449,7 @@ public final class TipFragment extends Fragment implements CalculationListener {
          int people = Integer.parseInt(peopleField.getText().toString());
          double bill = Double.parseDouble(billField.getText().toString().replace(",", ""));
          if (tip > 0 && percent > 0 && people > 0 && bill > 0) calculate();
-         else com.google.common.base.a_2.n(context, R.string.entervalue, context, 0);
+         else ScreenHelpers.showToast(context, R.string.entervalue, context, 0);
       }
       // These languages get smaller label text. The tip percent label shrinks only on non-tablets.
       if (settings.getLanguageName(context).equalsIgnoreCase("fr") || settings.getLanguageName(context).equalsIgnoreCase("el") || settings.getLanguageName(context).equalsIgnoreCase("it") || settings.getLanguageName(context).equalsIgnoreCase("es") || settings.getLanguageName(context).equalsIgnoreCase("hi")) {

@@ -27,7 +27,7 @@ import compat.DrawableLoader;
 import app.analytics.Analytics;
 import app.ui.WheelAdapter;
 
-import com.google.common.base.a_2;
+import com.google.common.base.ScreenHelpers;
 import com.briletia.calculator.MainActivity;
 import com.briletia.calculator.free.app.R;
 import com.yanzhenjie.wheel.WheelView;
@@ -115,7 +115,7 @@ public final class UnitConverterFragment extends Fragment {
     public final void convert() {
         String input = "";
         String result = "0";
-        if (!a_2.w(this.inputEditText, "")) {
+        if (!ScreenHelpers.hasText(this.inputEditText, "")) {
             // For a lone decimal point, no result is written, and the previous result stays on
             // screen.
             if (!this.inputEditText.getText().toString().equalsIgnoreCase(".")) {
@@ -557,16 +557,16 @@ public final class UnitConverterFragment extends Fragment {
             // The accepted text is remembered so refreshUnitList can replay it through here after
             // the category or units change.
             this.lastInput = str;
-            if (!a_2.v(this.inputEditText)) {
-                a_2.r(this.inputEditText, calculatorHelper);
+            if (!ScreenHelpers.isEmpty(this.inputEditText)) {
+                ScreenHelpers.regroup(this.inputEditText, calculatorHelper);
             }
             convert();
         } else if (!this.inputBuffer.contains(".") && this.inputBuffer.length() <= 10) {
             this.inputEditText.setText(this.inputBuffer);
             String str2 = this.inputBuffer;
             this.lastInput = str2;
-            if (!a_2.v(this.inputEditText)) {
-                a_2.r(this.inputEditText, calculatorHelper);
+            if (!ScreenHelpers.isEmpty(this.inputEditText)) {
+                ScreenHelpers.regroup(this.inputEditText, calculatorHelper);
             }
             convert();
         } else {
@@ -860,9 +860,9 @@ public final class UnitConverterFragment extends Fragment {
     public final boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.share) {
             this.activity.logFragmentEvent("ShareOptionClk");
-            if (a_2.v(this.inputEditText)) {
+            if (ScreenHelpers.isEmpty(this.inputEditText)) {
                 Context context = this.context;
-                a_2.n(context, R.string.plz_set_bmi, context, 0);
+                ScreenHelpers.showToast(context, R.string.plz_set_bmi, context, 0);
             } else {
                 // The shared text has the form "<title>:\n<input> <input unit> = <result> <output
                 // unit>", using the current view texts.
@@ -969,7 +969,7 @@ public final class UnitConverterFragment extends Fragment {
         }
         MenuItem findItem = menu.findItem(R.id.share);
         Object drawable = AppConstants.lock;
-        a_2.a(this.context, calculatorIcon, a_2.y(this.context, R.string.share, a_2.a(this.context, shareIcon, findItem, menu, R.id.share), menu, R.id.mainCalculator), menu, R.id.mainCalculator).setTitle(this.context.getResources().getString(R.string.general_calculator));
+        ScreenHelpers.setIconAndFind(this.context, calculatorIcon, ScreenHelpers.setTitleAndFind(this.context, R.string.share, ScreenHelpers.setIconAndFind(this.context, shareIcon, findItem, menu, R.id.share), menu, R.id.mainCalculator), menu, R.id.mainCalculator).setTitle(this.context.getResources().getString(R.string.general_calculator));
         super.onPrepareOptionsMenu(menu);
     }
 

@@ -24,7 +24,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.common.base.a_2;
+import com.google.common.base.ScreenHelpers;
 import com.briletia.calculator.MainActivity;
 import com.briletia.calculator.database.RoomDatabaseHelper;
 import com.briletia.calculator.free.app.R;
@@ -406,11 +406,11 @@ public final class WorldClockFragment extends Fragment {
         }
         MenuItem overflowMenuItem = menu.findItem(R.id.share);
 
-        a_2.a(context, deleteIcon
-                , a_2.y(context, R.string.add_clock
-                , a_2.a(context, addIcon
-                , a_2.y(context, R.string.sort
-                , a_2.a(context, sortIcon
+        ScreenHelpers.setIconAndFind(context, deleteIcon
+                , ScreenHelpers.setTitleAndFind(context, R.string.add_clock
+                , ScreenHelpers.setIconAndFind(context, addIcon
+                , ScreenHelpers.setTitleAndFind(context, R.string.sort
+                , ScreenHelpers.setIconAndFind(context, sortIcon
                 , overflowMenuItem, menu, R.id.share), menu, R.id.refresh), menu, R.id.refresh), menu, R.id.id_temp), menu, R.id.id_temp).setTitle(context.getResources().getString(R.string.delete));
         // Kept so that onCreateOptionsMenu, onStart and onPause can toggle the share and refresh
         // items later.

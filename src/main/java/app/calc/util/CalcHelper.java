@@ -29,6 +29,7 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Random;
+import com.google.common.base.ScreenHelpers;
 
 /**
  * Shared calculator state plus formatting, locale, device and sharing helpers; every field is
@@ -290,7 +291,7 @@ public final class CalcHelper {
     }
 
     public static void showInvalidValueToast(Context context) {
-        com.google.common.base.a_2.n(context, R.string.Invalid_Value, context, 0);
+        ScreenHelpers.showToast(context, R.string.Invalid_Value, context, 0);
     }
 
     /**

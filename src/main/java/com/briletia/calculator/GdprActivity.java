@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.ump.ConsentForm;
 import com.google.android.ump.ConsentInformation;
-import com.google.common.base.a_2;
+import com.google.common.base.ScreenHelpers;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.briletia.calculator.free.app.R;
 
@@ -204,7 +204,7 @@ public class GdprActivity extends AppCompatActivity {
             mFirebaseAnalytics.setAnalyticsCollectionEnabled(true);
 
             preferenceManager.ensurePrefs(this);
-            a_2.p((SharedPreferences) preferenceManager.store, "LAUNCHCOUNTAPP", 1);
+            ScreenHelpers.putInt((SharedPreferences) preferenceManager.store, "LAUNCHCOUNTAPP", 1);
 
             isFirstLaunch = false;
         }

@@ -105,6 +105,7 @@ import app.compat.ColorCompat;
 import compat.DrawableLoader;
 
 import compat.DrawableLoader;
+import com.google.common.base.ScreenHelpers;
 
 public class MainActivity extends AppCompatActivity implements View.OnClickListener{
     public static Fragment currentFragment;
@@ -616,7 +617,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         || !((SharedPreferences) preferences.store).getBoolean("USAGEEVENT", false)) {
                     this.analytics.logEvent("T6_UsageTips_Clk", new Bundle());
                     preferences.ensurePrefs(this);
-                    com.google.common.base.a_2.q((SharedPreferences) preferences.store, "USAGEEVENT", true);
+                    ScreenHelpers.putBoolean((SharedPreferences) preferences.store, "USAGEEVENT", true);
                 }
 
                 FaqDialog faqDialog = new FaqDialog(this, this);
@@ -631,7 +632,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         || !((SharedPreferences) preferences.store).getBoolean("SETTINGEVENTDONE", false)) {
                     this.analytics.logEvent("T6_Setting_Clk", new Bundle());
                     preferences.ensurePrefs(this);
-                    com.google.common.base.a_2.q((SharedPreferences) preferences.store, "SETTINGEVENTDONE", true);
+                    ScreenHelpers.putBoolean((SharedPreferences) preferences.store, "SETTINGEVENTDONE", true);
                 }
 
                 // This preloads a full-screen native ad while settings is open. It happens only
@@ -897,12 +898,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                 preferences.ensurePrefs(this);
                                 ((SharedPreferences)preferences.store).edit().putInt("RATE_US_DIALOG_CONDITION_DONE_CALCULATION", 0).apply();
                                 preferences.ensurePrefs(this);
-                                com.google.common.base.a_2.p((SharedPreferences)preferences.store, "LikeUsEventCounts", 0);
+                                ScreenHelpers.putInt((SharedPreferences)preferences.store, "LikeUsEventCounts", 0);
                                 this.appState.errorCount = 0;
                                 this.appState.pressCount = 0;
                                 preferences.setUnhappyCloseLaunchCount(this, 0);
                                 preferences.ensurePrefs(this);
-                                com.google.common.base.a_2.q((SharedPreferences)preferences.store, "IsHaveToShowLikeUsDialog", true);
+                                ScreenHelpers.putBoolean((SharedPreferences)preferences.store, "IsHaveToShowLikeUsDialog", true);
                             }
                         }
 
@@ -1216,7 +1217,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             int calculations = Math.max(this.appState.pressCount, savedCalculations);
             if (calculations > savedCalculations) {
                 preferences.ensurePrefs(this);
-                com.google.common.base.a_2.p((SharedPreferences) preferences.store, "RATE_US_DIALOG_CONDITION_DONE_CALCULATION", calculations);
+                ScreenHelpers.putInt((SharedPreferences) preferences.store, "RATE_US_DIALOG_CONDITION_DONE_CALCULATION", calculations);
             }
 
             this.appState.pressCount = calculations;
@@ -1229,7 +1230,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             int events = Math.max(this.appState.errorCount, savedEvents);
             if (events > savedEvents) {
                 preferences.ensurePrefs(this);
-                com.google.common.base.a_2.p((SharedPreferences) preferences.store, "LikeUsEventCounts", events);
+                ScreenHelpers.putInt((SharedPreferences) preferences.store, "LikeUsEventCounts", events);
             }
 
             this.appState.errorCount = events;

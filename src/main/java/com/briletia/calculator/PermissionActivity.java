@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 
-import com.google.common.base.a_2;
+import com.google.common.base.ScreenHelpers;
 import com.briletia.calculator.free.app.R;
 
 import app.dialog.AppPreferences;
@@ -169,7 +169,7 @@ public class PermissionActivity extends AppCompatActivity {
                 // cancelled request, counts as denied.
                 if ((grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                     preferenceManager.ensurePrefs(getApplicationContext());
-                    a_2.q((SharedPreferences) preferenceManager.store, "Is_Notification_Permission_Denied_For_Some_Times", false);
+                    ScreenHelpers.putBoolean((SharedPreferences) preferenceManager.store, "Is_Notification_Permission_Denied_For_Some_Times", false);
                     try {
                         this.notificationSwitch.setOnCheckedChangeListener(null);
                         this.notificationSwitch.setChecked(true);
@@ -184,7 +184,7 @@ public class PermissionActivity extends AppCompatActivity {
                     boolean showRationale = permissions.length == 0 || shouldShowRequestPermissionRationale(permissions[0]);
                     if (!showRationale) {
                         preferenceManager.ensurePrefs(getApplicationContext());
-                        a_2.q((SharedPreferences) preferenceManager.store, "Is_Notification_Permission_Denied_For_Some_Times", true);
+                        ScreenHelpers.putBoolean((SharedPreferences) preferenceManager.store, "Is_Notification_Permission_Denied_For_Some_Times", true);
                     }
                 }
             }

@@ -11,7 +11,7 @@ import android.widget.RemoteViews;
 
 import androidx.activity.d_2;
 
-import com.google.common.base.a_2;
+import com.google.common.base.ScreenHelpers;
 import com.briletia.calculator.MainActivity;
 import com.briletia.calculator.database.RoomDatabaseHelper;
 import com.briletia.calculator.free.app.R;
@@ -126,12 +126,12 @@ public class SimpleCalculatorWidget extends AppWidgetProvider {
             // A lone "-" takes a zero, giving "-0"; an expression that is exactly "0" does not
             // take a second one.
             if (expression.length() == 1 && expression.equals("-")) {
-                expression = a_2.f(expression, "0");
+                expression = ScreenHelpers.concat(expression, "0");
             } else if (expression.length() != 1 || !expression.equalsIgnoreCase("0")) {
-                expression = a_2.f(expression, "0");
+                expression = ScreenHelpers.concat(expression, "0");
             }
         } else {
-            expression = a_2.f(expression, digit);
+            expression = ScreenHelpers.concat(expression, digit);
         }
         // The first refresh enforces the digit limits and may drop the new digit; the reformat
         // regroups; the second refresh shows the result and recalculates.
@@ -646,7 +646,7 @@ public class SimpleCalculatorWidget extends AppWidgetProvider {
             lastIndex = i;
         }
         StringBuilder sb = new StringBuilder();
-        a_2.s(expr, 0, expIndex, sb, "*10^(-");
+        ScreenHelpers.appendWithInsert(expr, 0, expIndex, sb, "*10^(-");
         StringBuilder append = sb.append(expPart).append(")");
         lastIndex++;
         return append.append(expr.substring(lastIndex)).toString();
