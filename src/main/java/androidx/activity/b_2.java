@@ -261,7 +261,7 @@ public final class b_2 implements Runnable {
                         }
                         // extraInfo is an English summary, and any "|" in the printed period is
                         // replaced with "and".
-                        ageCalculatorFragment.tvTopText = d_2.r(
+                        ageCalculatorFragment.tvTopText = StringHelpers.join(
                                 new StringBuilder("Next birthday after ").append(formatter.print(period).replace("|", "and")),
                                 " on ", format);
                     } else {
@@ -288,7 +288,7 @@ public final class b_2 implements Runnable {
                                             formatter.print(period2),
                                             context.getResources().getString(R.string.On)));
                         }
-                        ageCalculatorFragment.tvTopText = d_2.r(
+                        ageCalculatorFragment.tvTopText = StringHelpers.join(
                                 new StringBuilder("Next birthday after ").append(formatter.print(period2).replace("|", "and")),
                                 " on ", format2);
                     }
@@ -320,48 +320,48 @@ public final class b_2 implements Runnable {
                     // including 9, which falls through into default.
                     switch (Analytics.themeIndex) {
                         case 0:
-                            d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                            StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                             closeIcon = R.drawable.close_icon_white;
                             break;
                         case 1:
-                            d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                            StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                             closeIcon = R.drawable.close_icon_white;
                             break;
                         case 2:
-                            d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                            StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                             closeIcon = R.drawable.close_icon_white;
                             break;
                         case 3:
-                            d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                            StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                             closeIcon = R.drawable.close_icon_white;
                             break;
                         case 4:
-                            d_2.x(255, 5, 41, 60, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                            StringHelpers.argbColors(255, 5, 41, 60, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                             closeIcon = R.drawable.close_icon_white;
                             break;
                         case 5:
-                            d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                            StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                             closeIcon = R.drawable.close_icon_white;
                             break;
                         case 6:
-                            d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                            StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                             closeIcon = R.drawable.close_icon_white;
                             break;
                         case 7:
-                            d_2.x(255, 24, 59, 87, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                            StringHelpers.argbColors(255, 24, 59, 87, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                             closeIcon = R.drawable.close_icon_white;
                             break;
                         case 8:
-                            d_2.x(255, 7, 7, 27, 0, 0, 0, 0, 255, 7, 7, 27, 0, 0, 0, 0);
+                            StringHelpers.argbColors(255, 7, 7, 27, 0, 0, 0, 0, 255, 7, 7, 27, 0, 0, 0, 0);
                             closeIcon = R.drawable.close_icon_black;
                             break;
                         case 9:
-                            d_2.x(255, 43, 58, 72, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                            StringHelpers.argbColors(255, 43, 58, 72, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                         default:
                             closeIcon = R.drawable.close_icon_white;
                             break;
                         case 10:
-                            d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                            StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                             closeIcon = R.drawable.close_icon_black;
                             break;
                     }

@@ -1,6 +1,6 @@
 package app.ads;
 
-import androidx.activity.d_2;
+import androidx.activity.StringHelpers;
 
 import com.briletia.calculator.free.app.R;
 
@@ -36,42 +36,42 @@ public final class ThemeStyle {
             case 0:
                 this.backgroundRes = R.drawable.artboard_activity_resulat_constraint_layout_background;
                 this.accentColor = R.color.medium_dark_shade_green_cyan;
-                d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 break;
             case 1:
                 this.backgroundRes = R.color.dark_grey_background;
                 this.accentColor = R.color.light_magenta2;
-                d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 break;
             case 2:
                 this.backgroundRes = R.color.sky_blue_background;
                 this.accentColor = R.color.sky_blue_background;
-                d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 break;
             case 3:
                 this.backgroundRes = R.color.red_background;
                 this.accentColor = R.color.red_background;
-                d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 break;
             case 4:
                 this.backgroundRes = R.color.dark_red_background;
                 this.accentColor = R.color.dark_red_background;
-                d_2.x(255, 5, 41, 60, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 5, 41, 60, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 break;
             case 5:
                 this.backgroundRes = R.color.light_green_background;
                 this.accentColor = R.color.dark_blue_background;
-                d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 break;
             case 6:
                 this.backgroundRes = R.color.dark_blue_background;
                 this.accentColor = R.color.light_green_background;
-                d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 break;
             case 7:
                 this.backgroundRes = R.color.dark_grey_blue_background;
                 this.accentColor = R.color.dark_blue;
-                d_2.x(255, 24, 59, 87, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 24, 59, 87, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 break;
             case 8:
                 this.backgroundRes = R.color.yellow_background;
@@ -82,7 +82,7 @@ public final class ThemeStyle {
                 this.searchHintColor = R.color.searchViewHintTextColorBlack;
                 this.dividerColor = R.color.white;
                 this.accentColor = R.color.yellow_background;
-                d_2.x(255, 7, 7, 27, 0, 0, 0, 0, 255, 7, 7, 27, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 7, 7, 27, 0, 0, 0, 0, 255, 7, 7, 27, 0, 0, 0, 0);
                 this.titleColor = R.color.white;
                 this.searchIcon = R.drawable.search_icon_black;
                 this.closeIcon = R.drawable.close_icon_black;
@@ -90,7 +90,7 @@ public final class ThemeStyle {
             case 9:
                 this.backgroundRes = R.color.green_background;
                 this.accentColor = R.color.green_background;
-                d_2.x(255, 43, 58, 72, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 43, 58, 72, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 break;
             case 10:
                 this.backgroundRes = R.color.white;
@@ -100,7 +100,7 @@ public final class ThemeStyle {
                 this.borderColor = R.color.light_grey3;
                 this.searchHintColor = R.color.searchViewHintTextColorBlack;
                 this.accentColor = R.color.white_blue;
-                d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 this.searchIcon = R.drawable.search_icon_black;
                 this.closeIcon = R.drawable.close_icon_black;
                 break;

@@ -24,6 +24,7 @@ import app.listeners.ButtonClickListener;
 import app.core.AppConstants;
 import app.compat.ColorCompat;
 import compat.DrawableLoader;
+import androidx.activity.StringHelpers;
 
 /**
  * Full-screen dialog that shows the primary native ad. Back press closes it only once dismissible
@@ -122,46 +123,46 @@ public final class FullScreenNativeAdDialog extends Dialog {
             int colorValue = 0;
             switch (colorSetting) {
                 case 0:
-                    androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                    StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                     break;
                 case 1:
-                    androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                    StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                     colorValue = R.color.light_magenta2;
                     break;
                 case 2:
-                    androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                    StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                     colorValue = R.color.sky_blue_background;
                     break;
                 case 3:
-                    androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                    StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                     colorValue = R.color.red_background;
                     break;
                 case 4:
-                    androidx.activity.d_2.x(255, 5, 41, 60, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                    StringHelpers.argbColors(255, 5, 41, 60, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                     colorValue = R.color.dark_red_background;
                     break;
                 case 5:
-                    androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                    StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                     colorValue = R.color.dark_blue_background;
                     break;
                 case 6:
-                    androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                    StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                     colorValue = R.color.light_green_background;
                     break;
                 case 7:
-                    androidx.activity.d_2.x(255, 24, 59, 87, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                    StringHelpers.argbColors(255, 24, 59, 87, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                     colorValue = R.color.dark_blue;
                     break;
                 case 8:
-                    androidx.activity.d_2.x(255, 7, 7, 27, 0, 0, 0, 0, 255, 7, 7, 27, 0, 0, 0, 0);
+                    StringHelpers.argbColors(255, 7, 7, 27, 0, 0, 0, 0, 255, 7, 7, 27, 0, 0, 0, 0);
                     colorValue = R.color.yellow_background;
                     break;
                 case 9:
-                    androidx.activity.d_2.x(255, 43, 58, 72, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                    StringHelpers.argbColors(255, 43, 58, 72, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                     colorValue = R.color.green_background;
                     break;
                 case 10:
-                    androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                    StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                     colorValue = R.color.white_blue;
                     break;
                 default:

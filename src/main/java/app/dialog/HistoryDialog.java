@@ -26,6 +26,7 @@ import app.ui.HistoryAdapter;
 import app.calc.util.CalcHelper;
 
 import java.util.ArrayList;
+import androidx.activity.StringHelpers;
 
 /**
  * Dialog listing saved history entries. The list is reloaded from the store on every onStart, not
@@ -107,56 +108,56 @@ public final class HistoryDialog extends Dialog {
 
         MenuItem deleteMenuItem = toolbar.getMenu().findItem(R.id.delete);
 
-        // Each theme calls d_2.x with its own values and picks the delete icon. Only themes 8 and
-        // 10 use the black icon. An unknown key skips d_2.x and uses the white icon.
+        // Each theme calls StringHelpers.argbColors with its own values and picks the delete icon. Only themes 8 and
+        // 10 use the black icon. An unknown key skips StringHelpers.argbColors and uses the white icon.
         int themKey = Analytics.themeIndex;
         switch (themKey) {
             case 0:
-                androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 deleteMenuItem.setIcon(R.drawable.delete_icon_white);
                 break;
             case 1:
-                androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 deleteMenuItem.setIcon(R.drawable.delete_icon_white);
                 break;
             case 2:
-                androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 deleteMenuItem.setIcon(R.drawable.delete_icon_white);
                 break;
             case 3:
-                androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 deleteMenuItem.setIcon(R.drawable.delete_icon_white);
                 break;
 
             case 4:
-                androidx.activity.d_2.x(255, 5, 41, 60, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 5, 41, 60, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 deleteMenuItem.setIcon(R.drawable.delete_icon_white);
                 break;
 
             case 5:
-                androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 deleteMenuItem.setIcon(R.drawable.delete_icon_white);
                 break;
 
             case 6:
-                androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 deleteMenuItem.setIcon(R.drawable.delete_icon_white);
                 break;
 
             case 7:
-                androidx.activity.d_2.x(255, 24, 59, 87, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 24, 59, 87, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 deleteMenuItem.setIcon(R.drawable.delete_icon_white);
                 break;
             case 8:
-                androidx.activity.d_2.x(255, 7, 7, 27, 0, 0, 0, 0, 255, 7, 7, 27, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 7, 7, 27, 0, 0, 0, 0, 255, 7, 7, 27, 0, 0, 0, 0);
                 deleteMenuItem.setIcon(R.drawable.delete_icon_black);
                 break;
             case 9:
-                androidx.activity.d_2.x(255, 43, 58, 72, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 43, 58, 72, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 deleteMenuItem.setIcon(R.drawable.delete_icon_white);
                 break;
             case 10:
-                androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 deleteMenuItem.setIcon(R.drawable.delete_icon_black);
                 break;
             default:

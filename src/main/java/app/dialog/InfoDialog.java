@@ -22,6 +22,7 @@ import app.listeners.ButtonClickListener;
 import com.briletia.calculator.free.app.R;
 
 import java.util.Objects;
+import androidx.activity.StringHelpers;
 
 /**
  * One dialog serves two screens chosen by mode: mode 0 shows the BMI categories and any other mode
@@ -87,57 +88,57 @@ public final class InfoDialog extends Dialog {
             int textColorId;
             switch (themeIndex) {
                case 0:
-                  androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                  StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                   backgroundColor = R.drawable.artboard_activity_resulat_constraint_layout_background;
                   textColorId = R.color.white;
                   break;
                case 1:
-                  androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                  StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                   backgroundColor = R.color.dark_grey_background;
                   textColorId = R.color.white;
                   break;
                case 2:
-                  androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                  StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                   backgroundColor = R.color.sky_blue_background;
                   textColorId = R.color.white;
                   break;
                case 3:
-                  androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                  StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                   backgroundColor = R.color.red_background;
                   textColorId = R.color.white;
                   break;
                case 4:
-                  androidx.activity.d_2.x(255, 5, 41, 60, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                  StringHelpers.argbColors(255, 5, 41, 60, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                   backgroundColor = R.color.dark_red_background;
                   textColorId = R.color.white;
                   break;
                case 5:
-                  androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                  StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                   backgroundColor = R.color.light_green_background;
                   textColorId = R.color.white;
                   break;
                case 6:
-                  androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                  StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                   backgroundColor = R.color.dark_blue_background;
                   textColorId = R.color.white;
                   break;
                case 7:
-                  androidx.activity.d_2.x(255, 24, 59, 87, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                  StringHelpers.argbColors(255, 24, 59, 87, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                   backgroundColor = R.color.dark_grey_blue_background;
                   textColorId = R.color.white;
                   break;
                case 8:
-                  androidx.activity.d_2.x(255, 7, 7, 27, 0, 0, 0, 0, 255, 7, 7, 27, 0, 0, 0, 0);
+                  StringHelpers.argbColors(255, 7, 7, 27, 0, 0, 0, 0, 255, 7, 7, 27, 0, 0, 0, 0);
                   backgroundColor = R.color.yellow_background;
                   textColorId = R.color.yellow_txt_down;
                   break;
                case 9:
-                  androidx.activity.d_2.x(255, 43, 58, 72, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                  StringHelpers.argbColors(255, 43, 58, 72, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                   backgroundColor = R.color.green_background;
                   textColorId = R.color.white;
                   break;
                case 10:
-                  androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                  StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                   toolbarLineColor = R.color.light_grey3;
                   textColorId = R.color.black;
                   backgroundColor = R.color.white;

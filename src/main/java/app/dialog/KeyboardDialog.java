@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.activity.d_2;
+import androidx.activity.StringHelpers;
 
 import app.analytics.Analytics;
 import app.calc.util.CalcHelper;
@@ -382,49 +382,49 @@ public final class KeyboardDialog
             case 0: {
                 int id = view.getId();
                 if (id == R.id.number0Button) {
-                    currentText = d_2.r(ScreenHelpers.keypadPress(this, calculator), currentText, "0");
+                    currentText = StringHelpers.join(ScreenHelpers.keypadPress(this, calculator), currentText, "0");
                     refreshDisplay();
                 }
                 else if (id == R.id.number1Button) {
-                    currentText = d_2.r(ScreenHelpers.keypadPress(this, calculator), currentText, "1");
+                    currentText = StringHelpers.join(ScreenHelpers.keypadPress(this, calculator), currentText, "1");
                     refreshDisplay();
                 }
                 else if (id == R.id.number2Button) {
-                    currentText = d_2.r(ScreenHelpers.keypadPress(this, calculator), currentText, "2");
+                    currentText = StringHelpers.join(ScreenHelpers.keypadPress(this, calculator), currentText, "2");
                     refreshDisplay();
                 }
                 else if (id == R.id.number3Button) {
-                    currentText = d_2.r(ScreenHelpers.keypadPress(this, calculator), currentText, "3");
+                    currentText = StringHelpers.join(ScreenHelpers.keypadPress(this, calculator), currentText, "3");
                     refreshDisplay();
                 }
                 else if (id == R.id.number4Button) {
-                    currentText = d_2.r(ScreenHelpers.keypadPress(this, calculator), currentText, "4");
+                    currentText = StringHelpers.join(ScreenHelpers.keypadPress(this, calculator), currentText, "4");
                     refreshDisplay();
                 }
                 else if (id == R.id.number5Button) {
-                    currentText = d_2.r(ScreenHelpers.keypadPress(this, calculator), currentText, "5");
+                    currentText = StringHelpers.join(ScreenHelpers.keypadPress(this, calculator), currentText, "5");
                     refreshDisplay();
                 }
                 else if (id == R.id.number6Button) {
-                    currentText = d_2.r(ScreenHelpers.keypadPress(this, calculator), currentText, "6");
+                    currentText = StringHelpers.join(ScreenHelpers.keypadPress(this, calculator), currentText, "6");
                     refreshDisplay();
                 }
                 else if (id == R.id.number7Button) {
-                    currentText = d_2.r(ScreenHelpers.keypadPress(this, calculator), currentText, "7");
+                    currentText = StringHelpers.join(ScreenHelpers.keypadPress(this, calculator), currentText, "7");
                     refreshDisplay();
                 }
                 else if (id == R.id.number8Button) {
-                    currentText = d_2.r(ScreenHelpers.keypadPress(this, calculator), currentText, "8");
+                    currentText = StringHelpers.join(ScreenHelpers.keypadPress(this, calculator), currentText, "8");
                     refreshDisplay();
                 }
                 else if (id == R.id.number9Button) {
-                    currentText = d_2.r(ScreenHelpers.keypadPress(this, calculator), currentText, "9");
+                    currentText = StringHelpers.join(ScreenHelpers.keypadPress(this, calculator), currentText, "9");
                     refreshDisplay();
                 }
                 else if (id == R.id.number00Button) {
                     // "00" is two characters: with 9 digits typed and maxDigits 10, the text would
                     // be 11 long and refreshDisplay rejects it.
-                    currentText = d_2.r(ScreenHelpers.keypadPress(this, calculator), currentText, "00");
+                    currentText = StringHelpers.join(ScreenHelpers.keypadPress(this, calculator), currentText, "00");
                     refreshDisplay();
                 }
                 else if (id == R.id.dotButton) {
@@ -432,7 +432,7 @@ public final class KeyboardDialog
                         calculator.vibrate(getContext());
                         // At most one dot: further presses only vibrate.
                         if ( ! currentText.contains(".")) {
-                            currentText = d_2.r(new StringBuilder(), currentText, ".");
+                            currentText = StringHelpers.join(new StringBuilder(), currentText, ".");
                         }
                         refreshDisplay();
                     }
@@ -482,54 +482,54 @@ public final class KeyboardDialog
             case 1: {
                 int id = view.getId();
                 if (id == R.id.number0Button) {
-                    currentText = d_2.r(ScreenHelpers.keypadPress(this, calculator), currentText, "0");
+                    currentText = StringHelpers.join(ScreenHelpers.keypadPress(this, calculator), currentText, "0");
                     refreshDisplay();
                 }
                 else if (id == R.id.number1Button) {
-                    currentText = d_2.r(ScreenHelpers.keypadPress(this, calculator), currentText, "1");
+                    currentText = StringHelpers.join(ScreenHelpers.keypadPress(this, calculator), currentText, "1");
                     refreshDisplay();
                 }
                 else if (id == R.id.number2Button) {
-                    currentText = d_2.r(ScreenHelpers.keypadPress(this, calculator), currentText, "2");
+                    currentText = StringHelpers.join(ScreenHelpers.keypadPress(this, calculator), currentText, "2");
                     refreshDisplay();
                 }
                 else if (id == R.id.number3Button) {
-                    currentText = d_2.r(ScreenHelpers.keypadPress(this, calculator), currentText, "3");
+                    currentText = StringHelpers.join(ScreenHelpers.keypadPress(this, calculator), currentText, "3");
                     refreshDisplay();
                 }
                 else if (id == R.id.number4Button) {
-                    currentText = d_2.r(ScreenHelpers.keypadPress(this, calculator), currentText, "4");
+                    currentText = StringHelpers.join(ScreenHelpers.keypadPress(this, calculator), currentText, "4");
                     refreshDisplay();
                 }
                 else if (id == R.id.number5Button) {
-                    currentText = d_2.r(ScreenHelpers.keypadPress(this, calculator), currentText, "5");
+                    currentText = StringHelpers.join(ScreenHelpers.keypadPress(this, calculator), currentText, "5");
                     refreshDisplay();
                 }
                 else if (id == R.id.number6Button) {
-                    currentText = d_2.r(ScreenHelpers.keypadPress(this, calculator), currentText, "6");
+                    currentText = StringHelpers.join(ScreenHelpers.keypadPress(this, calculator), currentText, "6");
                     refreshDisplay();
                 }
                 else if (id == R.id.number7Button) {
-                    currentText = d_2.r(ScreenHelpers.keypadPress(this, calculator), currentText, "7");
+                    currentText = StringHelpers.join(ScreenHelpers.keypadPress(this, calculator), currentText, "7");
                     refreshDisplay();
                 }
                 else if (id == R.id.number8Button) {
-                    currentText = d_2.r(ScreenHelpers.keypadPress(this, calculator), currentText, "8");
+                    currentText = StringHelpers.join(ScreenHelpers.keypadPress(this, calculator), currentText, "8");
                     refreshDisplay();
                 }
                 else if (id == R.id.number9Button) {
-                    currentText = d_2.r(ScreenHelpers.keypadPress(this, calculator), currentText, "9");
+                    currentText = StringHelpers.join(ScreenHelpers.keypadPress(this, calculator), currentText, "9");
                     refreshDisplay();
                 }
                 else if (id == R.id.number00Button) {
-                    currentText = d_2.r(ScreenHelpers.keypadPress(this, calculator), currentText, "00");
+                    currentText = StringHelpers.join(ScreenHelpers.keypadPress(this, calculator), currentText, "00");
                     refreshDisplay();
                 }
                 else if (id == R.id.dotButton) {
                     if (groupDigits) {
                         calculator.vibrate(getContext());
                         if ( ! currentText.contains(".")) {
-                            currentText = d_2.r(new StringBuilder(), currentText, ".");
+                            currentText = StringHelpers.join(new StringBuilder(), currentText, ".");
                         }
                         refreshDisplay();
                     }
@@ -572,54 +572,54 @@ public final class KeyboardDialog
             default: {
                 int id = view.getId();
                 if (id == R.id.number0Button) {
-                    currentText = d_2.r(ScreenHelpers.keypadPress(this, calculator), currentText, "0");
+                    currentText = StringHelpers.join(ScreenHelpers.keypadPress(this, calculator), currentText, "0");
                     refreshDisplay();
                 }
                 else if (id == R.id.number1Button) {
-                    currentText = d_2.r(ScreenHelpers.keypadPress(this, calculator), currentText, "1");
+                    currentText = StringHelpers.join(ScreenHelpers.keypadPress(this, calculator), currentText, "1");
                     refreshDisplay();
                 }
                 else if (id == R.id.number2Button) {
-                    currentText = d_2.r(ScreenHelpers.keypadPress(this, calculator), currentText, "2");
+                    currentText = StringHelpers.join(ScreenHelpers.keypadPress(this, calculator), currentText, "2");
                     refreshDisplay();
                 }
                 else if (id == R.id.number3Button) {
-                    currentText = d_2.r(ScreenHelpers.keypadPress(this, calculator), currentText, "3");
+                    currentText = StringHelpers.join(ScreenHelpers.keypadPress(this, calculator), currentText, "3");
                     refreshDisplay();
                 }
                 else if (id == R.id.number4Button) {
-                    currentText = d_2.r(ScreenHelpers.keypadPress(this, calculator), currentText, "4");
+                    currentText = StringHelpers.join(ScreenHelpers.keypadPress(this, calculator), currentText, "4");
                     refreshDisplay();
                 }
                 else if (id == R.id.number5Button) {
-                    currentText = d_2.r(ScreenHelpers.keypadPress(this, calculator), currentText, "5");
+                    currentText = StringHelpers.join(ScreenHelpers.keypadPress(this, calculator), currentText, "5");
                     refreshDisplay();
                 }
                 else if (id == R.id.number6Button) {
-                    currentText = d_2.r(ScreenHelpers.keypadPress(this, calculator), currentText, "6");
+                    currentText = StringHelpers.join(ScreenHelpers.keypadPress(this, calculator), currentText, "6");
                     refreshDisplay();
                 }
                 else if (id == R.id.number7Button) {
-                    currentText = d_2.r(ScreenHelpers.keypadPress(this, calculator), currentText, "7");
+                    currentText = StringHelpers.join(ScreenHelpers.keypadPress(this, calculator), currentText, "7");
                     refreshDisplay();
                 }
                 else if (id == R.id.number8Button) {
-                    currentText = d_2.r(ScreenHelpers.keypadPress(this, calculator), currentText, "8");
+                    currentText = StringHelpers.join(ScreenHelpers.keypadPress(this, calculator), currentText, "8");
                     refreshDisplay();
                 }
                 else if (id == R.id.number9Button) {
-                    currentText = d_2.r(ScreenHelpers.keypadPress(this, calculator), currentText, "9");
+                    currentText = StringHelpers.join(ScreenHelpers.keypadPress(this, calculator), currentText, "9");
                     refreshDisplay();
                 }
                 else if (id == R.id.number00Button) {
-                    currentText = d_2.r(ScreenHelpers.keypadPress(this, calculator), currentText, "00");
+                    currentText = StringHelpers.join(ScreenHelpers.keypadPress(this, calculator), currentText, "00");
                     refreshDisplay();
                 }
                 else if (id == R.id.dotButton) {
                     if (groupDigits) {
                         calculator.vibrate(getContext());
                         if ( ! currentText.contains(".")) {
-                            currentText = d_2.r(new StringBuilder(), currentText, ".");
+                            currentText = StringHelpers.join(new StringBuilder(), currentText, ".");
                         }
                         refreshDisplay();
                     }

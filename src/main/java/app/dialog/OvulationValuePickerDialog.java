@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import androidx.activity.StringHelpers;
 
 /**
  * Dialog for the ovulation inputs: a start date and time picked on five wheels, average cycle and
@@ -253,8 +254,8 @@ public final class OvulationValuePickerDialog extends Dialog {
         Analytics.logEvent("OvulationValuePickerScreen_Show");
         // The minute and hour wheel entries carry "m" and "h" suffixes, so the selected values
         // need the same suffixes for indexOf in onStart to find them.
-        this.selectedMinute = androidx.activity.d_2.r(new StringBuilder(), this.initialMinute, "m");
-        this.selectedHour = androidx.activity.d_2.r(new StringBuilder(), this.initialHour, "h");
+        this.selectedMinute = StringHelpers.join(new StringBuilder(), this.initialMinute, "m");
+        this.selectedHour = StringHelpers.join(new StringBuilder(), this.initialHour, "h");
         this.selectedDay = this.initialDay;
         // The month wheel holds names from monthNumberToName, so the short month is turned into
         // that form before it is matched.

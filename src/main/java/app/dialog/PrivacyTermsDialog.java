@@ -28,6 +28,7 @@ import compat.DrawableLoader;
 import app.graphics.TintUtils;
 import app.listeners.ButtonClickListener;
 import app.prefs.PreferenceMigrator;
+import androidx.activity.StringHelpers;
 
 /**
  * Shows one of two layouts chosen by mode: 0 is the legal screen with policy, terms and
@@ -164,7 +165,7 @@ public final class PrivacyTermsDialog extends Dialog {
                 // black-named title color or a non-white main background.
                 switch (Analytics.themeIndex) {
                     case 0:
-                        androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                        StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                         // Theme 0 passes a drawable resource where the other themes pass color
                         // ids. This is why bgColor is loaded with DrawableLoader.getDrawable
                         // rather than ColorCompat.
@@ -174,49 +175,49 @@ public final class PrivacyTermsDialog extends Dialog {
                         bgDarkColor = R.color.white;
                         break;
                     case 1:
-                        androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                        StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                         bgColor = R.color.dark_grey_background;
                         lightGrayShade = R.color.black4;
                         titleColor = R.color.white;
                         bgDarkColor = R.color.white;
                         break;
                     case 2:
-                        androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                        StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                         bgColor = R.color.sky_blue_background;
                         lightGrayShade = R.color.black4;
                         titleColor = R.color.white;
                         bgDarkColor = R.color.white;
                         break;
                     case 3:
-                        androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                        StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                         bgColor = R.color.red_background;
                         lightGrayShade = R.color.black4;
                         titleColor = R.color.white;
                         bgDarkColor = R.color.white;
                         break;
                     case 4:
-                        androidx.activity.d_2.x(255, 5, 41, 60, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                        StringHelpers.argbColors(255, 5, 41, 60, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                         bgColor = R.color.dark_red_background;
                         lightGrayShade = R.color.black;
                         titleColor = R.color.white;
                         bgDarkColor = R.color.white;
                         break;
                     case 5:
-                        androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                        StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                         bgColor = R.color.light_green_background;
                         lightGrayShade = R.color.black4;
                         titleColor = R.color.white;
                         bgDarkColor = R.color.white;
                         break;
                     case 6:
-                        androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                        StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                         bgColor = R.color.dark_blue_background;
                         lightGrayShade = R.color.black4;
                         titleColor = R.color.white;
                         bgDarkColor = R.color.white;
                         break;
                     case 7:
-                        androidx.activity.d_2.x(255, 24, 59, 87, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                        StringHelpers.argbColors(255, 24, 59, 87, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                         bgColor = R.color.dark_grey_blue_background;
                         lightGrayShade = R.color.black;
                         titleColor = R.color.white;
@@ -225,21 +226,21 @@ public final class PrivacyTermsDialog extends Dialog {
                     case 8:
                         // In theme 8 the main background is black3 and the shade used for links
                         // and dividers is white. This is the reverse of every other theme.
-                        androidx.activity.d_2.x(255, 7, 7, 27, 0, 0, 0, 0, 255, 7, 7, 27, 0, 0, 0, 0);
+                        StringHelpers.argbColors(255, 7, 7, 27, 0, 0, 0, 0, 255, 7, 7, 27, 0, 0, 0, 0);
                         bgDarkColor = R.color.black3;
                         bgColor = R.color.yellow_background;
                         titleColor = R.color.yellow_txt_down;
                         lightGrayShade = R.color.white;
                         break;
                     case 9:
-                        androidx.activity.d_2.x(255, 43, 58, 72, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                        StringHelpers.argbColors(255, 43, 58, 72, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                         bgColor = R.color.green_background;
                         lightGrayShade = R.color.black;
                         titleColor = R.color.white;
                         bgDarkColor = R.color.white;
                         break;
                     case 10:
-                        androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                        StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                         titleColor = R.color.black;
                         bgDarkColor = R.color.white;
                         bgColor = R.color.white;
@@ -289,77 +290,77 @@ public final class PrivacyTermsDialog extends Dialog {
                 // description and card colors. Only theme 8 uses a dark card with a white title.
                 switch (Analytics.themeIndex) {
                     case 0:
-                        androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                        StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                         buttonColor = R.color.medium_dark_shade_green_cyan;
                         titleTextColor = R.color.black4;
                         descriptionColor = R.color.black11;
                         cardColor = R.color.white;
                         break;
                     case 1:
-                        androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                        StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                         buttonColor = R.color.dark_grey_background;
                         titleTextColor = R.color.black4;
                         descriptionColor = R.color.black11;
                         cardColor = R.color.white;
                         break;
                     case 2:
-                        androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                        StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                         buttonColor = R.color.sky_blue_background;
                         titleTextColor = R.color.black4;
                         descriptionColor = R.color.black11;
                         cardColor = R.color.white;
                         break;
                     case 3:
-                        androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                        StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                         buttonColor = R.color.red_background;
                         titleTextColor = R.color.black4;
                         descriptionColor = R.color.black11;
                         cardColor = R.color.white;
                         break;
                     case 4:
-                        androidx.activity.d_2.x(255, 5, 41, 60, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                        StringHelpers.argbColors(255, 5, 41, 60, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                         buttonColor = R.color.dark_red_background;
                         titleTextColor = R.color.black;
                         descriptionColor = R.color.black11;
                         cardColor = R.color.white;
                         break;
                     case 5:
-                        androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                        StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                         buttonColor = R.color.light_green_background;
                         titleTextColor = R.color.black4;
                         descriptionColor = R.color.black11;
                         cardColor = R.color.white;
                         break;
                     case 6:
-                        androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                        StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                         buttonColor = R.color.dark_blue_background;
                         titleTextColor = R.color.black4;
                         descriptionColor = R.color.black11;
                         cardColor = R.color.white;
                         break;
                     case 7:
-                        androidx.activity.d_2.x(255, 24, 59, 87, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                        StringHelpers.argbColors(255, 24, 59, 87, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                         buttonColor = R.color.dark_grey_blue_background;
                         titleTextColor = R.color.black;
                         descriptionColor = R.color.black11;
                         cardColor = R.color.white;
                         break;
                     case 8:
-                        androidx.activity.d_2.x(255, 7, 7, 27, 0, 0, 0, 0, 255, 7, 7, 27, 0, 0, 0, 0);
+                        StringHelpers.argbColors(255, 7, 7, 27, 0, 0, 0, 0, 255, 7, 7, 27, 0, 0, 0, 0);
                         descriptionColor = R.color.light_grey3;
                         buttonColor = R.color.yellow_background;
                         cardColor = R.color.black3;
                         titleTextColor = R.color.white;
                         break;
                     case 9:
-                        androidx.activity.d_2.x(255, 43, 58, 72, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                        StringHelpers.argbColors(255, 43, 58, 72, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                         buttonColor = R.color.green_background;
                         titleTextColor = R.color.black;
                         descriptionColor = R.color.black11;
                         cardColor = R.color.white;
                         break;
                     case 10:
-                        androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                        StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                         buttonColor = R.color.white_blue;
                         titleTextColor = R.color.black4;
                         descriptionColor = R.color.black11;

@@ -34,6 +34,7 @@ import com.briletia.calculator.MainActivity;
 import com.briletia.calculator.free.app.R;
 
 import java.util.Objects;
+import androidx.activity.StringHelpers;
 
 /**
  * One dialog class for three screens chosen by mode: 0 is interest frequency, 1 is savings type,
@@ -210,56 +211,56 @@ public final class SettingsDialog2 extends Dialog {
              // Values of currentTheme outside 0 to 10 keep white texts and use background id 0.
              switch (de) {
                  case 0: {
-                     androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                     StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                      i2 = R.color.white;
                      menuTextColor = R.color.white;
                      i = R.drawable.artboard_activity_resulat_constraint_layout_background;
                      break;
                  }
                  case 1: {
-                     androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                     StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                      i2 = R.color.white;
                      menuTextColor = R.color.white;
                      i = R.color.dark_grey_background;
                      break;
                  }
                  case 2: {
-                     androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                     StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                      i2 = R.color.white;
                      menuTextColor = R.color.white;
                      i = R.color.sky_blue_background;
                      break;
                  }
                  case 3: {
-                     androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                     StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                      i2 = R.color.white;
                      menuTextColor = R.color.white;
                      i = R.color.red_background;
                      break;
                  }
                  case 4: {
-                     androidx.activity.d_2.x(255, 5, 41, 60, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                     StringHelpers.argbColors(255, 5, 41, 60, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                      i2 = R.color.white;
                      menuTextColor = R.color.white;
                      i = R.color.dark_red_background;
                      break;
                  }
                  case 5: {
-                     androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                     StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                      i2 = R.color.white;
                      menuTextColor = R.color.white;
                      i = R.color.light_green_background;
                      break;
                  }
                  case 6: {
-                     androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                     StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                      i2 = R.color.white;
                      menuTextColor = R.color.white;
                      i = R.color.dark_blue_background;
                      break;
                  }
                  case 7: {
-                     androidx.activity.d_2.x(255, 24, 59, 87, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                     StringHelpers.argbColors(255, 24, 59, 87, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                      i2 = R.color.white;
                      menuTextColor = R.color.white;
                      i = R.color.dark_grey_blue_background;
@@ -267,21 +268,21 @@ public final class SettingsDialog2 extends Dialog {
                  }
                  case 8: {
                      // Theme 8 alone uses black3 for the list and yellow_txt_down for the title.
-                     androidx.activity.d_2.x(255, 7, 7, 27, 0, 0, 0, 0, 255, 7, 7, 27, 0, 0, 0, 0);
+                     StringHelpers.argbColors(255, 7, 7, 27, 0, 0, 0, 0, 255, 7, 7, 27, 0, 0, 0, 0);
                      i2 = R.color.black3;
                      menuTextColor = R.color.yellow_txt_down;
                      i = R.color.yellow_background;
                      break;
                  }
                  case 9: {
-                     androidx.activity.d_2.x(255, 43, 58, 72, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                     StringHelpers.argbColors(255, 43, 58, 72, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                      i2 = R.color.white;
                      menuTextColor = R.color.white;
                      i = R.color.green_background;
                      break;
                  }
                  case 10: {
-                     androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                     StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                      i2 = R.color.white;
                      menuTextColor = R.color.black;
                      i = R.color.white;

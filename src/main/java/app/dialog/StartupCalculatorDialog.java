@@ -26,6 +26,7 @@ import app.listeners.ButtonClickListener;
 import app.calc.util.CalcHelper;
 
 import java.util.Objects;
+import androidx.activity.StringHelpers;
 
 /**
  * Lets the user choose which calculator opens at launch. The option buttons are looked up,
@@ -214,52 +215,52 @@ public final class StartupCalculatorDialog extends Dialog {
         int radioTextColor = R.color.black12;
 
 
-        // Per-theme d_2.x values match those in HistoryDialog and need to be changed together.
+        // Per-theme StringHelpers.argbColors values match those in HistoryDialog and need to be changed together.
         // Themes 2 and 3 use one colour for both toolbar and background, as do themes 4 and 9.
         int themKey = Analytics.themeIndex;
         switch (themKey) {
             case 0:
-                androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 toolbarBg = R.drawable.artboard_activity_resulat_constraint_layout_background;
                 backgroundColor = R.color.medium_dark_shade_green_cyan;
                 break;
             case 1:
-                androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 toolbarBg = R.color.dark_grey_background;
                 backgroundColor = R.color.light_magenta2;
                 break;
             case 2:
-                androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 backgroundColor = R.color.sky_blue_background;
                 toolbarBg = backgroundColor;
                 break;
             case 3:
-                androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 backgroundColor = R.color.red_background;
                 toolbarBg = backgroundColor;
                 break;
             case 4:
-                androidx.activity.d_2.x(255, 5, 41, 60, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 5, 41, 60, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 toolbarBg = R.color.dark_red_background;
                 backgroundColor = toolbarBg;
                 break;
             case 5:
-                androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 toolbarBg = R.color.light_green_background;
                 textColor = R.color.white;
                 break;
             case 6:
-                androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 toolbarBg = R.color.dark_blue_background;
                 backgroundColor = R.color.light_green_background;
                 break;
             case 7:
-                androidx.activity.d_2.x(255, 24, 59, 87, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 24, 59, 87, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 toolbarBg = R.color.dark_grey_blue_background;
                 backgroundColor = R.color.dark_blue;
                 break;
             case 8:
-                androidx.activity.d_2.x(255, 7, 7, 27, 0, 0, 0, 0, 255, 7, 7, 27, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 7, 7, 27, 0, 0, 0, 0, 255, 7, 7, 27, 0, 0, 0, 0);
                 backgroundColor = R.color.yellow_background;
                 dividerColor = R.color.transparent;
                 textColor = R.color.yellow_txt_down;
@@ -268,12 +269,12 @@ public final class StartupCalculatorDialog extends Dialog {
                 toolbarBg = R.color.yellow_background;
                 break;
             case 9:
-                androidx.activity.d_2.x(255, 43, 58, 72, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 43, 58, 72, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 toolbarBg = R.color.green_background;
                 backgroundColor = toolbarBg;
                 break;
             case 10:
-                androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 toolbarBg = R.color.white;
                 textColor = R.color.black;
                 backgroundColor = R.color.white_blue;

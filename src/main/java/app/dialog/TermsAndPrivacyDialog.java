@@ -16,6 +16,7 @@ import android.widget.TextView;
 import app.analytics.Analytics;
 import app.calc.util.CalcHelper;
 import com.briletia.calculator.free.app.R;
+import androidx.activity.StringHelpers;
 
 /**
  * Dialog with links to the privacy policy and terms and a yes/no radio choice, restyled from
@@ -108,10 +109,10 @@ public final class TermsAndPrivacyDialog extends Dialog {
         termsOfServiceTextView.setPaintFlags(termsOfServiceTextView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         termsOfServiceTextView.setOnClickListener(new TermsDialogClickListener(this, 2));
         // Indices 0 to 10 each set a full palette. Any other value takes the default branch, which
-        // makes no d_2.x call and leaves button and yes/no color ids at 0.
+        // makes no StringHelpers.argbColors call and leaves button and yes/no color ids at 0.
         switch (Analytics.themeIndex) {
             case 0:
-                androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 backgroundColorId = R.color.white;
                 backgroundTextColorId = R.color.black11;
                 buttonColorId = R.color.medium_dark_shade_green_cyan;
@@ -120,7 +121,7 @@ public final class TermsAndPrivacyDialog extends Dialog {
                 yesNoColorId = R.color.medium_dark_shade_green_cyan;
                 break;
             case 1:
-                androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 backgroundColorId = R.color.white;
                 backgroundTextColorId = R.color.black11;
                 buttonColorId = R.color.dark_grey_background;
@@ -129,7 +130,7 @@ public final class TermsAndPrivacyDialog extends Dialog {
                 yesNoColorId = R.color.light_magenta2;
                 break;
             case 2:
-                androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 backgroundColorId = R.color.white;
                 backgroundTextColorId = R.color.black11;
                 buttonColorId = R.color.sky_blue_background;
@@ -138,7 +139,7 @@ public final class TermsAndPrivacyDialog extends Dialog {
                 yesNoColorId = R.color.sky_blue_background;
                 break;
             case 3:
-                androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 backgroundColorId = R.color.white;
                 backgroundTextColorId = R.color.black11;
                 buttonColorId = R.color.red_background;
@@ -147,7 +148,7 @@ public final class TermsAndPrivacyDialog extends Dialog {
                 yesNoColorId = R.color.red_background;
                 break;
             case 4:
-                androidx.activity.d_2.x(255, 5, 41, 60, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 5, 41, 60, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 backgroundColorId = R.color.white;
                 backgroundTextColorId = R.color.black11;
                 buttonColorId = R.color.dark_red_background;
@@ -156,7 +157,7 @@ public final class TermsAndPrivacyDialog extends Dialog {
                 yesNoColorId = R.color.dark_red_background;
                 break;
             case 5:
-                androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 backgroundColorId = R.color.white;
                 backgroundTextColorId = R.color.black11;
                 buttonColorId = R.color.light_green_background;
@@ -165,7 +166,7 @@ public final class TermsAndPrivacyDialog extends Dialog {
                 yesNoColorId = R.color.dark_blue_background;
                 break;
             case 6:
-                androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 backgroundColorId = R.color.white;
                 backgroundTextColorId = R.color.black11;
                 buttonColorId = R.color.dark_blue_background;
@@ -174,7 +175,7 @@ public final class TermsAndPrivacyDialog extends Dialog {
                 yesNoColorId = R.color.light_green_background;
                 break;
             case 7:
-                androidx.activity.d_2.x(255, 24, 59, 87, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 24, 59, 87, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 backgroundColorId = R.color.white;
                 backgroundTextColorId = R.color.black11;
                 buttonColorId = R.color.dark_grey_blue_background;
@@ -183,7 +184,7 @@ public final class TermsAndPrivacyDialog extends Dialog {
                 yesNoColorId = R.color.dark_blue;
                 break;
             case 8:
-                androidx.activity.d_2.x(255, 7, 7, 27, 0, 0, 0, 0, 255, 7, 7, 27, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 7, 7, 27, 0, 0, 0, 0, 255, 7, 7, 27, 0, 0, 0, 0);
                 backgroundColorId = R.color.black3;
                 backgroundTextColorId = R.color.light_grey3;
                 buttonColorId = R.color.yellow_background;
@@ -192,7 +193,7 @@ public final class TermsAndPrivacyDialog extends Dialog {
                 yesNoColorId = R.color.yellow_background;
                 break;
             case 9:
-                androidx.activity.d_2.x(255, 43, 58, 72, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 43, 58, 72, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 backgroundColorId = R.color.white;
                 backgroundTextColorId = R.color.black11;
                 buttonColorId = R.color.green_background;
@@ -201,7 +202,7 @@ public final class TermsAndPrivacyDialog extends Dialog {
                 yesNoColorId = R.color.green_background;
                 break;
             case 10:
-                androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 backgroundColorId = R.color.white;
                 backgroundTextColorId = R.color.black11;
                 buttonColorId = R.color.white_blue;

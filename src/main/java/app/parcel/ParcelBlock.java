@@ -3,7 +3,7 @@ package app.parcel;
 import android.os.Parcel;
 import android.util.SparseIntArray;
 
-import androidx.activity.d_2;
+import androidx.activity.StringHelpers;
 
 import collection.CacheMap;
 
@@ -41,7 +41,7 @@ public final class ParcelBlock extends ParcelBase {
         // The nested block ends at the parent's read position. If the parent has read nothing yet,
         // it ends at the parent's end.
         return new ParcelBlock(parcel, parcel.dataPosition(), readPos == startPos ? endPos : readPos,
-                d_2.r(new StringBuilder(), prefix, "  "), readCache, writeCache, parcelizerCache);
+                StringHelpers.join(new StringBuilder(), prefix, "  "), readCache, writeCache, parcelizerCache);
     }
 
     // Walks the field headers (size, key) until the requested key is found or passed.

@@ -33,6 +33,7 @@ import app.dialog.LoanScheduleDialog;
 import app.dialog.SettingsDialog;
 import app.listeners.ActivityRefreshRunnable;
 import com.google.common.base.ScreenHelpers;
+import androidx.activity.StringHelpers;
 
 /**
  * Dispatches on kind: 0 is a theme cell tap (owner ThemeAdapter, payload ThemeViewHolder), 1 is
@@ -154,68 +155,68 @@ public final class ActionClickListener implements View.OnClickListener {
                 themeId = Analytics.themeIndex;
                 switch (themeId) {
                     case 0:
-                        androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                        StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                         listBg = R.color.white;
                         tbarBtn = R.color.white;
                         toolbarBg = R.drawable.artboard_activity_resulat_constraint_layout_background;
                         break;
                     case 1:
-                        androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                        StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                         listBg = R.color.white;
                         tbarBtn = R.color.white;
                         toolbarBg = R.color.dark_grey_background;
                         break;
                     case 2:
-                        androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                        StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                         listBg = R.color.white;
                         tbarBtn = R.color.white;
                         toolbarBg = R.color.sky_blue_background;
                         break;
                     case 3:
-                        androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                        StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                         listBg = R.color.white;
                         tbarBtn = R.color.white;
                         toolbarBg = R.color.red_background;
                         break;
 
                     case 4:
-                        androidx.activity.d_2.x(255, 5, 41, 60, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                        StringHelpers.argbColors(255, 5, 41, 60, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                         listBg = R.color.white;
                         tbarBtn = R.color.white;
                         toolbarBg = R.color.dark_red_background;
                         break;
                     case 5:
-                        androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                        StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                         listBg = R.color.white;
                         tbarBtn = R.color.white;
                         toolbarBg = R.color.light_green_background;
                         break;
                     case 6:
-                        androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                        StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                         listBg = R.color.white;
                         tbarBtn = R.color.white;
                         toolbarBg = R.color.dark_blue_background;
                         break;
                     case 7:
-                        androidx.activity.d_2.x(255, 24, 59, 87, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                        StringHelpers.argbColors(255, 24, 59, 87, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                         listBg = R.color.white;
                         tbarBtn = R.color.white;
                         toolbarBg = R.color.dark_grey_blue_background;
                         break;
                     case 8:
-                        androidx.activity.d_2.x(255, 7, 7, 27, 0, 0, 0, 0, 255, 7, 7, 27, 0, 0, 0, 0);
+                        StringHelpers.argbColors(255, 7, 7, 27, 0, 0, 0, 0, 255, 7, 7, 27, 0, 0, 0, 0);
                         listBg = R.color.black3;
                         tbarBtn = R.color.yellow_txt_down;
                         toolbarBg = R.color.yellow_background;
                         break;
                     case 9:
-                        androidx.activity.d_2.x(255, 43, 58, 72, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                        StringHelpers.argbColors(255, 43, 58, 72, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                         listBg = R.color.white;
                         tbarBtn = R.color.white;
                         toolbarBg = R.color.green_background;
                         break;
                     case 10:
-                        androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                        StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                         statusColor = R.color.light_grey3;
                         listBg = R.color.white;
                         tbarBtn = R.color.black;

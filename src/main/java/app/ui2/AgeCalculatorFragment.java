@@ -42,6 +42,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import com.google.common.base.ScreenHelpers;
+import androidx.activity.StringHelpers;
 
 public final class AgeCalculatorFragment extends Fragment {
     public static AgeCalculatorFragment instance;
@@ -451,65 +452,65 @@ public final class AgeCalculatorFragment extends Fragment {
         int imageResource = R.drawable.share_icon_black;
         switch (app.analytics.Analytics.themeIndex) {
             case 0:
-                androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 imageResource = R.drawable.share_icon_white;
                 drawable2 = R.drawable.ic_general_calculator_toolbar_white;
                 break;
 
             case 1:
-                androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 imageResource = R.drawable.share_icon_white;
                 drawable2 = R.drawable.ic_general_calculator_toolbar_white;
                 break;
 
             case 2:
-                androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 imageResource = R.drawable.share_icon_white;
                 drawable2 = R.drawable.ic_general_calculator_toolbar_white;
                 break;
 
             case 3:
-                androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 imageResource = R.drawable.share_icon_white;
                 drawable2 = R.drawable.ic_general_calculator_toolbar_white;
                 break;
 
             case 4:
-                androidx.activity.d_2.x(255, 5, 41, 60, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 5, 41, 60, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 imageResource = R.drawable.share_icon_white;
                 drawable2 = R.drawable.ic_general_calculator_toolbar_white;
                 break;
 
             case 5:
-                androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 imageResource = R.drawable.share_icon_white;
                 drawable2 = R.drawable.ic_general_calculator_toolbar_white;
                 break;
 
             case 6:
-                androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 imageResource = R.drawable.share_icon_white;
                 drawable2 = R.drawable.ic_general_calculator_toolbar_white;
                 break;
 
             case 7:
-                androidx.activity.d_2.x(255, 24, 59, 87, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 24, 59, 87, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 imageResource = R.drawable.share_icon_white;
                 drawable2 = R.drawable.ic_general_calculator_toolbar_white;
                 break;
 
             case 8:
-                androidx.activity.d_2.x(255, 7, 7, 27, 0, 0, 0, 0, 255, 7, 7, 27, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 7, 7, 27, 0, 0, 0, 0, 255, 7, 7, 27, 0, 0, 0, 0);
                 break;
 
             case 9:
-                androidx.activity.d_2.x(255, 43, 58, 72, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 43, 58, 72, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 imageResource = R.drawable.share_icon_white;
                 drawable2 = R.drawable.ic_general_calculator_toolbar_white;
                 break;
 
             case 10:
-                androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 break;
 
             default:

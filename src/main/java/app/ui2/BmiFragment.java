@@ -33,6 +33,7 @@ import com.briletia.calculator.free.app.R;
 import java.util.Locale;
 import java.util.Objects;
 import com.google.common.base.ScreenHelpers;
+import androidx.activity.StringHelpers;
 
 public final class BmiFragment extends Fragment implements View.OnClickListener {
     public static BmiFragment instance;
@@ -469,37 +470,37 @@ public final class BmiFragment extends Fragment implements View.OnClickListener 
                 inchesEditText.setSelection(len1);
             },0L);
         } else if (id == R.id.button0) {
-            inputText = androidx.activity.d_2.r(ScreenHelpers.keyPress(helper, context), inputText, "0");
+            inputText = StringHelpers.join(ScreenHelpers.keyPress(helper, context), inputText, "0");
             updateInput();
         } else if (id == R.id.button1) {
-            inputText = androidx.activity.d_2.r(ScreenHelpers.keyPress(helper, context), inputText, "1");
+            inputText = StringHelpers.join(ScreenHelpers.keyPress(helper, context), inputText, "1");
             updateInput();
         } else if (id == R.id.button2) {
-            inputText = androidx.activity.d_2.r(ScreenHelpers.keyPress(helper, context), inputText, "2");
+            inputText = StringHelpers.join(ScreenHelpers.keyPress(helper, context), inputText, "2");
             updateInput();
         } else if (id == R.id.button3) {
-            inputText = androidx.activity.d_2.r(ScreenHelpers.keyPress(helper, context), inputText, "3");
+            inputText = StringHelpers.join(ScreenHelpers.keyPress(helper, context), inputText, "3");
             updateInput();
         } else if (id == R.id.button4) {
-            inputText = androidx.activity.d_2.r(ScreenHelpers.keyPress(helper, context), inputText, "4");
+            inputText = StringHelpers.join(ScreenHelpers.keyPress(helper, context), inputText, "4");
             updateInput();
         } else if (id == R.id.button5) {
-            inputText = androidx.activity.d_2.r(ScreenHelpers.keyPress(helper, context), inputText, "5");
+            inputText = StringHelpers.join(ScreenHelpers.keyPress(helper, context), inputText, "5");
             updateInput();
         } else if (id == R.id.button6) {
-            inputText = androidx.activity.d_2.r(ScreenHelpers.keyPress(helper, context), inputText, "6");
+            inputText = StringHelpers.join(ScreenHelpers.keyPress(helper, context), inputText, "6");
             updateInput();
         } else if (id == R.id.button7) {
-            inputText = androidx.activity.d_2.r(ScreenHelpers.keyPress(helper, context), inputText, "7");
+            inputText = StringHelpers.join(ScreenHelpers.keyPress(helper, context), inputText, "7");
             updateInput();
         } else if (id == R.id.button8) {
-            inputText = androidx.activity.d_2.r(ScreenHelpers.keyPress(helper, context), inputText, "8");
+            inputText = StringHelpers.join(ScreenHelpers.keyPress(helper, context), inputText, "8");
             updateInput();
         } else if (id == R.id.button9) {
-            inputText = androidx.activity.d_2.r(ScreenHelpers.keyPress(helper, context), inputText, "9");
+            inputText = StringHelpers.join(ScreenHelpers.keyPress(helper, context), inputText, "9");
             updateInput();
         } else if (id == R.id.button00) {
-            inputText = androidx.activity.d_2.r(ScreenHelpers.keyPress(helper, context), inputText, "00");
+            inputText = StringHelpers.join(ScreenHelpers.keyPress(helper, context), inputText, "00");
             updateInput();
         } else if (id == R.id.button_button) {
             helper.vibrate(context);
@@ -507,7 +508,7 @@ public final class BmiFragment extends Fragment implements View.OnClickListener 
             // re-applies the current inputText.
             if (weightSelected) {
                 if (!inputText.contains(".")) {
-                    inputText = androidx.activity.d_2.r(new StringBuilder(), inputText, ".");
+                    inputText = StringHelpers.join(new StringBuilder(), inputText, ".");
                 }
             }
             updateInput();
@@ -620,17 +621,17 @@ public final class BmiFragment extends Fragment implements View.OnClickListener 
         // Themes 8 and 10 keep the black menu icons. Every other value, including unknown themes,
         // switches all three icons to white.
         switch (Analytics.themeIndex) {
-            case 0 -> { androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0); infoth = R.drawable.info_icon_white; nifty = R.drawable.share_icon_white; dele = R.drawable.delete_icon_white; }
-            case 1 -> { androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0); infoth = R.drawable.info_icon_white; nifty = R.drawable.share_icon_white; dele = R.drawable.delete_icon_white; }
-            case 2 -> { androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0); infoth = R.drawable.info_icon_white; nifty = R.drawable.share_icon_white; dele = R.drawable.delete_icon_white; }
-            case 3 -> { androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0); infoth = R.drawable.info_icon_white; nifty = R.drawable.share_icon_white; dele = R.drawable.delete_icon_white; }
-            case 4 -> { androidx.activity.d_2.x(255, 5, 41, 60, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0); infoth = R.drawable.info_icon_white; nifty = R.drawable.share_icon_white; dele = R.drawable.delete_icon_white; }
-            case 5 -> { androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0); infoth = R.drawable.info_icon_white; nifty = R.drawable.share_icon_white; dele = R.drawable.delete_icon_white; }
-            case 6 -> { androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0); infoth = R.drawable.info_icon_white; nifty = R.drawable.share_icon_white; dele = R.drawable.delete_icon_white; }
-            case 7 -> { androidx.activity.d_2.x(255, 24, 59, 87, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0); infoth = R.drawable.info_icon_white; nifty = R.drawable.share_icon_white; dele = R.drawable.delete_icon_white; }
-            case 8 -> { androidx.activity.d_2.x(255, 7, 7, 27, 0, 0, 0, 0, 255, 7, 7, 27, 0, 0, 0, 0); }
-            case 9 -> { androidx.activity.d_2.x(255, 43, 58, 72, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0); infoth = R.drawable.info_icon_white; nifty = R.drawable.share_icon_white; dele = R.drawable.delete_icon_white; }
-            case 10 -> { androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0); }
+            case 0 -> { StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0); infoth = R.drawable.info_icon_white; nifty = R.drawable.share_icon_white; dele = R.drawable.delete_icon_white; }
+            case 1 -> { StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0); infoth = R.drawable.info_icon_white; nifty = R.drawable.share_icon_white; dele = R.drawable.delete_icon_white; }
+            case 2 -> { StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0); infoth = R.drawable.info_icon_white; nifty = R.drawable.share_icon_white; dele = R.drawable.delete_icon_white; }
+            case 3 -> { StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0); infoth = R.drawable.info_icon_white; nifty = R.drawable.share_icon_white; dele = R.drawable.delete_icon_white; }
+            case 4 -> { StringHelpers.argbColors(255, 5, 41, 60, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0); infoth = R.drawable.info_icon_white; nifty = R.drawable.share_icon_white; dele = R.drawable.delete_icon_white; }
+            case 5 -> { StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0); infoth = R.drawable.info_icon_white; nifty = R.drawable.share_icon_white; dele = R.drawable.delete_icon_white; }
+            case 6 -> { StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0); infoth = R.drawable.info_icon_white; nifty = R.drawable.share_icon_white; dele = R.drawable.delete_icon_white; }
+            case 7 -> { StringHelpers.argbColors(255, 24, 59, 87, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0); infoth = R.drawable.info_icon_white; nifty = R.drawable.share_icon_white; dele = R.drawable.delete_icon_white; }
+            case 8 -> { StringHelpers.argbColors(255, 7, 7, 27, 0, 0, 0, 0, 255, 7, 7, 27, 0, 0, 0, 0); }
+            case 9 -> { StringHelpers.argbColors(255, 43, 58, 72, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0); infoth = R.drawable.info_icon_white; nifty = R.drawable.share_icon_white; dele = R.drawable.delete_icon_white; }
+            case 10 -> { StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0); }
             default -> { infoth = R.drawable.info_icon_white; nifty = R.drawable.share_icon_white; dele = R.drawable.delete_icon_white; }
         }
         // Applies the chosen icons and titles to the info, refresh and share items. The title of

@@ -5,6 +5,7 @@ import android.view.View;
 import com.briletia.calculator.free.app.R;
 import app.calc.util.CalcHelper;
 import com.google.common.base.ScreenHelpers;
+import androidx.activity.StringHelpers;
 
 /**
  * Click listener for the fuel screen's keypad and field buttons, with index picking the action.
@@ -42,41 +43,41 @@ public final class ButtonClickHandler implements View.OnClickListener {
                 ((FuelCalculatorFragment) this.screen).calculated = false;
                 return;
             case 1:
-                // The new input is built by d_2.r from ScreenHelpers.keyPress(settings, context), the current input
+                // The new input is built by StringHelpers.join from ScreenHelpers.keyPress(settings, context), the current input
                 // and the key's digits. handleDigit then refreshes the active field.
-                this.screen.input = androidx.activity.d_2.r(ScreenHelpers.keyPress(this.screen.settings, this.screen.context), ((FuelCalculatorFragment) this.screen).input, "0");
+                this.screen.input = StringHelpers.join(ScreenHelpers.keyPress(this.screen.settings, this.screen.context), ((FuelCalculatorFragment) this.screen).input, "0");
                 ((FuelCalculatorFragment) this.screen).handleDigit();
                 return;
             case 2:
-                this.screen.input = androidx.activity.d_2.r(ScreenHelpers.keyPress(this.screen.settings, this.screen.context), ((FuelCalculatorFragment) this.screen).input, "00");
+                this.screen.input = StringHelpers.join(ScreenHelpers.keyPress(this.screen.settings, this.screen.context), ((FuelCalculatorFragment) this.screen).input, "00");
                 ((FuelCalculatorFragment) this.screen).handleDigit();
                 return;
             case 3:
-                this.screen.input = androidx.activity.d_2.r(ScreenHelpers.keyPress(this.screen.settings, this.screen.context), ((FuelCalculatorFragment) this.screen).input, "1");
+                this.screen.input = StringHelpers.join(ScreenHelpers.keyPress(this.screen.settings, this.screen.context), ((FuelCalculatorFragment) this.screen).input, "1");
                 ((FuelCalculatorFragment) this.screen).handleDigit();
                 return;
             case 4:
-                this.screen.input = androidx.activity.d_2.r(ScreenHelpers.keyPress(this.screen.settings, this.screen.context), ((FuelCalculatorFragment) this.screen).input, "2");
+                this.screen.input = StringHelpers.join(ScreenHelpers.keyPress(this.screen.settings, this.screen.context), ((FuelCalculatorFragment) this.screen).input, "2");
                 ((FuelCalculatorFragment) this.screen).handleDigit();
                 return;
             case 5:
-                this.screen.input = androidx.activity.d_2.r(ScreenHelpers.keyPress(this.screen.settings, this.screen.context), ((FuelCalculatorFragment) this.screen).input, "3");
+                this.screen.input = StringHelpers.join(ScreenHelpers.keyPress(this.screen.settings, this.screen.context), ((FuelCalculatorFragment) this.screen).input, "3");
                 ((FuelCalculatorFragment) this.screen).handleDigit();
                 return;
             case 6:
-                this.screen.input = androidx.activity.d_2.r(ScreenHelpers.keyPress(this.screen.settings, this.screen.context), ((FuelCalculatorFragment) this.screen).input, "4");
+                this.screen.input = StringHelpers.join(ScreenHelpers.keyPress(this.screen.settings, this.screen.context), ((FuelCalculatorFragment) this.screen).input, "4");
                 ((FuelCalculatorFragment) this.screen).handleDigit();
                 return;
             case 7:
-                this.screen.input = androidx.activity.d_2.r(ScreenHelpers.keyPress(this.screen.settings, this.screen.context), ((FuelCalculatorFragment) this.screen).input, "5");
+                this.screen.input = StringHelpers.join(ScreenHelpers.keyPress(this.screen.settings, this.screen.context), ((FuelCalculatorFragment) this.screen).input, "5");
                 ((FuelCalculatorFragment) this.screen).handleDigit();
                 return;
             case 8:
-                this.screen.input = androidx.activity.d_2.r(ScreenHelpers.keyPress(this.screen.settings, this.screen.context), ((FuelCalculatorFragment) this.screen).input, "6");
+                this.screen.input = StringHelpers.join(ScreenHelpers.keyPress(this.screen.settings, this.screen.context), ((FuelCalculatorFragment) this.screen).input, "6");
                 ((FuelCalculatorFragment) this.screen).handleDigit();
                 return;
             case 9:
-                this.screen.input = androidx.activity.d_2.r(ScreenHelpers.keyPress(this.screen.settings, this.screen.context), ((FuelCalculatorFragment) this.screen).input, "7");
+                this.screen.input = StringHelpers.join(ScreenHelpers.keyPress(this.screen.settings, this.screen.context), ((FuelCalculatorFragment) this.screen).input, "7");
                 ((FuelCalculatorFragment) this.screen).handleDigit();
                 return;
             case 10: {
@@ -99,11 +100,11 @@ public final class ButtonClickHandler implements View.OnClickListener {
                 return;
             }
             case 11:
-                this.screen.input = androidx.activity.d_2.r(ScreenHelpers.keyPress(this.screen.settings, this.screen.context), ((FuelCalculatorFragment) this.screen).input, "8");
+                this.screen.input = StringHelpers.join(ScreenHelpers.keyPress(this.screen.settings, this.screen.context), ((FuelCalculatorFragment) this.screen).input, "8");
                 ((FuelCalculatorFragment) this.screen).handleDigit();
                 return;
             case 12:
-                this.screen.input = androidx.activity.d_2.r(ScreenHelpers.keyPress(this.screen.settings, this.screen.context), ((FuelCalculatorFragment) this.screen).input, "9");
+                this.screen.input = StringHelpers.join(ScreenHelpers.keyPress(this.screen.settings, this.screen.context), ((FuelCalculatorFragment) this.screen).input, "9");
                 ((FuelCalculatorFragment) this.screen).handleDigit();
                 return;
             case 13: {
@@ -178,7 +179,7 @@ public final class ButtonClickHandler implements View.OnClickListener {
                 // At most one "." is added. A repeated press leaves input unchanged but still
                 // calls handleDigit.
                 if (!this.screen.input.contains(".")) {
-                    this.screen.input = androidx.activity.d_2.r(new StringBuilder(), ((FuelCalculatorFragment) this.screen).input, ".");
+                    this.screen.input = StringHelpers.join(new StringBuilder(), ((FuelCalculatorFragment) this.screen).input, ".");
                 }
                 ((FuelCalculatorFragment) this.screen).handleDigit();
                 return;

@@ -49,6 +49,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 import com.google.common.base.ScreenHelpers;
+import androidx.activity.StringHelpers;
 
 /**
  * Fragment for the classic keypad. upText holds the editable expression with display glyphs (×, ÷,
@@ -651,77 +652,77 @@ public final class ClassicCalculatorFragment extends Fragment {
         int sciBg;
         switch (Analytics.themeIndex) {
             case 0:
-                androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 eqBg = R.color.general_equal_bg;
                 numBg = R.color.general_number_bg;
                 symBg = R.color.general_symbol_bg;
                 sciBg = R.color.general_scientific_bg;
                 break;
             case 1:
-                androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 numBg = R.color.dark_grey_number_bg;
                 eqBg = R.color.dark_grey_equal_bg;
                 sciBg = R.color.dark_grey_scientific_bg;
                 symBg = R.color.dark_grey_symbol_bg;
                 break;
             case 2:
-                androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 eqBg = R.color.sky_blue_equal_bg;
                 numBg = R.color.sky_blue_number_bg;
                 symBg = R.color.sky_blue_symbol_bg;
                 sciBg = R.color.sky_blue_scientific_bg;
                 break;
             case 3:
-                androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 eqBg = R.color.red_equal_bg;
                 numBg = R.color.red_number_bg;
                 symBg = R.color.red_symbol_bg;
                 sciBg = R.color.red_scientific_bg;
                 break;
             case 4:
-                androidx.activity.d_2.x(255, 5, 41, 60, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 5, 41, 60, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 eqBg = R.color.dark_red_equal_bg;
                 numBg = R.color.dark_red_number_bg;
                 symBg = R.color.dark_red_symbol_bg;
                 sciBg = R.color.dark_red_scientific_bg;
                 break;
             case 5:
-                androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 numBg = R.color.light_green_number_bg;
                 symBg = R.color.light_green_symbol_bg;
                 sciBg = R.color.light_green_scientific_bg;
                 eqBg = R.color.light_green_equal_bg;
                 break;
             case 6:
-                androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 numBg = R.color.dark_blue_number_bg;
                 symBg = R.color.dark_blue_symbol_bg;
                 sciBg = R.color.dark_blue_scientific_bg;
                 eqBg = R.color.dark_blue_equal_bg;
                 break;
             case 7:
-                androidx.activity.d_2.x(255, 24, 59, 87, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 24, 59, 87, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 numBg = R.color.dark_grey_blue_number_bg;
                 symBg = R.color.dark_grey_blue_symbol_bg;
                 sciBg = R.color.dark_grey_blue_scientific_bg;
                 eqBg = R.color.dark_grey_blue_equal_bg;
                 break;
             case 8:
-                androidx.activity.d_2.x(255, 7, 7, 27, 0, 0, 0, 0, 255, 7, 7, 27, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 7, 7, 27, 0, 0, 0, 0, 255, 7, 7, 27, 0, 0, 0, 0);
                 numBg = R.color.yellow_number_bg;
                 symBg = R.color.yellow_symbol_bg;
                 sciBg = R.color.yellow_scientific_bg;
                 eqBg = R.color.yellow_equal_bg;
                 break;
             case 9:
-                androidx.activity.d_2.x(255, 43, 58, 72, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 43, 58, 72, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 numBg = R.color.green_number_bg;
                 symBg = R.color.green_symbol_bg;
                 sciBg = R.color.green_scientific_bg;
                 eqBg = R.color.green_equal_bg;
                 break;
             case 10:
-                androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 numBg = R.color.white_blue_number_bg;
                 symBg = R.color.white_blue_symbol_bg;
                 sciBg = R.color.white_blue_scientific_bg;
@@ -1835,57 +1836,57 @@ public final class ClassicCalculatorFragment extends Fragment {
             int headerColor;
             switch (Analytics.themeIndex) {
                 case 0:
-                    androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                    StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                     headerColor = R.drawable.artboard_activity_resulat_constraint_layout_background;
                     sciBg = R.color.general_scientific_bg;
                     break;
                 case 1:
-                    androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                    StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                     headerColor = R.color.dark_grey_background;
                     sciBg = R.color.dark_grey_scientific_bg;
                     break;
                 case 2:
-                    androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                    StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                     headerColor = R.color.sky_blue_background;
                     sciBg = R.color.sky_blue_scientific_bg;
                     break;
                 case 3:
-                    androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                    StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                     headerColor = R.color.red_background;
                     sciBg = R.color.red_scientific_bg;
                     break;
                 case 4:
-                    androidx.activity.d_2.x(255, 5, 41, 60, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                    StringHelpers.argbColors(255, 5, 41, 60, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                     headerColor = R.color.dark_red_background;
                     sciBg = R.color.dark_red_scientific_bg;
                     break;
                 case 5:
-                    androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                    StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                     headerColor = R.color.light_green_background;
                     sciBg = R.color.light_green_scientific_bg;
                     break;
                 case 6:
-                    androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                    StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                     headerColor = R.color.dark_blue_background;
                     sciBg = R.color.dark_blue_scientific_bg;
                     break;
                 case 7:
-                    androidx.activity.d_2.x(255, 24, 59, 87, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                    StringHelpers.argbColors(255, 24, 59, 87, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                     headerColor = R.color.dark_grey_blue_background;
                     sciBg = R.color.dark_grey_blue_scientific_bg;
                     break;
                 case 8:
-                    androidx.activity.d_2.x(255, 7, 7, 27, 0, 0, 0, 0, 255, 7, 7, 27, 0, 0, 0, 0);
+                    StringHelpers.argbColors(255, 7, 7, 27, 0, 0, 0, 0, 255, 7, 7, 27, 0, 0, 0, 0);
                     headerColor = R.color.yellow_background;
                     sciBg = R.color.yellow_scientific_bg;
                     break;
                 case 9:
-                    androidx.activity.d_2.x(255, 43, 58, 72, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                    StringHelpers.argbColors(255, 43, 58, 72, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                     headerColor = R.color.green_background;
                     sciBg = R.color.green_scientific_bg;
                     break;
                 case 10:
-                    androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                    StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                     headerColor = R.color.white;
                     sciBg = R.color.white_blue_scientific_bg;
                     break;

@@ -7,6 +7,7 @@ import app.dialog.ContextDismissListener;
 import app.dialog.UnitPickerDialog;
 
 import com.briletia.calculator.MainActivity;
+import androidx.activity.StringHelpers;
 
 /**
  * One click listener for the converter keypad, with the action picking the key. Digit keys build
@@ -35,23 +36,23 @@ public final class ConverterButtonListener implements View.OnClickListener {
                 unitConverterFragment.convert();
                 return;
             case 1:
-                unitConverterFragment.inputBuffer = androidx.activity.d_2.r(new StringBuilder(), unitConverterFragment.inputBuffer, "5");
+                unitConverterFragment.inputBuffer = StringHelpers.join(new StringBuilder(), unitConverterFragment.inputBuffer, "5");
                 unitConverterFragment.submitInput(true);
                 return;
             case 2:
-                unitConverterFragment.inputBuffer = androidx.activity.d_2.r(new StringBuilder(), unitConverterFragment.inputBuffer, "6");
+                unitConverterFragment.inputBuffer = StringHelpers.join(new StringBuilder(), unitConverterFragment.inputBuffer, "6");
                 unitConverterFragment.submitInput(true);
                 return;
             case 3:
-                unitConverterFragment.inputBuffer = androidx.activity.d_2.r(new StringBuilder(), unitConverterFragment.inputBuffer, "7");
+                unitConverterFragment.inputBuffer = StringHelpers.join(new StringBuilder(), unitConverterFragment.inputBuffer, "7");
                 unitConverterFragment.submitInput(true);
                 return;
             case 4:
-                unitConverterFragment.inputBuffer = androidx.activity.d_2.r(new StringBuilder(), unitConverterFragment.inputBuffer, "8");
+                unitConverterFragment.inputBuffer = StringHelpers.join(new StringBuilder(), unitConverterFragment.inputBuffer, "8");
                 unitConverterFragment.submitInput(true);
                 return;
             case 5:
-                unitConverterFragment.inputBuffer = androidx.activity.d_2.r(new StringBuilder(), unitConverterFragment.inputBuffer, "9");
+                unitConverterFragment.inputBuffer = StringHelpers.join(new StringBuilder(), unitConverterFragment.inputBuffer, "9");
                 unitConverterFragment.submitInput(true);
                 return;
             case 6:
@@ -97,34 +98,34 @@ public final class ConverterButtonListener implements View.OnClickListener {
                 // A second "." is never added. On empty input the argument is "0.", so the number
                 // doesn't start with a bare point.
                 if (!unitConverterFragment.inputBuffer.contains(".") && unitConverterFragment.inputBuffer.length() != 0) {
-                    unitConverterFragment.inputBuffer = androidx.activity.d_2.r(new StringBuilder(), unitConverterFragment.inputBuffer, ".");
+                    unitConverterFragment.inputBuffer = StringHelpers.join(new StringBuilder(), unitConverterFragment.inputBuffer, ".");
                 } else if (!unitConverterFragment.inputBuffer.contains(".") && unitConverterFragment.inputBuffer.length() == 0) {
-                    unitConverterFragment.inputBuffer = androidx.activity.d_2.r(new StringBuilder(), unitConverterFragment.inputBuffer, "0.");
+                    unitConverterFragment.inputBuffer = StringHelpers.join(new StringBuilder(), unitConverterFragment.inputBuffer, "0.");
                 }
                 unitConverterFragment.submitInput(true);
                 return;
             case 12:
-                unitConverterFragment.inputBuffer = androidx.activity.d_2.r(new StringBuilder(), unitConverterFragment.inputBuffer, "0");
+                unitConverterFragment.inputBuffer = StringHelpers.join(new StringBuilder(), unitConverterFragment.inputBuffer, "0");
                 unitConverterFragment.submitInput(true);
                 return;
             case 13:
-                unitConverterFragment.inputBuffer = androidx.activity.d_2.r(new StringBuilder(), unitConverterFragment.inputBuffer, "00");
+                unitConverterFragment.inputBuffer = StringHelpers.join(new StringBuilder(), unitConverterFragment.inputBuffer, "00");
                 unitConverterFragment.submitInput(true);
                 return;
             case 14:
-                unitConverterFragment.inputBuffer = androidx.activity.d_2.r(new StringBuilder(), unitConverterFragment.inputBuffer, "1");
+                unitConverterFragment.inputBuffer = StringHelpers.join(new StringBuilder(), unitConverterFragment.inputBuffer, "1");
                 unitConverterFragment.submitInput(true);
                 return;
             case 15:
-                unitConverterFragment.inputBuffer = androidx.activity.d_2.r(new StringBuilder(), unitConverterFragment.inputBuffer, "2");
+                unitConverterFragment.inputBuffer = StringHelpers.join(new StringBuilder(), unitConverterFragment.inputBuffer, "2");
                 unitConverterFragment.submitInput(true);
                 return;
             case 16:
-                unitConverterFragment.inputBuffer = androidx.activity.d_2.r(new StringBuilder(), unitConverterFragment.inputBuffer, "3");
+                unitConverterFragment.inputBuffer = StringHelpers.join(new StringBuilder(), unitConverterFragment.inputBuffer, "3");
                 unitConverterFragment.submitInput(true);
                 return;
             default:
-                unitConverterFragment.inputBuffer = androidx.activity.d_2.r(new StringBuilder(), unitConverterFragment.inputBuffer, "4");
+                unitConverterFragment.inputBuffer = StringHelpers.join(new StringBuilder(), unitConverterFragment.inputBuffer, "4");
                 unitConverterFragment.submitInput(true);
                 return;
         }

@@ -29,6 +29,7 @@ import com.google.common.base.ScreenHelpers;
 
 import java.util.Locale;
 import java.util.Objects;
+import androidx.activity.StringHelpers;
 
 /**
  * Discount calculator screen. It takes a tax percentage, an original price and a discount
@@ -300,64 +301,64 @@ public final class DiscountFragment extends Fragment implements CalculationListe
         // Toolbar colours and icon set follow the current theme
         switch (n) {
             case 0:
-                androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 refreshIcon = R.drawable.delete_icon_white;
                 shareIcon = R.drawable.share_icon_white;
                 clacIcon = R.drawable.ic_general_calculator_toolbar_white;
                 break;
             case 1:
-                androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 refreshIcon = R.drawable.delete_icon_white;
                 shareIcon = R.drawable.share_icon_white;
                 clacIcon = R.drawable.ic_general_calculator_toolbar_white;
                 break;
             case 2:
-                androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 refreshIcon = R.drawable.delete_icon_white;
                 shareIcon = R.drawable.share_icon_white;
                 clacIcon = R.drawable.ic_general_calculator_toolbar_white;
                 break;
             case 3:
-                androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 refreshIcon = R.drawable.delete_icon_white;
                 shareIcon = R.drawable.share_icon_white;
                 clacIcon = R.drawable.ic_general_calculator_toolbar_white;
                 break;
             case 4:
-                androidx.activity.d_2.x(255, 5, 41, 60, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 5, 41, 60, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 refreshIcon = R.drawable.delete_icon_white;
                 shareIcon = R.drawable.share_icon_white;
                 clacIcon = R.drawable.ic_general_calculator_toolbar_white;
                 break;
             case 5:
-                androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 refreshIcon = R.drawable.delete_icon_white;
                 shareIcon = R.drawable.share_icon_white;
                 clacIcon = R.drawable.ic_general_calculator_toolbar_white;
                 break;
             case 6:
-                androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 refreshIcon = R.drawable.delete_icon_white;
                 shareIcon = R.drawable.share_icon_white;
                 clacIcon = R.drawable.ic_general_calculator_toolbar_white;
                 break;
             case 7:
-                androidx.activity.d_2.x(255, 24, 59, 87, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 24, 59, 87, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 refreshIcon = R.drawable.delete_icon_white;
                 shareIcon = R.drawable.share_icon_white;
                 clacIcon = R.drawable.ic_general_calculator_toolbar_white;
                 break;
             case 8:
-                androidx.activity.d_2.x(255, 7, 7, 27, 0, 0, 0, 0, 255, 7, 7, 27, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 7, 7, 27, 0, 0, 0, 0, 255, 7, 7, 27, 0, 0, 0, 0);
                 break;
             case 9:
-                androidx.activity.d_2.x(255, 43, 58, 72, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 43, 58, 72, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 refreshIcon = R.drawable.delete_icon_white;
                 shareIcon = R.drawable.share_icon_white;
                 clacIcon = R.drawable.ic_general_calculator_toolbar_white;
                 break;
             case 10:
-                androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 break;
             default:
                 refreshIcon = R.drawable.delete_icon_white;

@@ -38,6 +38,7 @@ import app.dialog.AppPreferences;
 import app.dialog.KeyboardDialog;
 import app.calc.util.CalcHelper;
 import com.google.common.base.ScreenHelpers;
+import androidx.activity.StringHelpers;
 
 /**
  * Fuel calculator screen with two modes. Mode 0 turns distance, efficiency and price into a trip
@@ -735,67 +736,67 @@ public final class FuelCalculatorFragment extends Fragment implements app.calc.u
                 shareIcon = R.drawable.share_icon_white;
                 menuIcon = R.drawable.ic_general_calculator_toolbar_white;
                 deleteIcon = R.drawable.delete_icon_white;
-                androidx.activity.d_2.x(255, 24, 59, 87, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 24, 59, 87, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 break;
             case 4:
                 shareIcon = R.drawable.share_icon_white;
                 menuIcon = R.drawable.ic_general_calculator_toolbar_white;
                 deleteIcon = R.drawable.delete_icon_white;
-                androidx.activity.d_2.x(255, 5, 41, 60, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 5, 41, 60, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 break;
             case 0:
                 shareIcon = R.drawable.share_icon_white;
                 menuIcon = R.drawable.ic_general_calculator_toolbar_white;
                 deleteIcon = R.drawable.delete_icon_white;
-                androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 break;
             case 6:
                 shareIcon = R.drawable.share_icon_white;
                 menuIcon = R.drawable.ic_general_calculator_toolbar_white;
                 deleteIcon = R.drawable.delete_icon_white;
-                androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 break;
             case 8:
                 deleteIcon = R.drawable.delete_icon_black;
                 shareIcon = R.drawable.share_icon_black;
                 menuIcon = R.drawable.ic_general_calculator_toolbar_black;
-                androidx.activity.d_2.x(255, 7, 7, 27, 0, 0, 0, 0, 255, 7, 7, 27, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 7, 7, 27, 0, 0, 0, 0, 255, 7, 7, 27, 0, 0, 0, 0);
                 break;
             case 10:
                 shareIcon = R.drawable.share_icon_black;
                 menuIcon = R.drawable.ic_general_calculator_toolbar_black;
                 deleteIcon = R.drawable.delete_icon_black;
-                androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 break;
             case 2:
                 shareIcon = R.drawable.share_icon_white;
                 menuIcon = R.drawable.ic_general_calculator_toolbar_white;
                 deleteIcon = R.drawable.delete_icon_white;
-                androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 break;
             case 9:
                 shareIcon = R.drawable.share_icon_white;
                 menuIcon = R.drawable.ic_general_calculator_toolbar_white;
                 deleteIcon = R.drawable.delete_icon_white;
-                androidx.activity.d_2.x(255, 43, 58, 72, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 43, 58, 72, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 break;
             case 1:
                 shareIcon = R.drawable.share_icon_white;
                 menuIcon = R.drawable.ic_general_calculator_toolbar_white;
                 deleteIcon = R.drawable.delete_icon_white;
-                androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 break;
             case 5:
                 shareIcon = R.drawable.share_icon_white;
                 menuIcon = R.drawable.ic_general_calculator_toolbar_white;
                 deleteIcon = R.drawable.delete_icon_white;
-                androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 break;
             case 3:
                 shareIcon = R.drawable.share_icon_white;
                 menuIcon = R.drawable.ic_general_calculator_toolbar_white;
                 deleteIcon = R.drawable.delete_icon_white;
-                androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 break;
             default:
                 shareIcon = R.drawable.share_icon_white;

@@ -19,7 +19,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.activity.b_2;
-import androidx.activity.d_2;
+import androidx.activity.StringHelpers;
 import androidx.annotation.NonNull;
 import androidx.coordinatorlayout.widget.i_2;
 import androidx.fragment.app.Fragment;
@@ -174,7 +174,7 @@ public final class GpaFragment extends Fragment {
         int deleteIcon;
 
         // Themes 8 and 10 take black icons and every other theme takes white. The default case
-        // makes no d_2.x call.
+        // makes no StringHelpers.argbColors call.
         switch (Analytics.themeIndex) {
 
             case 0:
@@ -186,42 +186,42 @@ public final class GpaFragment extends Fragment {
                 addIcon = R.drawable.add_icon_white;
                 deleteIcon = R.drawable.delete_icon_white;
                 sortIcon = R.drawable.sort_icon_white;
-                d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 break;
 
             case 4:
                 addIcon = R.drawable.add_icon_white;
                 deleteIcon = R.drawable.delete_icon_white;
                 sortIcon = R.drawable.sort_icon_white;
-                d_2.x(255, 5, 41, 60, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 5, 41, 60, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 break;
 
             case 7:
                 addIcon = R.drawable.add_icon_white;
                 deleteIcon = R.drawable.delete_icon_white;
                 sortIcon = R.drawable.sort_icon_white;
-                d_2.x(255, 24, 59, 87, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 24, 59, 87, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 break;
 
             case 8:
                 addIcon = R.drawable.add_icon_black;
                 deleteIcon = R.drawable.delete_icon_black;
                 sortIcon = R.drawable.sort_icon_black;
-                d_2.x(255, 7, 7, 27, 0, 0, 0, 0, 255, 7, 7, 27, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 7, 7, 27, 0, 0, 0, 0, 255, 7, 7, 27, 0, 0, 0, 0);
                 break;
 
             case 9:
                 addIcon = R.drawable.add_icon_white;
                 deleteIcon = R.drawable.delete_icon_white;
                 sortIcon = R.drawable.sort_icon_white;
-                d_2.x(255, 43, 58, 72, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 43, 58, 72, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 break;
 
             case 10:
                 addIcon = R.drawable.add_icon_black;
                 deleteIcon = R.drawable.delete_icon_black;
                 sortIcon = R.drawable.sort_icon_black;
-                d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 break;
 
             default:

@@ -38,6 +38,7 @@ import com.briletia.calculator.free.app.R;
 import java.util.Locale;
 import java.util.Objects;
 import com.google.common.base.ScreenHelpers;
+import androidx.activity.StringHelpers;
 
 /**
  * GST calculator screen. It applies an exclusive or inclusive GST rate, with an optional profit
@@ -228,42 +229,42 @@ public final class GstCalculatorFragment extends Fragment implements Calculation
         {
             case 0, 1, 2, 3, 5, 6:
             {
-                androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 spinnerBgId = R.drawable.numeral_system_spinner_1_background_1;
                 resultText_color = R.color.light_magenta;
                 break;
             }
             case 4:
             {
-                androidx.activity.d_2.x(255, 5, 41, 60, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 5, 41, 60, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 spinnerBgId = R.drawable.numeral_system_spinner_1_background_1;
                 resultText_color = R.color.light_magenta;
                 break;
             }
             case 7:
             {
-                androidx.activity.d_2.x(255, 24, 59, 87, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 24, 59, 87, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 spinnerBgId = R.drawable.numeral_system_spinner_1_background_1;
                 resultText_color = R.color.light_magenta;
                 break;
             }
             case 8:
             {
-                androidx.activity.d_2.x(255, 7, 7, 27, 0, 0, 0, 0, 255, 7, 7, 27, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 7, 7, 27, 0, 0, 0, 0, 255, 7, 7, 27, 0, 0, 0, 0);
                 spinnerBgId = R.drawable.numeral_system_spinner_1_background_2;
                 resultText_color = R.color.yellow_background;
                 break;
             }
             case 9:
             {
-                androidx.activity.d_2.x(255, 43, 58, 72, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 43, 58, 72, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 spinnerBgId = R.drawable.numeral_system_spinner_1_background_1;
                 resultText_color = R.color.light_magenta;
                 break;
             }
             case 10:
             {
-                androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 spinnerBgId = R.drawable.numeral_system_spinner_1_background_3;
                 resultText_color = R.color.light_magenta;
                 break;
@@ -426,7 +427,7 @@ public final class GstCalculatorFragment extends Fragment implements Calculation
         {
             case 0, 1, 2, 3, 5, 6:
             {
-                androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 refreshImageId = R.drawable.delete_icon_white;
                 shareImageId = R.drawable.share_icon_white;
                 imageId = R.drawable.ic_general_calculator_toolbar_white;
@@ -434,7 +435,7 @@ public final class GstCalculatorFragment extends Fragment implements Calculation
             }
             case 4:
             {
-                androidx.activity.d_2.x(255, 5, 41, 60, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 5, 41, 60, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 refreshImageId = R.drawable.delete_icon_white;
                 shareImageId = R.drawable.share_icon_white;
                 imageId = R.drawable.ic_general_calculator_toolbar_white;
@@ -442,7 +443,7 @@ public final class GstCalculatorFragment extends Fragment implements Calculation
             }
             case 7:
             {
-                androidx.activity.d_2.x(255, 24, 59, 87, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 24, 59, 87, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 refreshImageId = R.drawable.delete_icon_white;
                 shareImageId = R.drawable.share_icon_white;
                 imageId = R.drawable.ic_general_calculator_toolbar_white;
@@ -450,7 +451,7 @@ public final class GstCalculatorFragment extends Fragment implements Calculation
             }
             case 8:
             {
-                androidx.activity.d_2.x(255, 7, 7, 27, 0, 0, 0, 0, 255, 7, 7, 27, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 7, 7, 27, 0, 0, 0, 0, 255, 7, 7, 27, 0, 0, 0, 0);
                 refreshImageId = R.drawable.delete_icon_black;
                 shareImageId = R.drawable.share_icon_black;
                 imageId = R.drawable.ic_general_calculator_toolbar_black;
@@ -458,7 +459,7 @@ public final class GstCalculatorFragment extends Fragment implements Calculation
             }
             case 9:
             {
-                androidx.activity.d_2.x(255, 43, 58, 72, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 43, 58, 72, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 refreshImageId = R.drawable.delete_icon_white;
                 shareImageId = R.drawable.share_icon_white;
                 imageId = R.drawable.ic_general_calculator_toolbar_white;
@@ -466,7 +467,7 @@ public final class GstCalculatorFragment extends Fragment implements Calculation
             }
             case 10:
             {
-                androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 refreshImageId = R.drawable.delete_icon_black;
                 shareImageId = R.drawable.share_icon_black;
                 imageId = R.drawable.ic_general_calculator_toolbar_black;

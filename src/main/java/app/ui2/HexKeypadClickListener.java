@@ -3,6 +3,7 @@ package app.ui2;
 import android.view.View;
 import app.calc.util.CalcHelper;
 import com.google.common.base.ScreenHelpers;
+import androidx.activity.StringHelpers;
 
 /**
  * Click handler for one key of the NumeralSystemFragment hex keypad; each press edits input and
@@ -26,43 +27,43 @@ public final class HexKeypadClickListener implements View.OnClickListener {
         // large ones included, carries "4".
         switch (key) {
             case 0:
-                owner.input = androidx.activity.d_2.r(ScreenHelpers.keyPress(owner.calcHelper, owner.context), owner.input, "5");
+                owner.input = StringHelpers.join(ScreenHelpers.keyPress(owner.calcHelper, owner.context), owner.input, "5");
                 owner.update();
                 return;
             case 1:
-                owner.input = androidx.activity.d_2.r(ScreenHelpers.keyPress(owner.calcHelper, owner.context), owner.input, "6");
+                owner.input = StringHelpers.join(ScreenHelpers.keyPress(owner.calcHelper, owner.context), owner.input, "6");
                 owner.update();
                 return;
             case 2:
-                owner.input = androidx.activity.d_2.r(ScreenHelpers.keyPress(owner.calcHelper, owner.context), owner.input, "7");
+                owner.input = StringHelpers.join(ScreenHelpers.keyPress(owner.calcHelper, owner.context), owner.input, "7");
                 owner.update();
                 return;
             case 3:
-                owner.input = androidx.activity.d_2.r(ScreenHelpers.keyPress(owner.calcHelper, owner.context), owner.input, "8");
+                owner.input = StringHelpers.join(ScreenHelpers.keyPress(owner.calcHelper, owner.context), owner.input, "8");
                 owner.update();
                 return;
             case 4:
-                owner.input = androidx.activity.d_2.r(ScreenHelpers.keyPress(owner.calcHelper, owner.context), owner.input, "9");
+                owner.input = StringHelpers.join(ScreenHelpers.keyPress(owner.calcHelper, owner.context), owner.input, "9");
                 owner.update();
                 return;
             case 5:
-                owner.input = androidx.activity.d_2.r(ScreenHelpers.keyPress(owner.calcHelper, owner.context), owner.input, "A");
+                owner.input = StringHelpers.join(ScreenHelpers.keyPress(owner.calcHelper, owner.context), owner.input, "A");
                 owner.update();
                 return;
             case 6:
-                owner.input = androidx.activity.d_2.r(ScreenHelpers.keyPress(owner.calcHelper, owner.context), owner.input, "B");
+                owner.input = StringHelpers.join(ScreenHelpers.keyPress(owner.calcHelper, owner.context), owner.input, "B");
                 owner.update();
                 return;
             case 7:
-                owner.input = androidx.activity.d_2.r(ScreenHelpers.keyPress(owner.calcHelper, owner.context), owner.input, "C");
+                owner.input = StringHelpers.join(ScreenHelpers.keyPress(owner.calcHelper, owner.context), owner.input, "C");
                 owner.update();
                 return;
             case 8:
-                owner.input = androidx.activity.d_2.r(ScreenHelpers.keyPress(owner.calcHelper, owner.context), owner.input, "D");
+                owner.input = StringHelpers.join(ScreenHelpers.keyPress(owner.calcHelper, owner.context), owner.input, "D");
                 owner.update();
                 return;
             case 9:
-                owner.input = androidx.activity.d_2.r(ScreenHelpers.keyPress(owner.calcHelper, owner.context), owner.input, "E");
+                owner.input = StringHelpers.join(ScreenHelpers.keyPress(owner.calcHelper, owner.context), owner.input, "E");
                 owner.update();
                 return;
             case 10: {
@@ -78,7 +79,7 @@ public final class HexKeypadClickListener implements View.OnClickListener {
                 return;
             }
             case 11:
-                owner.input = androidx.activity.d_2.r(ScreenHelpers.keyPress(owner.calcHelper, owner.context), owner.input, "F");
+                owner.input = StringHelpers.join(ScreenHelpers.keyPress(owner.calcHelper, owner.context), owner.input, "F");
                 owner.update();
                 return;
             // Same as key 10: removes the last character.
@@ -107,27 +108,27 @@ public final class HexKeypadClickListener implements View.OnClickListener {
                 return;
             }
             case 14:
-                owner.input = androidx.activity.d_2.r(ScreenHelpers.keyPress(owner.calcHelper, owner.context), owner.input, "0");
+                owner.input = StringHelpers.join(ScreenHelpers.keyPress(owner.calcHelper, owner.context), owner.input, "0");
                 owner.update();
                 return;
             case 15:
-                owner.input = androidx.activity.d_2.r(ScreenHelpers.keyPress(owner.calcHelper, owner.context), owner.input, "00");
+                owner.input = StringHelpers.join(ScreenHelpers.keyPress(owner.calcHelper, owner.context), owner.input, "00");
                 owner.update();
                 return;
             case 16:
-                owner.input = androidx.activity.d_2.r(ScreenHelpers.keyPress(owner.calcHelper, owner.context), owner.input, "1");
+                owner.input = StringHelpers.join(ScreenHelpers.keyPress(owner.calcHelper, owner.context), owner.input, "1");
                 owner.update();
                 return;
             case 17:
-                owner.input = androidx.activity.d_2.r(ScreenHelpers.keyPress(owner.calcHelper, owner.context), owner.input, "2");
+                owner.input = StringHelpers.join(ScreenHelpers.keyPress(owner.calcHelper, owner.context), owner.input, "2");
                 owner.update();
                 return;
             case 18:
-                owner.input = androidx.activity.d_2.r(ScreenHelpers.keyPress(owner.calcHelper, owner.context), owner.input, "3");
+                owner.input = StringHelpers.join(ScreenHelpers.keyPress(owner.calcHelper, owner.context), owner.input, "3");
                 owner.update();
                 return;
             default:
-                owner.input = androidx.activity.d_2.r(ScreenHelpers.keyPress(owner.calcHelper, owner.context), owner.input, "4");
+                owner.input = StringHelpers.join(ScreenHelpers.keyPress(owner.calcHelper, owner.context), owner.input, "4");
                 owner.update();
                 return;
         }

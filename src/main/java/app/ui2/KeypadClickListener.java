@@ -2,7 +2,7 @@ package app.ui2;
 
 import android.view.View;
 
-import androidx.activity.d_2;
+import androidx.activity.StringHelpers;
 import com.google.common.base.ScreenHelpers;
 
 /**
@@ -35,27 +35,27 @@ public final class KeypadClickListener implements View.OnClickListener {
                 calculator.limitInput();
                 return;
             case 1:
-                calculator.pendingInput = d_2.r(ScreenHelpers.keyPress(calculator.helper, calculator.context), calculator.pendingInput, "4");
+                calculator.pendingInput = StringHelpers.join(ScreenHelpers.keyPress(calculator.helper, calculator.context), calculator.pendingInput, "4");
                 calculator.limitInput();
                 return;
             case 2:
-                calculator.pendingInput = d_2.r(ScreenHelpers.keyPress(calculator.helper, calculator.context), calculator.pendingInput, "5");
+                calculator.pendingInput = StringHelpers.join(ScreenHelpers.keyPress(calculator.helper, calculator.context), calculator.pendingInput, "5");
                 calculator.limitInput();
                 return;
             case 3:
-                calculator.pendingInput = d_2.r(ScreenHelpers.keyPress(calculator.helper, calculator.context), calculator.pendingInput, "6");
+                calculator.pendingInput = StringHelpers.join(ScreenHelpers.keyPress(calculator.helper, calculator.context), calculator.pendingInput, "6");
                 calculator.limitInput();
                 return;
             case 4:
-                calculator.pendingInput = d_2.r(ScreenHelpers.keyPress(calculator.helper, calculator.context), calculator.pendingInput, "7");
+                calculator.pendingInput = StringHelpers.join(ScreenHelpers.keyPress(calculator.helper, calculator.context), calculator.pendingInput, "7");
                 calculator.limitInput();
                 return;
             case 5:
-                calculator.pendingInput = d_2.r(ScreenHelpers.keyPress(calculator.helper, calculator.context), calculator.pendingInput, "8");
+                calculator.pendingInput = StringHelpers.join(ScreenHelpers.keyPress(calculator.helper, calculator.context), calculator.pendingInput, "8");
                 calculator.limitInput();
                 return;
             case 6:
-                calculator.pendingInput = d_2.r(ScreenHelpers.keyPress(calculator.helper, calculator.context), calculator.pendingInput, "9");
+                calculator.pendingInput = StringHelpers.join(ScreenHelpers.keyPress(calculator.helper, calculator.context), calculator.pendingInput, "9");
                 calculator.limitInput();
                 return;
             case 7:
@@ -88,7 +88,7 @@ public final class KeypadClickListener implements View.OnClickListener {
                     // A second decimal point is ignored. On empty input the key produces "0."
                     // rather than ".".
                     if (!calculator.pendingInput.contains(".")) {
-                        calculator.pendingInput = d_2.r(new StringBuilder(), calculator.pendingInput, ".");
+                        calculator.pendingInput = StringHelpers.join(new StringBuilder(), calculator.pendingInput, ".");
                     }
                 } else {
                     calculator.pendingInput = "0.";
@@ -100,24 +100,24 @@ public final class KeypadClickListener implements View.OnClickListener {
                 calculator.reset();
                 return;
             case 13:
-                calculator.pendingInput = d_2.r(ScreenHelpers.keyPress(calculator.helper, calculator.context), calculator.pendingInput, "0");
+                calculator.pendingInput = StringHelpers.join(ScreenHelpers.keyPress(calculator.helper, calculator.context), calculator.pendingInput, "0");
                 calculator.limitInput();
                 return;
             case 14:
                 // This key appends two zeros in one press.
-                calculator.pendingInput = d_2.r(ScreenHelpers.keyPress(calculator.helper, calculator.context), calculator.pendingInput, "00");
+                calculator.pendingInput = StringHelpers.join(ScreenHelpers.keyPress(calculator.helper, calculator.context), calculator.pendingInput, "00");
                 calculator.limitInput();
                 return;
             case 15:
-                calculator.pendingInput = d_2.r(ScreenHelpers.keyPress(calculator.helper, calculator.context), calculator.pendingInput, "1");
+                calculator.pendingInput = StringHelpers.join(ScreenHelpers.keyPress(calculator.helper, calculator.context), calculator.pendingInput, "1");
                 calculator.limitInput();
                 return;
             case 16:
-                calculator.pendingInput = d_2.r(ScreenHelpers.keyPress(calculator.helper, calculator.context), calculator.pendingInput, "2");
+                calculator.pendingInput = StringHelpers.join(ScreenHelpers.keyPress(calculator.helper, calculator.context), calculator.pendingInput, "2");
                 calculator.limitInput();
                 return;
             default:
-                calculator.pendingInput = d_2.r(ScreenHelpers.keyPress(calculator.helper, calculator.context), calculator.pendingInput, "3");
+                calculator.pendingInput = StringHelpers.join(ScreenHelpers.keyPress(calculator.helper, calculator.context), calculator.pendingInput, "3");
                 calculator.limitInput();
                 return;
         }

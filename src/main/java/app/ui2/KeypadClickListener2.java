@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.briletia.calculator.free.app.R;
 import com.google.common.base.ScreenHelpers;
+import androidx.activity.StringHelpers;
 
 public final class KeypadClickListener2 implements View.OnClickListener {
     public final TipFragment owner;
@@ -20,15 +21,15 @@ public final class KeypadClickListener2 implements View.OnClickListener {
         // any other index is the decimal point.
         switch (index) {
             case 0:
-                owner.bufText = androidx.activity.d_2.r(ScreenHelpers.keyPress(owner.helper, owner.context), owner.bufText, "7");
+                owner.bufText = StringHelpers.join(ScreenHelpers.keyPress(owner.helper, owner.context), owner.bufText, "7");
                 owner.appendDigit();
                 break;
             case 1:
-                owner.bufText = androidx.activity.d_2.r(ScreenHelpers.keyPress(owner.helper, owner.context), owner.bufText, "0");
+                owner.bufText = StringHelpers.join(ScreenHelpers.keyPress(owner.helper, owner.context), owner.bufText, "0");
                 owner.appendDigit();
                 break;
             case 2:
-                owner.bufText = androidx.activity.d_2.r(ScreenHelpers.keyPress(owner.helper, owner.context), owner.bufText, "00");
+                owner.bufText = StringHelpers.join(ScreenHelpers.keyPress(owner.helper, owner.context), owner.bufText, "00");
                 owner.appendDigit();
                 break;
             case 3:
@@ -108,7 +109,7 @@ public final class KeypadClickListener2 implements View.OnClickListener {
                 owner.peopleField.postDelayed(new CursorToEndRunnable2(owner, 7), 0L);
                 break;
             case 9:
-                owner.bufText = androidx.activity.d_2.r(ScreenHelpers.keyPress(owner.helper, owner.context), owner.bufText, "8");
+                owner.bufText = StringHelpers.join(ScreenHelpers.keyPress(owner.helper, owner.context), owner.bufText, "8");
                 owner.appendDigit();
                 break;
             case 10:
@@ -118,31 +119,31 @@ public final class KeypadClickListener2 implements View.OnClickListener {
                 owner.percentField.postDelayed(new CursorToEndRunnable2(owner, 4), 0L);
                 break;
             case 12:
-                owner.bufText = androidx.activity.d_2.r(ScreenHelpers.keyPress(owner.helper, owner.context), owner.bufText, "9");
+                owner.bufText = StringHelpers.join(ScreenHelpers.keyPress(owner.helper, owner.context), owner.bufText, "9");
                 owner.appendDigit();
                 break;
             case 13:
-                owner.bufText = androidx.activity.d_2.r(ScreenHelpers.keyPress(owner.helper, owner.context), owner.bufText, "4");
+                owner.bufText = StringHelpers.join(ScreenHelpers.keyPress(owner.helper, owner.context), owner.bufText, "4");
                 owner.appendDigit();
                 break;
             case 14:
-                owner.bufText = androidx.activity.d_2.r(ScreenHelpers.keyPress(owner.helper, owner.context), owner.bufText, "5");
+                owner.bufText = StringHelpers.join(ScreenHelpers.keyPress(owner.helper, owner.context), owner.bufText, "5");
                 owner.appendDigit();
                 break;
             case 15:
-                owner.bufText = androidx.activity.d_2.r(ScreenHelpers.keyPress(owner.helper, owner.context), owner.bufText, "6");
+                owner.bufText = StringHelpers.join(ScreenHelpers.keyPress(owner.helper, owner.context), owner.bufText, "6");
                 owner.appendDigit();
                 break;
             case 16:
-                owner.bufText = androidx.activity.d_2.r(ScreenHelpers.keyPress(owner.helper, owner.context), owner.bufText, "1");
+                owner.bufText = StringHelpers.join(ScreenHelpers.keyPress(owner.helper, owner.context), owner.bufText, "1");
                 owner.appendDigit();
                 break;
             case 17:
-                owner.bufText = androidx.activity.d_2.r(ScreenHelpers.keyPress(owner.helper, owner.context), owner.bufText, "2");
+                owner.bufText = StringHelpers.join(ScreenHelpers.keyPress(owner.helper, owner.context), owner.bufText, "2");
                 owner.appendDigit();
                 break;
             case 18:
-                owner.bufText = androidx.activity.d_2.r(ScreenHelpers.keyPress(owner.helper, owner.context), owner.bufText, "3");
+                owner.bufText = StringHelpers.join(ScreenHelpers.keyPress(owner.helper, owner.context), owner.bufText, "3");
                 owner.appendDigit();
                 break;
             default:
@@ -151,7 +152,7 @@ public final class KeypadClickListener2 implements View.OnClickListener {
                 // and only after at least one character.
                 if (!owner.editingPeople) {
                     if (!owner.bufText.contains(".") && !owner.bufText.equals("")) {
-                        owner.bufText = androidx.activity.d_2.r(new StringBuilder(), owner.bufText, ".");
+                        owner.bufText = StringHelpers.join(new StringBuilder(), owner.bufText, ".");
                     }
                     owner.appendDigit();
                 }

@@ -2,6 +2,7 @@ package app.ui2;
 
 import android.view.View;
 import app.calc.util.CalcHelper;
+import androidx.activity.StringHelpers;
 
 /**
  * Click handler for one key of the UnitPriceFragment keypad. Text edits go to displayText while
@@ -33,10 +34,10 @@ public final class KeypadClickListener3 implements View.OnClickListener {
                 CalcHelper calc = owner.helper;
                 calc.vibrate(owner.context);
                 if (calc.isMemoryStored) {
-                    calc.displayText = androidx.activity.d_2.r(new StringBuilder(), calc.displayText, "4");
+                    calc.displayText = StringHelpers.join(new StringBuilder(), calc.displayText, "4");
                 }
                 if (calc.isPercentMode) {
-                    calc.lastInput = androidx.activity.d_2.r(new StringBuilder(), calc.lastInput, "4");
+                    calc.lastInput = StringHelpers.join(new StringBuilder(), calc.lastInput, "4");
                 }
                 owner.updateRow();
                 return;
@@ -45,10 +46,10 @@ public final class KeypadClickListener3 implements View.OnClickListener {
                 CalcHelper calc = owner.helper;
                 calc.vibrate(owner.context);
                 if (calc.isMemoryStored) {
-                    calc.displayText = androidx.activity.d_2.r(new StringBuilder(), calc.displayText, "5");
+                    calc.displayText = StringHelpers.join(new StringBuilder(), calc.displayText, "5");
                 }
                 if (calc.isPercentMode) {
-                    calc.lastInput = androidx.activity.d_2.r(new StringBuilder(), calc.lastInput, "5");
+                    calc.lastInput = StringHelpers.join(new StringBuilder(), calc.lastInput, "5");
                 }
                 owner.updateRow();
                 return;
@@ -57,10 +58,10 @@ public final class KeypadClickListener3 implements View.OnClickListener {
                 CalcHelper calc = owner.helper;
                 calc.vibrate(owner.context);
                 if (calc.isMemoryStored) {
-                    calc.displayText = androidx.activity.d_2.r(new StringBuilder(), calc.displayText, "6");
+                    calc.displayText = StringHelpers.join(new StringBuilder(), calc.displayText, "6");
                 }
                 if (calc.isPercentMode) {
-                    calc.lastInput = androidx.activity.d_2.r(new StringBuilder(), calc.lastInput, "6");
+                    calc.lastInput = StringHelpers.join(new StringBuilder(), calc.lastInput, "6");
                 }
                 owner.updateRow();
                 return;
@@ -69,10 +70,10 @@ public final class KeypadClickListener3 implements View.OnClickListener {
                 CalcHelper calc = owner.helper;
                 calc.vibrate(owner.context);
                 if (calc.isMemoryStored) {
-                    calc.displayText = androidx.activity.d_2.r(new StringBuilder(), calc.displayText, "7");
+                    calc.displayText = StringHelpers.join(new StringBuilder(), calc.displayText, "7");
                 }
                 if (calc.isPercentMode) {
-                    calc.lastInput = androidx.activity.d_2.r(new StringBuilder(), calc.lastInput, "7");
+                    calc.lastInput = StringHelpers.join(new StringBuilder(), calc.lastInput, "7");
                 }
                 owner.updateRow();
                 return;
@@ -81,10 +82,10 @@ public final class KeypadClickListener3 implements View.OnClickListener {
                 CalcHelper calc = owner.helper;
                 calc.vibrate(owner.context);
                 if (calc.isMemoryStored) {
-                    calc.displayText = androidx.activity.d_2.r(new StringBuilder(), calc.displayText, "8");
+                    calc.displayText = StringHelpers.join(new StringBuilder(), calc.displayText, "8");
                 }
                 if (calc.isPercentMode) {
-                    calc.lastInput = androidx.activity.d_2.r(new StringBuilder(), calc.lastInput, "8");
+                    calc.lastInput = StringHelpers.join(new StringBuilder(), calc.lastInput, "8");
                 }
                 owner.updateRow();
                 return;
@@ -93,10 +94,10 @@ public final class KeypadClickListener3 implements View.OnClickListener {
                 CalcHelper calc = owner.helper;
                 calc.vibrate(owner.context);
                 if (calc.isMemoryStored) {
-                    calc.displayText = androidx.activity.d_2.r(new StringBuilder(), calc.displayText, "9");
+                    calc.displayText = StringHelpers.join(new StringBuilder(), calc.displayText, "9");
                 }
                 if (calc.isPercentMode) {
-                    calc.lastInput = androidx.activity.d_2.r(new StringBuilder(), calc.lastInput, "9");
+                    calc.lastInput = StringHelpers.join(new StringBuilder(), calc.lastInput, "9");
                 }
                 owner.updateRow();
                 return;
@@ -153,14 +154,14 @@ public final class KeypadClickListener3 implements View.OnClickListener {
                 // while "12." and "" stay as they are.
                 if (calc.isMemoryStored && !calc.displayText.contains(".")) {
                     if (!calc.displayText.equals("")) {
-                        calc.displayText = androidx.activity.d_2.r(new StringBuilder(), calc.displayText, ".");
+                        calc.displayText = StringHelpers.join(new StringBuilder(), calc.displayText, ".");
                     }
                 }
                 // Checked apart from displayText, so each field gets its own point even when only
                 // the other one already has one.
                 if (calc.isPercentMode && !calc.lastInput.contains(".")) {
                     if (!calc.lastInput.equals("")) {
-                        calc.lastInput = androidx.activity.d_2.r(new StringBuilder(), calc.lastInput, ".");
+                        calc.lastInput = StringHelpers.join(new StringBuilder(), calc.lastInput, ".");
                     }
                 }
                 owner.updateRow();
@@ -170,10 +171,10 @@ public final class KeypadClickListener3 implements View.OnClickListener {
                 CalcHelper calc = owner.helper;
                 calc.vibrate(owner.context);
                 if (calc.isMemoryStored) {
-                    calc.displayText = androidx.activity.d_2.r(new StringBuilder(), calc.displayText, "0");
+                    calc.displayText = StringHelpers.join(new StringBuilder(), calc.displayText, "0");
                 }
                 if (calc.isPercentMode) {
-                    calc.lastInput = androidx.activity.d_2.r(new StringBuilder(), calc.lastInput, "0");
+                    calc.lastInput = StringHelpers.join(new StringBuilder(), calc.lastInput, "0");
                 }
                 owner.updateRow();
                 return;
@@ -182,10 +183,10 @@ public final class KeypadClickListener3 implements View.OnClickListener {
                 CalcHelper calc = owner.helper;
                 calc.vibrate(owner.context);
                 if (calc.isMemoryStored) {
-                    calc.displayText = androidx.activity.d_2.r(new StringBuilder(), calc.displayText, "00");
+                    calc.displayText = StringHelpers.join(new StringBuilder(), calc.displayText, "00");
                 }
                 if (calc.isPercentMode) {
-                    calc.lastInput = androidx.activity.d_2.r(new StringBuilder(), calc.lastInput, "00");
+                    calc.lastInput = StringHelpers.join(new StringBuilder(), calc.lastInput, "00");
                 }
                 owner.updateRow();
                 return;
@@ -194,10 +195,10 @@ public final class KeypadClickListener3 implements View.OnClickListener {
                 CalcHelper calc = owner.helper;
                 calc.vibrate(owner.context);
                 if (calc.isMemoryStored) {
-                    calc.displayText = androidx.activity.d_2.r(new StringBuilder(), calc.displayText, "1");
+                    calc.displayText = StringHelpers.join(new StringBuilder(), calc.displayText, "1");
                 }
                 if (calc.isPercentMode) {
-                    calc.lastInput = androidx.activity.d_2.r(new StringBuilder(), calc.lastInput, "1");
+                    calc.lastInput = StringHelpers.join(new StringBuilder(), calc.lastInput, "1");
                 }
                 owner.updateRow();
                 return;
@@ -206,10 +207,10 @@ public final class KeypadClickListener3 implements View.OnClickListener {
                 CalcHelper calc = owner.helper;
                 calc.vibrate(owner.context);
                 if (calc.isMemoryStored) {
-                    calc.displayText = androidx.activity.d_2.r(new StringBuilder(), calc.displayText, "2");
+                    calc.displayText = StringHelpers.join(new StringBuilder(), calc.displayText, "2");
                 }
                 if (calc.isPercentMode) {
-                    calc.lastInput = androidx.activity.d_2.r(new StringBuilder(), calc.lastInput, "2");
+                    calc.lastInput = StringHelpers.join(new StringBuilder(), calc.lastInput, "2");
                 }
                 owner.updateRow();
                 return;
@@ -218,10 +219,10 @@ public final class KeypadClickListener3 implements View.OnClickListener {
                 CalcHelper calc = owner.helper;
                 calc.vibrate(owner.context);
                 if (calc.isMemoryStored) {
-                    calc.displayText = androidx.activity.d_2.r(new StringBuilder(), calc.displayText, "3");
+                    calc.displayText = StringHelpers.join(new StringBuilder(), calc.displayText, "3");
                 }
                 if (calc.isPercentMode) {
-                    calc.lastInput = androidx.activity.d_2.r(new StringBuilder(), calc.lastInput, "3");
+                    calc.lastInput = StringHelpers.join(new StringBuilder(), calc.lastInput, "3");
                 }
                 owner.updateRow();
                 return;

@@ -2,6 +2,7 @@ package app.ui2;
 
 import android.view.View;
 import com.google.common.base.ScreenHelpers;
+import androidx.activity.StringHelpers;
 
 /**
  * Keypad handler for DiscountFragment. Each instance is fixed to one action code, and any code not
@@ -28,24 +29,24 @@ public final class KeypadClickListener4 implements View.OnClickListener {
                 screen.calculate();
                 break;
 
-            // Digits 4, 5, 6, 0, 00, 1, 2 and 3 are added through d_2.r, with ScreenHelpers.keyPress applied to the
+            // Digits 4, 5, 6, 0, 00, 1, 2 and 3 are added through StringHelpers.join, with ScreenHelpers.keyPress applied to the
             // helper and context. Digits 7, 8 and 9 are appended directly.
             case 1:
-                screen.pendingInput = androidx.activity.d_2.r(
+                screen.pendingInput = StringHelpers.join(
                         ScreenHelpers.keyPress(screen.calculatorHelper, screen.context),
                         screen.pendingInput, "4");
                 screen.restoreInput();
                 break;
 
             case 2:
-                screen.pendingInput = androidx.activity.d_2.r(
+                screen.pendingInput = StringHelpers.join(
                         ScreenHelpers.keyPress(screen.calculatorHelper, screen.context),
                         screen.pendingInput, "5");
                 screen.restoreInput();
                 break;
 
             case 3:
-                screen.pendingInput = androidx.activity.d_2.r(
+                screen.pendingInput = StringHelpers.join(
                         ScreenHelpers.keyPress(screen.calculatorHelper, screen.context),
                         screen.pendingInput, "6");
                 screen.restoreInput();
@@ -114,35 +115,35 @@ public final class KeypadClickListener4 implements View.OnClickListener {
                 break;
 
             case 14:
-                screen.pendingInput = androidx.activity.d_2.r(
+                screen.pendingInput = StringHelpers.join(
                         ScreenHelpers.keyPress(screen.calculatorHelper, screen.context),
                         screen.pendingInput, "0");
                 screen.restoreInput();
                 break;
 
             case 15:
-                screen.pendingInput = androidx.activity.d_2.r(
+                screen.pendingInput = StringHelpers.join(
                         ScreenHelpers.keyPress(screen.calculatorHelper, screen.context),
                         screen.pendingInput, "00");
                 screen.restoreInput();
                 break;
 
             case 16:
-                screen.pendingInput = androidx.activity.d_2.r(
+                screen.pendingInput = StringHelpers.join(
                         ScreenHelpers.keyPress(screen.calculatorHelper, screen.context),
                         screen.pendingInput, "1");
                 screen.restoreInput();
                 break;
 
             case 17:
-                screen.pendingInput = androidx.activity.d_2.r(
+                screen.pendingInput = StringHelpers.join(
                         ScreenHelpers.keyPress(screen.calculatorHelper, screen.context),
                         screen.pendingInput, "2");
                 screen.restoreInput();
                 break;
 
             default:
-                screen.pendingInput = androidx.activity.d_2.r(
+                screen.pendingInput = StringHelpers.join(
                         ScreenHelpers.keyPress(screen.calculatorHelper, screen.context),
                         screen.pendingInput, "3");
                 screen.restoreInput();

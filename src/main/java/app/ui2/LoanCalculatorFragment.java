@@ -33,6 +33,7 @@ import com.briletia.calculator.free.app.R;
 import java.util.Locale;
 import java.util.Objects;
 import com.google.common.base.ScreenHelpers;
+import androidx.activity.StringHelpers;
 
 /**
  * Loan calculator screen. The on-screen keypad edits a text buffer that is copied into whichever
@@ -348,44 +349,44 @@ public final class LoanCalculatorFragment extends Fragment implements View.OnCli
             scheduleDialog.show();
             scheduleDialog.setOnDismissListener(new ActionDismissListener(this, 5));
         } else if (option == R.id.number0Button) {
-            inputBuffer = androidx.activity.d_2.r(ScreenHelpers.keyPress(settings, context), inputBuffer, "0");
+            inputBuffer = StringHelpers.join(ScreenHelpers.keyPress(settings, context), inputBuffer, "0");
             applyInput();
         } else if (option == R.id.number1Button) {
-            inputBuffer = androidx.activity.d_2.r(ScreenHelpers.keyPress(settings, context), inputBuffer, "1");
+            inputBuffer = StringHelpers.join(ScreenHelpers.keyPress(settings, context), inputBuffer, "1");
             applyInput();
         } else if (option == R.id.number2Button) {
-            inputBuffer = androidx.activity.d_2.r(ScreenHelpers.keyPress(settings, context), inputBuffer, "2");
+            inputBuffer = StringHelpers.join(ScreenHelpers.keyPress(settings, context), inputBuffer, "2");
             applyInput();
         } else if (option == R.id.number3Button) {
-            inputBuffer = androidx.activity.d_2.r(ScreenHelpers.keyPress(settings, context), inputBuffer, "3");
+            inputBuffer = StringHelpers.join(ScreenHelpers.keyPress(settings, context), inputBuffer, "3");
             applyInput();
         } else if (option == R.id.number4Button) {
-            inputBuffer = androidx.activity.d_2.r(ScreenHelpers.keyPress(settings, context), inputBuffer, "4");
+            inputBuffer = StringHelpers.join(ScreenHelpers.keyPress(settings, context), inputBuffer, "4");
             applyInput();
         } else if (option == R.id.number5Button) {
-            inputBuffer = androidx.activity.d_2.r(ScreenHelpers.keyPress(settings, context), inputBuffer, "5");
+            inputBuffer = StringHelpers.join(ScreenHelpers.keyPress(settings, context), inputBuffer, "5");
             applyInput();
         } else if (option == R.id.number6Button) {
-            inputBuffer = androidx.activity.d_2.r(ScreenHelpers.keyPress(settings, context), inputBuffer, "6");
+            inputBuffer = StringHelpers.join(ScreenHelpers.keyPress(settings, context), inputBuffer, "6");
             applyInput();
         } else if (option == R.id.number7Button) {
-            inputBuffer = androidx.activity.d_2.r(ScreenHelpers.keyPress(settings, context), inputBuffer, "7");
+            inputBuffer = StringHelpers.join(ScreenHelpers.keyPress(settings, context), inputBuffer, "7");
             applyInput();
         } else if (option == R.id.number8Button) {
-            inputBuffer = androidx.activity.d_2.r(ScreenHelpers.keyPress(settings, context), inputBuffer, "8");
+            inputBuffer = StringHelpers.join(ScreenHelpers.keyPress(settings, context), inputBuffer, "8");
             applyInput();
         } else if (option == R.id.number9Button) {
-            inputBuffer = androidx.activity.d_2.r(ScreenHelpers.keyPress(settings, context), inputBuffer, "9");
+            inputBuffer = StringHelpers.join(ScreenHelpers.keyPress(settings, context), inputBuffer, "9");
             applyInput();
         } else if (option == R.id.number00Button) {
-            inputBuffer = androidx.activity.d_2.r(ScreenHelpers.keyPress(settings, context), inputBuffer, "00");
+            inputBuffer = StringHelpers.join(ScreenHelpers.keyPress(settings, context), inputBuffer, "00");
             applyInput();
         } else if (option == R.id.dotButton) {
             settings.vibrate(context);
             // A dot is ignored on the period field, when the buffer already has one, or when the
             // buffer is empty. A value therefore never starts with "." and never holds two dots.
             if (!periodFocused && !inputBuffer.contains(".") && !inputBuffer.equals("")) {
-                inputBuffer = androidx.activity.d_2.r(new StringBuilder(), inputBuffer, ".");
+                inputBuffer = StringHelpers.join(new StringBuilder(), inputBuffer, ".");
             }
             applyInput();
         } else if (option == R.id.allClearButton) {
@@ -513,58 +514,58 @@ public final class LoanCalculatorFragment extends Fragment implements View.OnCli
                     int backgroundColor;
                     switch (themeIndex) {
                         case 0:
-                            androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                            StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                         default:
                             backgroundColor = 0;
                             break;
 
                         case 1:
-                            androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                            StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                             backgroundColor = R.color.light_magenta2;
                             break;
 
                         case 2:
-                            androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                            StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                             backgroundColor = R.color.sky_blue_background;
                             break;
 
                         case 3:
-                            androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                            StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                             backgroundColor = R.color.red_background;
                             break;
 
                         case 4:
-                            androidx.activity.d_2.x(255, 5, 41, 60, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                            StringHelpers.argbColors(255, 5, 41, 60, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                             backgroundColor = R.color.dark_red_background;
                             break;
 
                         case 5:
-                            androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                            StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                             backgroundColor = R.color.dark_blue_background;
                             break;
 
                         case 6:
-                            androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                            StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                             backgroundColor = R.color.light_green_background;
                             break;
 
                         case 7:
-                            androidx.activity.d_2.x(255, 24, 59, 87, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                            StringHelpers.argbColors(255, 24, 59, 87, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                             backgroundColor = R.color.dark_blue;
                             break;
 
                         case 8:
-                            androidx.activity.d_2.x(255, 7, 7, 27, 0, 0, 0, 0, 255, 7, 7, 27, 0, 0, 0, 0);
+                            StringHelpers.argbColors(255, 7, 7, 27, 0, 0, 0, 0, 255, 7, 7, 27, 0, 0, 0, 0);
                             backgroundColor = R.color.yellow_background;
                             break;
 
                         case 9:
-                            androidx.activity.d_2.x(255, 43, 58, 72, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                            StringHelpers.argbColors(255, 43, 58, 72, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                             backgroundColor = R.color.green_background;
                             break;
 
                         case 10:
-                            androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                            StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                             backgroundColor = R.color.white_blue;
                             break;
                     }
@@ -676,74 +677,74 @@ public final class LoanCalculatorFragment extends Fragment implements View.OnCli
         int clearIcon = R.drawable.delete_icon_black;
         switch (themeIndex) {
             case 0:
-                androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 clearIcon = R.drawable.delete_icon_white;
                 shareIcon = R.drawable.share_icon_white;
                 menuIcon = R.drawable.ic_general_calculator_toolbar_white;
                 break;
 
             case 1:
-                androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 clearIcon = R.drawable.delete_icon_white;
                 shareIcon = R.drawable.share_icon_white;
                 menuIcon = R.drawable.ic_general_calculator_toolbar_white;
                 break;
 
             case 2:
-                androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 clearIcon = R.drawable.delete_icon_white;
                 shareIcon = R.drawable.share_icon_white;
                 menuIcon = R.drawable.ic_general_calculator_toolbar_white;
                 break;
 
             case 3:
-                androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 clearIcon = R.drawable.delete_icon_white;
                 shareIcon = R.drawable.share_icon_white;
                 menuIcon = R.drawable.ic_general_calculator_toolbar_white;
                 break;
 
             case 4:
-                androidx.activity.d_2.x(255, 5, 41, 60, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 5, 41, 60, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 clearIcon = R.drawable.delete_icon_white;
                 shareIcon = R.drawable.share_icon_white;
                 menuIcon = R.drawable.ic_general_calculator_toolbar_white;
                 break;
 
             case 5:
-                androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 clearIcon = R.drawable.delete_icon_white;
                 shareIcon = R.drawable.share_icon_white;
                 menuIcon = R.drawable.ic_general_calculator_toolbar_white;
                 break;
 
             case 6:
-                androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 clearIcon = R.drawable.delete_icon_white;
                 shareIcon = R.drawable.share_icon_white;
                 menuIcon = R.drawable.ic_general_calculator_toolbar_white;
                 break;
 
             case 7:
-                androidx.activity.d_2.x(255, 24, 59, 87, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 24, 59, 87, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 clearIcon = R.drawable.delete_icon_white;
                 shareIcon = R.drawable.share_icon_white;
                 menuIcon = R.drawable.ic_general_calculator_toolbar_white;
                 break;
 
             case 8:
-                androidx.activity.d_2.x(255, 7, 7, 27, 0, 0, 0, 0, 255, 7, 7, 27, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 7, 7, 27, 0, 0, 0, 0, 255, 7, 7, 27, 0, 0, 0, 0);
                 break;
 
             case 9:
-                androidx.activity.d_2.x(255, 43, 58, 72, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 43, 58, 72, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 clearIcon = R.drawable.delete_icon_white;
                 shareIcon = R.drawable.share_icon_white;
                 menuIcon = R.drawable.ic_general_calculator_toolbar_white;
                 break;
 
             case 10:
-                androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 break;
 
             default:

@@ -33,6 +33,7 @@ import app.core.AppConstants;
 
 import java.util.Locale;
 import java.util.Objects;
+import androidx.activity.StringHelpers;
 
 /**
  * Savings calculator screen. It collects a deposit or monthly installment, a period, a rate and an
@@ -364,48 +365,48 @@ public final class SavingCalculatorFragment extends Fragment implements View.OnC
                     int colorId;
                     switch (theme) {
                         case 0:
-                            androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                            StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                         default:
                             colorId = 0;
                             break;
                         case 1:
-                            androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                            StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                             colorId = R.color.light_magenta2;
                             break;
                         case 2:
-                            androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                            StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                             colorId = R.color.sky_blue_background;
                             break;
                         case 3:
-                            androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                            StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                             colorId = R.color.red_background;
                             break;
                         case 4:
-                            androidx.activity.d_2.x(255, 5, 41, 60, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                            StringHelpers.argbColors(255, 5, 41, 60, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                             colorId = R.color.dark_red_background;
                             break;
                         case 5:
-                            androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                            StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                             colorId = R.color.dark_blue_background;
                             break;
                         case 6:
-                            androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                            StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                             colorId = R.color.light_green_background;
                             break;
                         case 7:
-                            androidx.activity.d_2.x(255, 24, 59, 87, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                            StringHelpers.argbColors(255, 24, 59, 87, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                             colorId = R.color.dark_blue;
                             break;
                         case 8:
-                            androidx.activity.d_2.x(255, 7, 7, 27, 0, 0, 0, 0, 255, 7, 7, 27, 0, 0, 0, 0);
+                            StringHelpers.argbColors(255, 7, 7, 27, 0, 0, 0, 0, 255, 7, 7, 27, 0, 0, 0, 0);
                             colorId = R.color.yellow_background;
                             break;
                         case 9:
-                            androidx.activity.d_2.x(255, 43, 58, 72, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                            StringHelpers.argbColors(255, 43, 58, 72, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                             colorId = R.color.green_background;
                             break;
                         case 10:
-                            androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                            StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                             colorId = R.color.white_blue;
                             break;
                     }
@@ -623,64 +624,64 @@ public final class SavingCalculatorFragment extends Fragment implements View.OnC
         // switches to white.
         switch (Analytics.themeIndex) {
             case 0:
-                androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 deleteIcon = R.drawable.delete_icon_white;
                 shareIcon = R.drawable.share_icon_white;
                 mainCalcIcon = R.drawable.ic_general_calculator_toolbar_white;
                 break;
             case 1:
-                androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 deleteIcon = R.drawable.delete_icon_white;
                 shareIcon = R.drawable.share_icon_white;
                 mainCalcIcon = R.drawable.ic_general_calculator_toolbar_white;
                 break;
             case 2:
-                androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 deleteIcon = R.drawable.delete_icon_white;
                 shareIcon = R.drawable.share_icon_white;
                 mainCalcIcon = R.drawable.ic_general_calculator_toolbar_white;
                 break;
             case 3:
-                androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 deleteIcon = R.drawable.delete_icon_white;
                 shareIcon = R.drawable.share_icon_white;
                 mainCalcIcon = R.drawable.ic_general_calculator_toolbar_white;
                 break;
             case 4:
-                androidx.activity.d_2.x(255, 5, 41, 60, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 5, 41, 60, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 deleteIcon = R.drawable.delete_icon_white;
                 shareIcon = R.drawable.share_icon_white;
                 mainCalcIcon = R.drawable.ic_general_calculator_toolbar_white;
                 break;
             case 5:
-                androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 deleteIcon = R.drawable.delete_icon_white;
                 shareIcon = R.drawable.share_icon_white;
                 mainCalcIcon = R.drawable.ic_general_calculator_toolbar_white;
                 break;
             case 6:
-                androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 deleteIcon = R.drawable.delete_icon_white;
                 shareIcon = R.drawable.share_icon_white;
                 mainCalcIcon = R.drawable.ic_general_calculator_toolbar_white;
                 break;
             case 7:
-                androidx.activity.d_2.x(255, 24, 59, 87, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 24, 59, 87, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 deleteIcon = R.drawable.delete_icon_white;
                 shareIcon = R.drawable.share_icon_white;
                 mainCalcIcon = R.drawable.ic_general_calculator_toolbar_white;
                 break;
             case 8:
-                androidx.activity.d_2.x(255, 7, 7, 27, 0, 0, 0, 0, 255, 7, 7, 27, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 7, 7, 27, 0, 0, 0, 0, 255, 7, 7, 27, 0, 0, 0, 0);
                 break;
             case 9:
-                androidx.activity.d_2.x(255, 43, 58, 72, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 43, 58, 72, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 deleteIcon = R.drawable.delete_icon_white;
                 shareIcon = R.drawable.share_icon_white;
                 mainCalcIcon = R.drawable.ic_general_calculator_toolbar_white;
                 break;
             case 10:
-                androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 break;
             default:
                 deleteIcon = R.drawable.delete_icon_white;

@@ -12,6 +12,7 @@ import app.dialog.AppPreferences;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 import com.google.common.base.ScreenHelpers;
+import androidx.activity.StringHelpers;
 
 /**
  * One click listener serves every button on the scientific panel. The action code fixed at
@@ -101,7 +102,7 @@ public final class ScientificButtonListener implements View.OnClickListener {
                 if (sinMode == 1) {
                     StringBuilder tanText = new StringBuilder();
                     ScreenHelpers.appendWithInsert(text2, 0, classicCalculatorFragment.cursor, tanText, "sin(");
-                    String newText = androidx.activity.d_2.o(text2, classicCalculatorFragment.cursor, tanText);
+                    String newText = StringHelpers.appendRest(text2, classicCalculatorFragment.cursor, tanText);
                     // The caret advances by 4, the length of "sin(", so it sits just inside the
                     // parenthesis. For example, caret 3 becomes 7.
                     classicCalculatorFragment.cursor += 4;
@@ -113,7 +114,7 @@ public final class ScientificButtonListener implements View.OnClickListener {
                     // The inverse label's length is not a fixed constant here, so the caret
                     // advances by the label's actual length.
                     tanText2.append(classicCalculatorFragment.sinInverseLabel);
-                    String newText2 = androidx.activity.d_2.o(text2, classicCalculatorFragment.cursor, tanText2);
+                    String newText2 = StringHelpers.appendRest(text2, classicCalculatorFragment.cursor, tanText2);
                     int sinCursor = classicCalculatorFragment.cursor;
                     classicCalculatorFragment.cursor = classicCalculatorFragment.sinInverseLabel.length() + sinCursor;
                     classicCalculatorFragment.upText.setText(newText2);
@@ -121,7 +122,7 @@ public final class ScientificButtonListener implements View.OnClickListener {
                 } else if (sinMode == 3) {
                     StringBuilder tanText3 = new StringBuilder();
                     ScreenHelpers.appendWithInsert(text2, 0, classicCalculatorFragment.cursor, tanText3, "sinh(");
-                    String newText3 = androidx.activity.d_2.o(text2, classicCalculatorFragment.cursor, tanText3);
+                    String newText3 = StringHelpers.appendRest(text2, classicCalculatorFragment.cursor, tanText3);
                     // "sinh(" is 5 characters, one more than the plain function names.
                     classicCalculatorFragment.cursor += 5;
                     classicCalculatorFragment.upText.setText(newText3);
@@ -144,7 +145,7 @@ public final class ScientificButtonListener implements View.OnClickListener {
                 if (cosMode == 1) {
                     StringBuilder tanText4 = new StringBuilder();
                     ScreenHelpers.appendWithInsert(text3, 0, classicCalculatorFragment.cursor, tanText4, "cos(");
-                    String newText4 = androidx.activity.d_2.o(text3, classicCalculatorFragment.cursor, tanText4);
+                    String newText4 = StringHelpers.appendRest(text3, classicCalculatorFragment.cursor, tanText4);
                     classicCalculatorFragment.cursor += 4;
                     classicCalculatorFragment.upText.setText(newText4);
                     return;
@@ -152,7 +153,7 @@ public final class ScientificButtonListener implements View.OnClickListener {
                     StringBuilder tanText5 = new StringBuilder();
                     tanText5.append(text3.substring(0, classicCalculatorFragment.cursor));
                     tanText5.append(classicCalculatorFragment.cosInverseLabel);
-                    String newText5 = androidx.activity.d_2.o(text3, classicCalculatorFragment.cursor, tanText5);
+                    String newText5 = StringHelpers.appendRest(text3, classicCalculatorFragment.cursor, tanText5);
                     int cosCursor = classicCalculatorFragment.cursor;
                     classicCalculatorFragment.cursor = classicCalculatorFragment.cosInverseLabel.length() + cosCursor;
                     classicCalculatorFragment.upText.setText(newText5);
@@ -160,7 +161,7 @@ public final class ScientificButtonListener implements View.OnClickListener {
                 } else if (cosMode == 3) {
                     StringBuilder tanText6 = new StringBuilder();
                     ScreenHelpers.appendWithInsert(text3, 0, classicCalculatorFragment.cursor, tanText6, "cosh(");
-                    String newText6 = androidx.activity.d_2.o(text3, classicCalculatorFragment.cursor, tanText6);
+                    String newText6 = StringHelpers.appendRest(text3, classicCalculatorFragment.cursor, tanText6);
                     classicCalculatorFragment.cursor += 5;
                     classicCalculatorFragment.upText.setText(newText6);
                     return;
@@ -182,7 +183,7 @@ public final class ScientificButtonListener implements View.OnClickListener {
                 if (tanMode == 1) {
                     StringBuilder tanText7 = new StringBuilder();
                     ScreenHelpers.appendWithInsert(text4, 0, classicCalculatorFragment.cursor, tanText7, "tan(");
-                    String newText7 = androidx.activity.d_2.o(text4, classicCalculatorFragment.cursor, tanText7);
+                    String newText7 = StringHelpers.appendRest(text4, classicCalculatorFragment.cursor, tanText7);
                     classicCalculatorFragment.cursor += 4;
                     classicCalculatorFragment.upText.setText(newText7);
                     return;
@@ -190,7 +191,7 @@ public final class ScientificButtonListener implements View.OnClickListener {
                     StringBuilder tanText8 = new StringBuilder();
                     tanText8.append(text4.substring(0, classicCalculatorFragment.cursor));
                     tanText8.append(classicCalculatorFragment.tanInverseLabel);
-                    String newText8 = androidx.activity.d_2.o(text4, classicCalculatorFragment.cursor, tanText8);
+                    String newText8 = StringHelpers.appendRest(text4, classicCalculatorFragment.cursor, tanText8);
                     int tanCursor = classicCalculatorFragment.cursor;
                     classicCalculatorFragment.cursor = classicCalculatorFragment.tanInverseLabel.length() + tanCursor;
                     classicCalculatorFragment.upText.setText(newText8);
@@ -198,7 +199,7 @@ public final class ScientificButtonListener implements View.OnClickListener {
                 } else if (tanMode == 3) {
                     StringBuilder tanText9 = new StringBuilder();
                     ScreenHelpers.appendWithInsert(text4, 0, classicCalculatorFragment.cursor, tanText9, "tanh(");
-                    String newText9 = androidx.activity.d_2.o(text4, classicCalculatorFragment.cursor, tanText9);
+                    String newText9 = StringHelpers.appendRest(text4, classicCalculatorFragment.cursor, tanText9);
                     classicCalculatorFragment.cursor += 5;
                     classicCalculatorFragment.upText.setText(newText9);
                     return;
@@ -287,7 +288,7 @@ public final class ScientificButtonListener implements View.OnClickListener {
                 StringBuilder eulerText = new StringBuilder();
                 // "e" is one character, so the caret moves by 1.
                 ScreenHelpers.appendWithInsert(text5, 0, classicCalculatorFragment.cursor, eulerText, "e");
-                String newText10 = androidx.activity.d_2.o(text5, classicCalculatorFragment.cursor, eulerText);
+                String newText10 = StringHelpers.appendRest(text5, classicCalculatorFragment.cursor, eulerText);
                 classicCalculatorFragment.cursor++;
                 classicCalculatorFragment.upText.setText(newText10);
                 return;
@@ -322,7 +323,7 @@ public final class ScientificButtonListener implements View.OnClickListener {
                 StringBuilder piText = new StringBuilder();
                 // "pi" is two characters, so the caret moves by 2.
                 ScreenHelpers.appendWithInsert(text6, 0, classicCalculatorFragment.cursor, piText, "pi");
-                String newText11 = androidx.activity.d_2.o(text6, classicCalculatorFragment.cursor, piText);
+                String newText11 = StringHelpers.appendRest(text6, classicCalculatorFragment.cursor, piText);
                 classicCalculatorFragment.cursor += 2;
                 classicCalculatorFragment.upText.setText(newText11);
                 return;

@@ -17,7 +17,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.d_2;
+import androidx.activity.StringHelpers;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.Fragment;
@@ -240,43 +240,43 @@ public final class TaxCalculatorFragment extends Fragment implements Calculation
             case 2:
             case 3:
             case 5:
-                d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 deleteDrawable = R.drawable.delete_icon_white;
                 shareDrawable = R.drawable.share_icon_white;
                 calcDrawable = R.drawable.ic_general_calculator_toolbar_white;
                 break;
             case 6:
-                d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 deleteDrawable = R.drawable.delete_icon_white;
                 shareDrawable = R.drawable.share_icon_white;
                 calcDrawable = R.drawable.ic_general_calculator_toolbar_white;
                 break;
             case 4:
-                d_2.x(255, 5, 41, 60, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 5, 41, 60, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 deleteDrawable = R.drawable.delete_icon_white;
                 shareDrawable = R.drawable.share_icon_white;
                 calcDrawable = R.drawable.ic_general_calculator_toolbar_white;
                 break;
             case 7:
-                d_2.x(255, 24, 59, 87, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 24, 59, 87, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 deleteDrawable = R.drawable.delete_icon_white;
                 shareDrawable = R.drawable.share_icon_white;
                 calcDrawable = R.drawable.ic_general_calculator_toolbar_white;
                 break;
             case 9:
-                d_2.x(255, 43, 58, 72, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 43, 58, 72, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 deleteDrawable = R.drawable.delete_icon_white;
                 shareDrawable = R.drawable.share_icon_white;
                 calcDrawable = R.drawable.ic_general_calculator_toolbar_white;
                 break;
             case 10:
-                d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 deleteDrawable = R.drawable.delete_icon_black;
                 shareDrawable = R.drawable.share_icon_black;
                 calcDrawable = R.drawable.ic_general_calculator_toolbar_black;
                 break;
             case 8:
-                d_2.x(255, 7, 7, 27, 0, 0, 0, 0, 255, 7, 7, 27, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 7, 7, 27, 0, 0, 0, 0, 255, 7, 7, 27, 0, 0, 0, 0);
                 deleteDrawable = R.drawable.delete_icon_black;
                 shareDrawable = R.drawable.share_icon_black;
                 calcDrawable = R.drawable.ic_general_calculator_toolbar_black;

@@ -27,6 +27,7 @@ import com.briletia.calculator.free.app.R;
 import java.util.Locale;
 import java.util.Objects;
 import com.google.common.base.ScreenHelpers;
+import androidx.activity.StringHelpers;
 
 /**
  * Tip calculator screen. It takes input only from its own keypad, with the soft keyboard off for
@@ -328,64 +329,64 @@ public final class TipFragment extends Fragment implements CalculationListener {
       // ones, switches to white.
       switch (Analytics.themeIndex) {
          case 0:
-            androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+            StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
             deleteIcon = R.drawable.delete_icon_white;
             shareIcon = R.drawable.share_icon_white;
             calculatorIcon = R.drawable.ic_general_calculator_toolbar_white;
             break;
          case 1:
-            androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+            StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
             deleteIcon = R.drawable.delete_icon_white;
             shareIcon = R.drawable.share_icon_white;
             calculatorIcon = R.drawable.ic_general_calculator_toolbar_white;
             break;
          case 2:
-            androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+            StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
             deleteIcon = R.drawable.delete_icon_white;
             shareIcon = R.drawable.share_icon_white;
             calculatorIcon = R.drawable.ic_general_calculator_toolbar_white;
             break;
          case 3:
-            androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+            StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
             deleteIcon = R.drawable.delete_icon_white;
             shareIcon = R.drawable.share_icon_white;
             calculatorIcon = R.drawable.ic_general_calculator_toolbar_white;
             break;
          case 4:
-            androidx.activity.d_2.x(255, 5, 41, 60, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+            StringHelpers.argbColors(255, 5, 41, 60, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
             deleteIcon = R.drawable.delete_icon_white;
             shareIcon = R.drawable.share_icon_white;
             calculatorIcon = R.drawable.ic_general_calculator_toolbar_white;
             break;
          case 5:
-            androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+            StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
             deleteIcon = R.drawable.delete_icon_white;
             shareIcon = R.drawable.share_icon_white;
             calculatorIcon = R.drawable.ic_general_calculator_toolbar_white;
             break;
          case 6:
-            androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+            StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
             deleteIcon = R.drawable.delete_icon_white;
             shareIcon = R.drawable.share_icon_white;
             calculatorIcon = R.drawable.ic_general_calculator_toolbar_white;
             break;
          case 7:
-            androidx.activity.d_2.x(255, 24, 59, 87, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+            StringHelpers.argbColors(255, 24, 59, 87, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
             deleteIcon = R.drawable.delete_icon_white;
             shareIcon = R.drawable.share_icon_white;
             calculatorIcon = R.drawable.ic_general_calculator_toolbar_white;
             break;
          case 8:
-            androidx.activity.d_2.x(255, 7, 7, 27, 0, 0, 0, 0, 255, 7, 7, 27, 0, 0, 0, 0);
+            StringHelpers.argbColors(255, 7, 7, 27, 0, 0, 0, 0, 255, 7, 7, 27, 0, 0, 0, 0);
             break;
          case 9:
-            androidx.activity.d_2.x(255, 43, 58, 72, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+            StringHelpers.argbColors(255, 43, 58, 72, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
             deleteIcon = R.drawable.delete_icon_white;
             shareIcon = R.drawable.share_icon_white;
             calculatorIcon = R.drawable.ic_general_calculator_toolbar_white;
             break;
          case 10:
-            androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+            StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
             break;
          default:
             deleteIcon = R.drawable.delete_icon_white;

@@ -31,6 +31,7 @@ import compat.DrawableLoader;
 
 import java.util.ArrayList;
 import java.util.Objects;
+import androidx.activity.StringHelpers;
 
 /**
  * Unit price table screen: each row is a LoanItem with index, price, qty and unit price, and
@@ -273,7 +274,7 @@ public final class UnitPriceFragment extends Fragment {
     @Override
     public void onPrepareOptionsMenu(@NonNull Menu menu) {
         // White icons are the default; only themes 8 and 10 switch to the black set. A theme index
-        // outside 0..10 keeps the white icons and makes no d_2.x call.
+        // outside 0..10 keeps the white icons and makes no StringHelpers.argbColors call.
         int toolbarIcon = R.drawable.ic_general_calculator_toolbar_white;
         int shareIcon = R.drawable.share_icon_white;
         int deleteIcon = R.drawable.delete_icon_white;
@@ -282,29 +283,29 @@ public final class UnitPriceFragment extends Fragment {
             case 1:
             case 2:
             case 3:
-                androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 break;
             case 4:
-                androidx.activity.d_2.x(255, 5, 41, 60, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 5, 41, 60, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 break;
             case 5:
             case 6:
-                androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 break;
             case 7:
-                androidx.activity.d_2.x(255, 24, 59, 87, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 24, 59, 87, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 break;
             case 8:
-                androidx.activity.d_2.x(255, 7, 7, 27, 0, 0, 0, 0, 255, 7, 7, 27, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 7, 7, 27, 0, 0, 0, 0, 255, 7, 7, 27, 0, 0, 0, 0);
                 toolbarIcon = R.drawable.ic_general_calculator_toolbar_black;
                 shareIcon = R.drawable.share_icon_black;
                 deleteIcon = R.drawable.delete_icon_black;
                 break;
             case 9:
-                androidx.activity.d_2.x(255, 43, 58, 72, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 43, 58, 72, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 break;
             case 10:
-                androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 toolbarIcon = R.drawable.ic_general_calculator_toolbar_black;
                 shareIcon = R.drawable.share_icon_black;
                 deleteIcon = R.drawable.delete_icon_black;

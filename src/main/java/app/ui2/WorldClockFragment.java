@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.activity.b_2;
-import androidx.activity.d_2;
+import androidx.activity.StringHelpers;
 import androidx.appcompat.app.r0_2;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -339,64 +339,64 @@ public final class WorldClockFragment extends Fragment {
         int deleteIcon = R.drawable.delete_icon_black;
         switch (Analytics.themeIndex) {
             case 0:
-                d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 deleteIcon = R.drawable.delete_icon_white;
                 addIcon = R.drawable.add_icon_white;
                 sortIcon = R.drawable.sort_a_to_z_icon_white;
                 break;
             case 1:
-                d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 deleteIcon = R.drawable.delete_icon_white;
                 addIcon = R.drawable.add_icon_white;
                 sortIcon = R.drawable.sort_a_to_z_icon_white;
                 break;
             case 2:
-                d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 deleteIcon = R.drawable.delete_icon_white;
                 addIcon = R.drawable.add_icon_white;
                 sortIcon = R.drawable.sort_a_to_z_icon_white;
                 break;
             case 3:
-                d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 deleteIcon = R.drawable.delete_icon_white;
                 addIcon = R.drawable.add_icon_white;
                 sortIcon = R.drawable.sort_a_to_z_icon_white;
                 break;
             case 4:
-                d_2.x(255, 5, 41, 60, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 5, 41, 60, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 deleteIcon = R.drawable.delete_icon_white;
                 addIcon = R.drawable.add_icon_white;
                 sortIcon = R.drawable.sort_a_to_z_icon_white;
                 break;
             case 5:
-                d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 deleteIcon = R.drawable.delete_icon_white;
                 addIcon = R.drawable.add_icon_white;
                 sortIcon = R.drawable.sort_a_to_z_icon_white;
                 break;
             case 6:
-                d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 deleteIcon = R.drawable.delete_icon_white;
                 addIcon = R.drawable.add_icon_white;
                 sortIcon = R.drawable.sort_a_to_z_icon_white;
                 break;
             case 7:
-                d_2.x(255, 24, 59, 87, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 24, 59, 87, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 deleteIcon = R.drawable.delete_icon_white;
                 addIcon = R.drawable.add_icon_white;
                 sortIcon = R.drawable.sort_a_to_z_icon_white;
                 break;
             case 8:
-                d_2.x(255, 7, 7, 27, 0, 0, 0, 0, 255, 7, 7, 27, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 7, 7, 27, 0, 0, 0, 0, 255, 7, 7, 27, 0, 0, 0, 0);
                 break;
             case 9:
-                d_2.x(255, 43, 58, 72, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 43, 58, 72, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 deleteIcon = R.drawable.delete_icon_white;
                 addIcon = R.drawable.add_icon_white;
                 sortIcon = R.drawable.sort_a_to_z_icon_white;
                 break;
             case 10:
-                d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 break;
             default:
                 deleteIcon = R.drawable.delete_icon_white;
@@ -520,47 +520,47 @@ public final class WorldClockFragment extends Fragment {
         int colorResIdEditItems;
         switch (Analytics.themeIndex) {
             case 0:
-                d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 colorResIdEditItems = R.color.simpleThemeEditBg;
                 break;
             case 1:
-                d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 colorResIdEditItems = R.color.darkGrayThemeEditBg;
                 break;
             case 2:
-                d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 colorResIdEditItems = R.color.skyThemeEditBg;
                 break;
             case 3:
-                d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 colorResIdEditItems = R.color.redThemeEditBg;
                 break;
             case 4:
-                d_2.x(255, 5, 41, 60, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 5, 41, 60, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 colorResIdEditItems = R.color.darkRedThemeEditBg;
                 break;
             case 5:
-                d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 colorResIdEditItems = R.color.lightGreenThemeEditBg;
                 break;
             case 6:
-                d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 colorResIdEditItems = R.color.darkBlueThemeEditBg;
                 break;
             case 7:
-                d_2.x(255, 24, 59, 87, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 24, 59, 87, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 colorResIdEditItems = R.color.darkGreyBlueThemeEditBg;
                 break;
             case 8:
-                d_2.x(255, 7, 7, 27, 0, 0, 0, 0, 255, 7, 7, 27, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 7, 7, 27, 0, 0, 0, 0, 255, 7, 7, 27, 0, 0, 0, 0);
                 colorResIdEditItems = R.color.yellowThemeEditBg;
                 break;
             case 9:
-                d_2.x(255, 43, 58, 72, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 43, 58, 72, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 colorResIdEditItems = R.color.darkGreenThemeEditBg;
                 break;
             case 10:
-                d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                 colorResIdEditItems = R.color.whiteBlueThemeEditBg;
                 break;
             default:

@@ -106,6 +106,7 @@ import compat.DrawableLoader;
 
 import compat.DrawableLoader;
 import com.google.common.base.ScreenHelpers;
+import androidx.activity.StringHelpers;
 
 public class MainActivity extends AppCompatActivity implements View.OnClickListener{
     public static Fragment currentFragment;
@@ -1407,13 +1408,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (appState.isError) {
             switch (Analytics.themeIndex) {
                 case 0:
-                    androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                    StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                     toolbarColor = R.drawable.artboard_activity_resulat_constraint_layout_background;
                     backgroundColor = R.drawable.artboard_activity_resulat_constraint_layout_background;
                     textColor = R.color.white;
                     break;
                 case 8:
-                    androidx.activity.d_2.x(255, 7, 7, 27, 0, 0, 0, 0, 255, 7, 7, 27, 0, 0, 0, 0);
+                    StringHelpers.argbColors(255, 7, 7, 27, 0, 0, 0, 0, 255, 7, 7, 27, 0, 0, 0, 0);
                     toolbarColor = R.color.yellow_background;
                     backgroundColor = R.color.yellow_background;
                     rightIco = R.drawable.ic_crownicon_black;
@@ -1422,60 +1423,60 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     break;
 
                 case 10:
-                    androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                    StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                     toolbarColor = R.color.white;
                     backgroundColor = R.color.white_blue;
                     textColor = R.color.white;
                     break;
 
                 case 3:
-                    androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                    StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                     toolbarColor = R.color.red_background;
                     backgroundColor = R.color.red_background;
                     textColor = R.color.white;
                     break;
                 case 6:
-                    androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                    StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                     toolbarColor = R.color.dark_blue_background;
                     backgroundColor = R.color.dark_blue_background;
                     textColor = R.color.white;
                     break;
                 case 4:
-                    androidx.activity.d_2.x(255, 5, 41, 60, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                    StringHelpers.argbColors(255, 5, 41, 60, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                     toolbarColor = R.color.dark_red_background;
                     backgroundColor = R.color.dark_red_background;
                     textColor = R.color.white;
                     break;
 
                 case 1:
-                    androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                    StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                     toolbarColor = R.color.dark_grey_background;
                     backgroundColor = R.color.dark_grey_background;
                     textColor = R.color.white;
                     break;
                 case 2:
-                    androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                    StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                     toolbarColor = R.color.sky_blue_background;
                     backgroundColor = R.color.sky_blue_background;
                     textColor = R.color.white;
                     break;
 
                 case 5:
-                    androidx.activity.d_2.x(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                    StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                     toolbarColor = R.color.light_green_background;
                     backgroundColor = R.color.light_green_background;
                     textColor = R.color.white;
                     break;
 
                 case 7:
-                    androidx.activity.d_2.x(255, 24, 59, 87, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                    StringHelpers.argbColors(255, 24, 59, 87, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                     toolbarColor = R.color.dark_grey_blue_background;
                     backgroundColor = R.color.dark_grey_blue_background;
                     textColor = R.color.white;
                     break;
 
                 case 9:
-                    androidx.activity.d_2.x(255, 43, 58, 72, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
+                    StringHelpers.argbColors(255, 43, 58, 72, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                     toolbarColor = R.color.green_background;
                     backgroundColor = R.color.green_background;
                     textColor = R.color.white;

@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.util.TypedValue;
 import android.widget.RemoteViews;
 
-import androidx.activity.d_2;
+import androidx.activity.StringHelpers;
 
 import com.google.common.base.ScreenHelpers;
 import com.briletia.calculator.MainActivity;
@@ -464,7 +464,7 @@ public class SimpleCalculatorWidget extends AppWidgetProvider {
                     if (opening == closing) {
                         String temp = input.substring(j + 1, position - 1);
                         temp = evaluate(temp);
-                        expr = d_2.o(input, position, new StringBuilder().append(input.substring(0, j)).append(temp));
+                        expr = StringHelpers.appendRest(input, position, new StringBuilder().append(input.substring(0, j)).append(temp));
                         break;
                     }
                 }
