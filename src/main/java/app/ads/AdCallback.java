@@ -10,6 +10,7 @@ import java.util.Date;
 import app.dialog.ExitDialog;
 import app.dialog.FaqDialog;
 import app.ui2.ThemeDialog;
+import androidx.activity.PostedTask;
 
 /**
  * What a screen does when its ad arrives or a day is tapped, by kind: 0 the exit dialog shows its
@@ -53,6 +54,6 @@ public final class AdCallback implements InterstitialListener, CalendarPickerVie
 
     @Override
     public void onDateSelected(Date date) {
-        new Handler(Looper.getMainLooper()).post(new androidx.activity.b_2(this, 18));
+        new Handler(Looper.getMainLooper()).post(new PostedTask(this, 18));
     }
 }

@@ -3,7 +3,7 @@ package app.ads;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.r0_2;
+import androidx.appcompat.app.QueuedTask;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import android.graphics.Canvas;
@@ -144,7 +144,7 @@ public final class DragScrollHelper extends ItemTouchHelper.Callback {
             itemViewHolder.container.setBackgroundColor(drawableSecondColor);
             HistoryRepository repository = (HistoryRepository) adapter.extra;
             // Runs on the database executor, off the calling thread.
-            RoomDatabaseHelper.executor.execute(new r0_2(15, repository, adapter.items));
+            RoomDatabaseHelper.executor.execute(new QueuedTask(15, repository, adapter.items));
         }
     }
 

@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-import androidx.activity.b_2;
+import androidx.activity.PostedTask;
 
 public final class InterstitialContentCallback extends FullScreenContentCallback {
 
@@ -22,7 +22,7 @@ public final class InterstitialContentCallback extends FullScreenContentCallback
         // on dismiss.
         manager.connectivityHelper.isSecondFunction = false;
         // Runs 200 ms later on the calling thread's looper, which must exist.
-        new Handler(Looper.myLooper()).postDelayed(new b_2(this, 21), 200L);
+        new Handler(Looper.myLooper()).postDelayed(new PostedTask(this, 21), 200L);
         InterstitialListener listener = InterstitialManager.listener;
         if (listener != null) {
             listener.onAdClosed();

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import androidx.appcompat.app.r0_2;
+import androidx.appcompat.app.QueuedTask;
 
 import com.briletia.calculator.database.RoomDatabaseHelper;
 import com.briletia.calculator.free.app.R;
@@ -143,7 +143,7 @@ public final class NotificationTask implements Runnable {
                     Date today = new Date();
                     // Delete events that are already in the past
                     while (today.getTime() > nextCalendarEvent.getDate().getTime()) {
-                        RoomDatabaseHelper.executor.execute(new r0_2(12, historyRepository, nextCalendarEvent));
+                        RoomDatabaseHelper.executor.execute(new QueuedTask(12, historyRepository, nextCalendarEvent));
                         events.remove(0);
                         if (!events.isEmpty()) {
                             nextCalendarEvent = events.get(0);

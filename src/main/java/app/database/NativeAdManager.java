@@ -43,6 +43,7 @@ import app.util.BannerAdHelper;
 import app.dialog.AppPreferences;
 import app.calc.util.CalcHelper;
 import com.google.common.base.ScreenHelpers;
+import androidx.activity.PostedTask;
 
 /**
  * One instance serves four different roles chosen by the constructor, so every field is typed
@@ -329,7 +330,7 @@ public final class NativeAdManager {
                 ((RelativeLayout) adContainer).addView(bannerManager.adView);
             } else if (adView != null) {
                 // reuse the already loaded banner
-                new Handler().postDelayed(new androidx.activity.b_2(this, 22), 1000);
+                new Handler().postDelayed(new PostedTask(this, 22), 1000);
                 // A View can have only one parent. Adding the shared banner while it is still
                 // attached elsewhere would throw IllegalStateException, so it is detached first.
                 if (bannerManager.adView.getParent() != null) {

@@ -16,6 +16,7 @@ import app.analytics.Analytics;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import app.calc.util.CalcHelper;
+import androidx.activity.PostedTask;
 
 /**
  * Update prompt that ignores the back key. How the icon behaves depends on the
@@ -27,7 +28,7 @@ public final class AppUpdateDialog extends Dialog {
     public final AppPreferences settings;
     public static final int DEFAULT_DELAY = 0;
     public final Handler handler;
-    public final androidx.activity.b_2 hideRunnable;
+    public final PostedTask hideRunnable;
     public final Lazy iconLazy;
     public final Lazy textLazy;
 
@@ -38,7 +39,7 @@ public final class AppUpdateDialog extends Dialog {
         this.appPrefs = CalcHelper.getInstance();
         this.settings = AppPreferences.getInstance();
         this.handler = new Handler(Looper.getMainLooper());
-        this.hideRunnable = new androidx.activity.b_2(this, 10);
+        this.hideRunnable = new PostedTask(this, 10);
         this.iconLazy = LazyKt.lazy(new ViewLookup(this, DEFAULT_DELAY));
         this.textLazy = LazyKt.lazy(new ViewLookup(this, 1));
     }

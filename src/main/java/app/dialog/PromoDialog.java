@@ -28,6 +28,7 @@ import app.calc.util.CalcHelper;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import androidx.activity.PostedTask;
 
 /**
  * One class, two dialogs: mode 0 is the redirect prompt for a single package name, and mode 1 is
@@ -224,7 +225,7 @@ public final class PromoDialog extends Dialog {
                     findViewById(R.id.bannerAdConstraintLayout).setVisibility(0);
                     // Runs half a second after the banner is made visible, on the handler of the
                     // thread that calls onStart.
-                    new Handler().postDelayed(new androidx.activity.b_2(this, 14), 500L);
+                    new Handler().postDelayed(new PostedTask(this, 14), 500L);
                     return;
                 }
         }

@@ -43,6 +43,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 import com.google.common.base.ScreenHelpers;
+import androidx.activity.PostedTask;
 
 /**
  * View.OnClickListener that acts on the given target.
@@ -147,7 +148,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     // Runs 150 ms later on the main looper, after this tap handler has returned.
                     new Handler(Looper.getMainLooper())
                             .postDelayed(
-                                    new androidx.activity.b_2(dialog3, 11),
+                                    new PostedTask(dialog3, 11),
                                     150L);
                     break;
                 }
@@ -157,7 +158,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     // A zero delay still defers the runnable until this click returns. Modes 8, 10
                     // and 15 differ only in the int passed (12, 13 and 15).
                     dialog4.editText.postDelayed(
-                            new androidx.activity.b_2(dialog4, 12), 0L);
+                            new PostedTask(dialog4, 12), 0L);
                     break;
                 }
             case 9:
@@ -171,7 +172,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 {
                     KeyboardDialog dialog6 = (KeyboardDialog) target;
                     dialog6.editText.postDelayed(
-                            new androidx.activity.b_2(dialog6, 13), 0L);
+                            new PostedTask(dialog6, 13), 0L);
                     break;
                 }
             case 11:
@@ -210,7 +211,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 {
                     KeyboardDialog dialog11 = (KeyboardDialog) target;
                     dialog11.editText.postDelayed(
-                            new androidx.activity.b_2(dialog11, 15), 0L);
+                            new PostedTask(dialog11, 15), 0L);
                     break;
                 }
             case 16:

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.coordinatorlayout.widget.i_2;
+import androidx.coordinatorlayout.widget.ListOrder;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.calc.util.CalcHelper;
@@ -90,24 +90,24 @@ public final class GpaAdapter extends RecyclerView.Adapter {
             gpaResultText.setText(formattedGpa);
 
         // Only when isOverflow is set is redoStack re-sorted. fontSizeLevel 1, 2 or 3 selects
-        // i_2(4), i_2(2) or i_2(3), used ascending if isAutoCopy and reversed otherwise. Other
+        // ListOrder(4), ListOrder(2) or ListOrder(3), used ascending if isAutoCopy and reversed otherwise. Other
         // levels keep the current order.
         if (calcHelper.isOverflow) {
             if (calcHelper.fontSizeLevel == 1) {
                 if (calcHelper.isAutoCopy)
-                    Collections.sort(calcHelper.redoStack,new i_2(4));
+                    Collections.sort(calcHelper.redoStack,new ListOrder(4));
                 else
-                    Collections.sort(calcHelper.redoStack, Collections.reverseOrder(new i_2(4)));
+                    Collections.sort(calcHelper.redoStack, Collections.reverseOrder(new ListOrder(4)));
             } else if (calcHelper.fontSizeLevel == 2) {
                 if (calcHelper.isAutoCopy)
-                    Collections.sort(calcHelper.redoStack, new i_2(2));
+                    Collections.sort(calcHelper.redoStack, new ListOrder(2));
                 else
-                    Collections.sort(calcHelper.redoStack, Collections.reverseOrder(new i_2(2)));
+                    Collections.sort(calcHelper.redoStack, Collections.reverseOrder(new ListOrder(2)));
             } else if (calcHelper.fontSizeLevel == 3) {
                 if (calcHelper.isAutoCopy)
-                    Collections.sort(calcHelper.redoStack,new i_2(3));
+                    Collections.sort(calcHelper.redoStack,new ListOrder(3));
                 else
-                    Collections.sort(calcHelper.redoStack, Collections.reverseOrder(new i_2(3)));
+                    Collections.sort(calcHelper.redoStack, Collections.reverseOrder(new ListOrder(3)));
             }
             if (calcHelper.redoStack != null)
                 this.notifyDataSetChanged();

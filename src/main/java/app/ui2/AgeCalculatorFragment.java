@@ -43,6 +43,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import com.google.common.base.ScreenHelpers;
 import androidx.activity.StringHelpers;
+import androidx.activity.PostedTask;
 
 public final class AgeCalculatorFragment extends Fragment {
     public static AgeCalculatorFragment instance;
@@ -267,9 +268,9 @@ public final class AgeCalculatorFragment extends Fragment {
             Executor backgroundExecutor = Executors.newSingleThreadExecutor();
             Handler mainThreadHandler = new Handler(Looper.getMainLooper());
 
-            // The next-birthday line (androidx.activity.b_2 case 16) fills daysMonthsTotal and
+            // The next-birthday line (PostedTask case 16) fills daysMonthsTotal and
             // tvTopText, which sharing needs.
-            backgroundExecutor.execute(() -> mainThreadHandler.post(new androidx.activity.b_2(AgeCalculatorFragment.this, 16)));
+            backgroundExecutor.execute(() -> mainThreadHandler.post(new PostedTask(AgeCalculatorFragment.this, 16)));
             // The share action sends this text together with tv4Text.
             tvBottomText = "Age is " + currentAgeYear + " years " + resultantTwo + " months " + daysAccurate + " days";
             isResultCalculated = true;

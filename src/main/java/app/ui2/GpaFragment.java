@@ -18,10 +18,10 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import androidx.activity.b_2;
+import androidx.activity.PostedTask;
 import androidx.activity.StringHelpers;
 import androidx.annotation.NonNull;
-import androidx.coordinatorlayout.widget.i_2;
+import androidx.coordinatorlayout.widget.ListOrder;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -125,25 +125,25 @@ public final class GpaFragment extends Fragment {
             case 1:
                 // True sorts by the comparator's natural order, and false by its reverse.
                 if (sortOrder) {
-                    Collections.sort(calcHelper.redoStack, new i_2(4));
+                    Collections.sort(calcHelper.redoStack, new ListOrder(4));
                 } else {
-                    Collections.sort(calcHelper.redoStack, Collections.reverseOrder(new i_2(4)));
+                    Collections.sort(calcHelper.redoStack, Collections.reverseOrder(new ListOrder(4)));
                 }
                 break;
 
             case 2:
                 if (sortOrder) {
-                    Collections.sort(calcHelper.redoStack, new i_2(2));
+                    Collections.sort(calcHelper.redoStack, new ListOrder(2));
                 } else {
-                    Collections.sort(calcHelper.redoStack, Collections.reverseOrder(new i_2(2)));
+                    Collections.sort(calcHelper.redoStack, Collections.reverseOrder(new ListOrder(2)));
                 }
                 break;
 
             case 3:
                 if (sortOrder) {
-                    Collections.sort(calcHelper.redoStack, new i_2(3));
+                    Collections.sort(calcHelper.redoStack, new ListOrder(3));
                 } else {
-                    Collections.sort(calcHelper.redoStack, Collections.reverseOrder(new i_2(3)));
+                    Collections.sort(calcHelper.redoStack, Collections.reverseOrder(new ListOrder(3)));
                 }
                 break;
         }
@@ -270,7 +270,7 @@ public final class GpaFragment extends Fragment {
             toolTip.show();
 
             Handler handler = new Handler(Looper.getMainLooper());
-            handler.postDelayed(new b_2(toolTip, 17), 3000);
+            handler.postDelayed(new PostedTask(toolTip, 17), 3000);
             // Preferences are reloaded before writing so the write goes to the current
             // SharedPreferences instance.
             prefs.ensurePrefs(context);

@@ -37,6 +37,7 @@ import com.briletia.calculator.free.app.R;
 import com.briletia.calculator.models.ImageSelectionItem;
 
 import java.util.ArrayList;
+import androidx.appcompat.app.ThemeInterstitialListener;
 
 /**
  * Theme picker dialog. Positions in themeItems are theme indices: the checkmark goes on position
@@ -211,7 +212,7 @@ public final class ThemeDialog extends DialogFragment {
                 // callback is in place before the ad can run.
                 if (interstitialAd != null) {
 
-                    InterstitialManager.listener = new androidx.appcompat.app.w0_2(this, fromMainActivity);
+                    InterstitialManager.listener = new ThemeInterstitialListener(this, fromMainActivity);
                     interstitialManager.connectivityHelper.isSecondFunction = false;
                     interstitialAd.setFullScreenContentCallback(new InterstitialContentCallback(interstitialManager));
                     PinkiePie.DianePie();

@@ -14,12 +14,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.activity.b_2;
+import androidx.activity.PostedTask;
 import androidx.activity.StringHelpers;
-import androidx.appcompat.app.r0_2;
+import androidx.appcompat.app.QueuedTask;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.coordinatorlayout.widget.i_2;
+import androidx.coordinatorlayout.widget.ListOrder;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -203,9 +203,9 @@ public final class WorldClockFragment extends Fragment {
      */
     public final void sortZones(boolean ascending) {
         if (ascending)
-            Collections.sort(selectedZones, new i_2(5));
+            Collections.sort(selectedZones, new ListOrder(5));
         else
-            Collections.sort(selectedZones, Collections.reverseOrder(new i_2(5))); // descending order
+            Collections.sort(selectedZones, Collections.reverseOrder(new ListOrder(5))); // descending order
         if (adapter != null) adapter.notifyDataSetChanged();
     }
 
@@ -287,7 +287,7 @@ public final class WorldClockFragment extends Fragment {
             activity.logFragmentEvent("DeleteOptionClk");
             if (!selectedZones.isEmpty()) {
                 // Deletion runs after 500 ms and only when something is selected.
-                new Handler().postDelayed(new b_2(this, 20), 500);
+                new Handler().postDelayed(new PostedTask(this, 20), 500);
             }
         }
         return super.onOptionsItemSelected(item);
@@ -326,7 +326,7 @@ public final class WorldClockFragment extends Fragment {
         // zoneStore is recreated if it was never built, so the save below always has a repository.
         if (zoneStore == null) zoneStore = new HistoryRepository(context);
         // Persist the selected zones in the background
-        RoomDatabaseHelper.executor.execute(new r0_2(14, zoneStore, selectedZones));
+        RoomDatabaseHelper.executor.execute(new QueuedTask(14, zoneStore, selectedZones));
         super.onPause();
     }
 
@@ -505,7 +505,7 @@ public final class WorldClockFragment extends Fragment {
 
             // Sorting happens before displayZones and searchStrings are built, so index i in all
             // three lists refers to the same zone.
-            Collections.sort(zones, new i_2(6));
+            Collections.sort(zones, new ListOrder(6));
 
             displayZones.addAll(zones);
 

@@ -30,6 +30,8 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Random;
 import com.google.common.base.ScreenHelpers;
+import com.google.firebase.heartbeatinfo.PlatformCalls;
+import androidx.activity.PostedTask;
 
 /**
  * Shared calculator state plus formatting, locale, device and sharing helpers; every field is
@@ -54,7 +56,7 @@ public final class CalcHelper {
      * thread.
      */
     public final Handler handler = new Handler(Looper.getMainLooper());
-    public final androidx.activity.b_2 resetTask = new androidx.activity.b_2(this, 24);
+    public final PostedTask resetTask = new PostedTask(this, 24);
     /**
      * Gate for scheduleReset: while false, no further reset is posted.
      */
@@ -369,7 +371,7 @@ public final class CalcHelper {
             // API 26 and above use the effect-based overload; older devices get a fixed 50 ms
             // pulse.
             if (Build.VERSION.SDK_INT >= 26) {
-                vibrator.vibrate(com.google.firebase.heartbeatinfo.c_2.d());
+                vibrator.vibrate(PlatformCalls.keyPressVibration());
             } else {
                 vibrator.vibrate(50L);
             }

@@ -12,7 +12,7 @@ import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 
-import androidx.activity.b_2;
+import androidx.activity.PostedTask;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -69,7 +69,7 @@ public class GdprActivity extends AppCompatActivity {
      */
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public final b_2 acceptRunnable = new b_2(this, 9);
+    public final PostedTask acceptRunnable = new PostedTask(this, 9);
 
     /**
      * Static, so it outlives activity recreation: the T1 events are logged only for the first

@@ -24,7 +24,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.r0_2;
+import androidx.appcompat.app.QueuedTask;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -107,6 +107,7 @@ import compat.DrawableLoader;
 import compat.DrawableLoader;
 import com.google.common.base.ScreenHelpers;
 import androidx.activity.StringHelpers;
+import com.google.firebase.heartbeatinfo.PlatformCalls;
 
 public class MainActivity extends AppCompatActivity implements View.OnClickListener{
     public static Fragment currentFragment;
@@ -537,10 +538,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Runs the r0_2 task 2 s later on the main looper.
+     * Runs the QueuedTask 2 s later on the main looper.
      */
     public final void scheduleDelayedTask() {
-        new Handler(Looper.getMainLooper()).postDelayed(new r0_2(11, this, this), 2000);
+        new Handler(Looper.getMainLooper()).postDelayed(new QueuedTask(11, this, this), 2000);
     }
 
     @Override
@@ -970,7 +971,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 filter.addAction("android.intent.action.PACKAGE_REPLACED");
                 filter.addAction("android.intent.action.CONFIGURATION_CHANGED");
                 if (Build.VERSION.SDK_INT >= 33) {
-                    com.google.firebase.heartbeatinfo.c_2.t(this, installReceiver, filter);
+                    PlatformCalls.registerReceiver(this, installReceiver, filter);
                 } else {
                     registerReceiver(installReceiver, filter);
                 }

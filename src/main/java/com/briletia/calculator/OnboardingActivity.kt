@@ -22,7 +22,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.o0_2
+import androidx.fragment.app.PreferenceWriter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 
@@ -263,7 +263,7 @@ class OnboardingActivity : AppCompatActivity() {
 
             // Store launch count
             preferencesHelper.ensurePrefs(this)
-            o0_2.w(preferencesHelper.store as SharedPreferences, "LAUNCHCOUNTAPP", 1)
+            PreferenceWriter.putInt(preferencesHelper.store as SharedPreferences, "LAUNCHCOUNTAPP", 1)
 
             firstStart = false
         }

@@ -10,9 +10,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import androidx.appcompat.app.r0_2;
+import androidx.appcompat.app.QueuedTask;
 
-import com.google.firebase.heartbeatinfo.c_2;
+import com.google.firebase.heartbeatinfo.PlatformCalls;
 import com.briletia.calculator.MainActivity;
 import com.briletia.calculator.database.RoomDatabaseHelper;
 import com.briletia.calculator.free.app.R;
@@ -81,7 +81,7 @@ public class OvulationBroadcastReceiver extends BroadcastReceiver {
                 // 08:59:30 reminder is kept when the reference is 09:00:10. If every reminder is
                 // past, the list empties while next stays unchanged, so remove(0) throws and the
                 // run ends without a notification.
-                RoomDatabaseHelper.executor.execute(new r0_2(12, historyRepo, next));
+                RoomDatabaseHelper.executor.execute(new QueuedTask(12, historyRepo, next));
 
                 // Move to next reminder
                 reminders.remove(0);
@@ -116,7 +116,7 @@ public class OvulationBroadcastReceiver extends BroadcastReceiver {
             }
             // This runs whether or not the notification was posted, handing the reminder to the
             // same task as the skipped ones.
-            RoomDatabaseHelper.executor.execute(new r0_2(12, historyRepo, next));
+            RoomDatabaseHelper.executor.execute(new QueuedTask(12, historyRepo, next));
 
             // next is still at index 0 after the skip loop.
             reminders.remove(0);
@@ -140,8 +140,8 @@ public class OvulationBroadcastReceiver extends BroadcastReceiver {
     public static void showNotification(Context context, PendingIntent pendingIntent, String reminderText) {
         // Notification channels exist only from API 26, so the channel is created only there.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel androidChannelNotification = c_2.c();
-            c_2.n(androidChannelNotification);
+            NotificationChannel androidChannelNotification = PlatformCalls.reminderChannel();
+            PlatformCalls.enableVibration(androidChannelNotification);
             NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             manager.createNotificationChannel(androidChannelNotification);
         }

@@ -9,10 +9,10 @@ import java.util.Comparator;
  * The app's list orders (not CoordinatorLayout's), by kind: GPA courses by credits (2), grade (3)
  * or name (4); world clock cities by name (5) or by search text (6).
  */
-public final class i_2 implements Comparator<Object> {
+public final class ListOrder implements Comparator<Object> {
     public final int kind;
 
-    public i_2(int kind) {
+    public ListOrder(int kind) {
         this.kind = kind;
     }
 

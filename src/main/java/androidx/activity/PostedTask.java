@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.w0_2;
+import androidx.appcompat.app.ThemeInterstitialListener;
 import androidx.appcompat.widget.Toolbar;
 
 import com.briletia.calculator.GdprActivity;
@@ -54,7 +54,7 @@ import app.ui2.ThemeDialog;
 import app.ui2.WorldClockFragment;
 import compat.DrawableLoader;
 
-public final class b_2 implements Runnable {
+public final class PostedTask implements Runnable {
     public final int a;
     public final Object b;
 
@@ -62,7 +62,7 @@ public final class b_2 implements Runnable {
      * a selects the case in run(), and b is cast to that case's type. A mismatched pair throws
      * ClassCastException when run, and any a outside 0 to 23 treats b as a CalcHelper.
      */
-    public b_2(Object obj, int i) {
+    public PostedTask(Object obj, int i) {
         this.a = i;
         this.b = obj;
     }
@@ -78,7 +78,7 @@ public final class b_2 implements Runnable {
                     // allows about five seconds of waiting.
                     gdprActivity.acceptCountdown--;
                     Boolean bool4 = NetworkChecker.connectedCache;
-                    b_2 delegatingRunnable = gdprActivity.acceptRunnable;
+                    PostedTask delegatingRunnable = gdprActivity.acceptRunnable;
                     Handler handler2 = gdprActivity.mainHandler;
                     // A null connectedCache means connectivity is not yet known. Polling continues
                     // until the countdown reaches 0, then the progress layout is hidden (8 is
@@ -304,7 +304,7 @@ public final class b_2 implements Runnable {
                             .refresh();
                     return;
                 case 19:
-                    w0_2 appCompatDelegateHelper = (w0_2) this.b;
+                    ThemeInterstitialListener appCompatDelegateHelper = (ThemeInterstitialListener) this.b;
                     InterstitialManager instance = InterstitialManager.getInstance();
                     // The interstitial helper is called only while no ad is held, and case 21
                     // clears that field.

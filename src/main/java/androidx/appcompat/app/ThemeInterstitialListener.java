@@ -5,16 +5,17 @@ import android.os.Looper;
 
 import app.ads.InterstitialListener;
 import app.ui2.ThemeDialog;
+import androidx.activity.PostedTask;
 
 /**
  * The theme dialog's interstitial listener on the first run (the app's, not AppCompat's): once an
- * interstitial has closed or failed, the next one is requested (androidx.activity.b_2 case 19).
+ * interstitial has closed or failed, the next one is requested (PostedTask case 19).
  */
-public final class w0_2 implements InterstitialListener {
+public final class ThemeInterstitialListener implements InterstitialListener {
     public final ThemeDialog b;
     public final boolean fromMainActivity;
 
-    public w0_2(ThemeDialog dialog, boolean fromMainActivity) {
+    public ThemeInterstitialListener(ThemeDialog dialog, boolean fromMainActivity) {
         this.b = dialog;
         this.fromMainActivity = fromMainActivity;
     }
@@ -25,11 +26,11 @@ public final class w0_2 implements InterstitialListener {
 
     @Override
     public void onAdClosed() {
-        new Handler(Looper.getMainLooper()).post(new androidx.activity.b_2(this, 19));
+        new Handler(Looper.getMainLooper()).post(new PostedTask(this, 19));
     }
 
     @Override
     public void onAdFailed() {
-        new Handler(Looper.getMainLooper()).post(new androidx.activity.b_2(this, 19));
+        new Handler(Looper.getMainLooper()).post(new PostedTask(this, 19));
     }
 }

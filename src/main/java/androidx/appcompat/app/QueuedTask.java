@@ -16,7 +16,7 @@ import app.listeners.MainDismissListener;
  * calculation, 12 deletes an ovulation reminder, 14 saves the world clock's zones, 15 saves the
  * drawer's calculator order.
  */
-public final class r0_2 implements Runnable {
+public final class QueuedTask implements Runnable {
     /** Finished calculations after which the like-us dialog is offered. */
     public static final int LIKE_US_CALCULATIONS = 5;
 
@@ -24,7 +24,7 @@ public final class r0_2 implements Runnable {
     public final Object target;
     public final Object value;
 
-    public r0_2(int kind, Object target, Object value) {
+    public QueuedTask(int kind, Object target, Object value) {
         this.kind = kind;
         this.target = target;
         this.value = value;
