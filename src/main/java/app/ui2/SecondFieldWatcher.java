@@ -15,13 +15,13 @@ public final class SecondFieldWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // Validates height with the flag false, unlike the weight watcher. Invalid text clears
+        // Validates height without a decimal point, unlike the weight watcher. Invalid text clears
         // both the field and inputText.
         dialog.heightEditText.setSelection(dialog.heightEditText.length());
         
         String input = dialog.heightEditText.getText().toString();
-        boolean isInches = false;
-        boolean isValid = dialog.helper.isValidNumber(input, isInches);
+        boolean allowDot = false;
+        boolean isValid = dialog.helper.isValidNumber(input, allowDot);
         if (!isValid) {
             dialog.helper.showInvalidValueToast(dialog.context);
             dialog.heightEditText.setText("");

@@ -14,13 +14,13 @@ public final class ThirdFieldWatcher implements android.text.TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // Validates the inches field with the flag false. Invalid text clears both the field and
+        // Validates the inches field without a decimal point. Invalid text clears both the field and
         // inputText.
         dialog.inchesEditText.setSelection(dialog.inchesEditText.length());
         
         String input = dialog.inchesEditText.getText().toString();
-        boolean isInches = false;
-        boolean isValid = dialog.helper.isValidNumber(input, isInches);
+        boolean allowDot = false;
+        boolean isValid = dialog.helper.isValidNumber(input, allowDot);
         if (!isValid) {
             dialog.helper.showInvalidValueToast(dialog.context);
             dialog.inchesEditText.setText("");
