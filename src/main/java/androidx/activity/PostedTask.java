@@ -90,7 +90,7 @@ public final class PostedTask implements Runnable {
                         } else {
                             View view = gdprActivity.progressBarLayout;
                             if (view != null) {
-                                view.setVisibility(8);
+                                view.setVisibility(View.GONE);
                             }
                         }
                     } else if (Boolean.FALSE.equals(bool4)) {
@@ -149,7 +149,7 @@ public final class PostedTask implements Runnable {
                             } else {
                                 View view2 = gdprActivity.progressBarLayout;
                                 if (view2 != null) {
-                                    view2.setVisibility(8);
+                                    view2.setVisibility(View.GONE);
                                 }
                                 TermsAndPrivacyDialog termsAndPrivacyDialog = new TermsAndPrivacyDialog(
                                         gdprActivity);

@@ -26,8 +26,8 @@ public final class AddClockClickListener implements View.OnClickListener {
                 screen.dismiss();
                 return;
             default:
-                screen.history.setVisibility(8);
-                screen.back.setVisibility(8);
+                screen.history.setVisibility(View.GONE);
+                screen.back.setVisibility(View.GONE);
                 Analytics.logEvent("AddClockScreen_SearchOptionOpen");
                 return;
         }

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -77,9 +78,9 @@ public final class AppUpdateDialog extends Dialog {
         // A missing key counts as false, as does an explicit false.
         if (((SharedPreferences) settings.store).contains("ForceCustomUpdateRequired")
                 ? ((SharedPreferences) settings.store).getBoolean("ForceCustomUpdateRequired", false) : false) {
-            getIconView().setVisibility(8);
+            getIconView().setVisibility(View.GONE);
         } else {
-            getIconView().setVisibility(8);
+            getIconView().setVisibility(View.GONE);
             // Only the non-forced path schedules the delayed callback and makes the icon
             // clickable. The forced path does neither.
             this.handler.postDelayed(this.hideRunnable, 4000L);

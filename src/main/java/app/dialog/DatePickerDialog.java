@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
+import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -102,9 +103,9 @@ public final class DatePickerDialog extends Dialog {
         // Ads are hidden (GONE) while isPaused or isDebug is set. Otherwise the ad container is
         // shown (VISIBLE) and a banner is loaded into it.
         if (this.calcHelper.isPaused | this.calcHelper.isDebug) {
-            findViewById(R.id.SettingsScreenAds).setVisibility(8);
+            findViewById(R.id.SettingsScreenAds).setVisibility(View.GONE);
         } else {
-            findViewById(R.id.SettingsScreenAds).setVisibility(0);
+            findViewById(R.id.SettingsScreenAds).setVisibility(View.VISIBLE);
             new NativeAdManager(this.context, this.activity, (ImageView) findViewById(R.id.staticAdds), (RelativeLayout) findViewById(R.id.linearSettingsScreenAds)).loadBanner();
         }
         int[] colors;

@@ -64,26 +64,26 @@ public final class FullScreenNativeAdDialog extends Dialog {
         mediaView.setMediaContent(nativeAd.getMediaContent());
         if (adView.getBodyView() != null) {
             if (nativeAd.getBody() == null) {
-                adView.getBodyView().setVisibility(4);
+                adView.getBodyView().setVisibility(View.INVISIBLE);
             } else {
-                adView.getBodyView().setVisibility(0);
+                adView.getBodyView().setVisibility(View.VISIBLE);
                 ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
             }
         }
         if (adView.getCallToActionView() != null) {
             if (nativeAd.getCallToAction() == null) {
-                adView.getCallToActionView().setVisibility(4);
+                adView.getCallToActionView().setVisibility(View.INVISIBLE);
             } else {
-                adView.getCallToActionView().setVisibility(0);
+                adView.getCallToActionView().setVisibility(View.VISIBLE);
                 ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
             }
         }
         if (adView.getIconView() != null) {
             if (nativeAd.getIcon() == null) {
-                adView.getIconView().setVisibility(8);
+                adView.getIconView().setVisibility(View.GONE);
             } else {
                 ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
-                adView.getIconView().setVisibility(0);
+                adView.getIconView().setVisibility(View.VISIBLE);
             }
         }
         // The lifecycle callback is attached only when the media carries video content.
@@ -110,7 +110,7 @@ public final class FullScreenNativeAdDialog extends Dialog {
         setContentView(R.layout.dialog_full_screen_native_ad);
         this.closeButton = (ImageView) findViewById(R.id.closeImageView);
         this.closeButton.setOnClickListener(new ButtonClickListener(this, 9));
-        this.closeButton.setVisibility(8);
+        this.closeButton.setVisibility(View.GONE);
         View cardSettings = findViewById(R.id.bottomConstraintLayout);
         int colorSetting = Analytics.themeIndex;
         // Setting 0 uses the stock gradient. Any other value tints a shape background with the

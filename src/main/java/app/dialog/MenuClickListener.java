@@ -2,6 +2,7 @@ package app.dialog;
 
 import android.app.Dialog;
 import android.view.MenuItem;
+import android.view.View;
 
 import com.briletia.calculator.database.RoomDatabaseHelper;
 import app.analytics.Analytics;
@@ -31,7 +32,7 @@ public final class MenuClickListener implements MenuItem.OnMenuItemClickListener
       switch (this.mode) {
          case 0:
             CurrencyListDialog currencyDialog = (CurrencyListDialog)this.dialog;
-            currencyDialog.searchView.setVisibility(0);
+            currencyDialog.searchView.setVisibility(View.VISIBLE);
             currencyDialog.searchView.setIconified(false);
             return true;
          default:

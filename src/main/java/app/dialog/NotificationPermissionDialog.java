@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -41,7 +42,7 @@ public final class NotificationPermissionDialog extends Dialog {
         // Height in dp is pixels over density: 1200 px at density 3.0 is 400 dp, below 450, so the
         // image is hidden.
         if (((float) displayMetrics.heightPixels) / displayMetrics.density < 450.0f) {
-            findViewById(R.id.smartAlertImageView).setVisibility(8);
+            findViewById(R.id.smartAlertImageView).setVisibility(View.GONE);
         }
         // Every creation turns the ovulation remind-me off and reschedules reminders with that
         // setting.

@@ -625,9 +625,9 @@ public final class OvulationValuePickerDialog extends Dialog {
         this.remindMeForegroundView.setOnClickListener(null);
         // 8 is View.GONE and 0 is View.VISIBLE. The overlay shows only while the reminder is off.
         if (this.remindMeEnabled) {
-            this.remindMeForegroundView.setVisibility(8);
+            this.remindMeForegroundView.setVisibility(View.GONE);
         } else {
-            this.remindMeForegroundView.setVisibility(0);
+            this.remindMeForegroundView.setVisibility(View.VISIBLE);
         }
 
         this.remindMeSwitch.setChecked(this.remindMeEnabled);

@@ -219,10 +219,10 @@ public final class PromoDialog extends Dialog {
                 // The banner is hidden when either helper flag is set, or in multi-window mode.
                 // That method exists only from API 24, so the version check must come first.
                 if (this.appPrefs.isPaused || this.appPrefs.isDebug || ((Build.VERSION.SDK_INT >= 24 && ((Activity) payload).isInMultiWindowMode()))) {
-                    findViewById(R.id.bannerAdConstraintLayout).setVisibility(8);
+                    findViewById(R.id.bannerAdConstraintLayout).setVisibility(View.GONE);
                     return;
                 } else {
-                    findViewById(R.id.bannerAdConstraintLayout).setVisibility(0);
+                    findViewById(R.id.bannerAdConstraintLayout).setVisibility(View.VISIBLE);
                     // Runs half a second after the banner is made visible, on the handler of the
                     // thread that calls onStart.
                     new Handler().postDelayed(new PostedTask(this, 14), 500L);

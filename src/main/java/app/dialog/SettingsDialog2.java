@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.VelocityTracker;
+import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -320,12 +321,12 @@ public final class SettingsDialog2 extends Dialog {
              // The banner is hidden (GONE) when paused, in debug, or in multi-window mode on API
              // 24 and up; isInMultiWindowMode exists only from API 24.
              if (((CalcHelper) state).isPaused || ((CalcHelper) state).isDebug || (Build.VERSION.SDK_INT >= 24 && ((MainActivity) host).isInMultiWindowMode())) {
-                 findViewById(R.id.bannerAdConstraintLayout).setVisibility(8);
+                 findViewById(R.id.bannerAdConstraintLayout).setVisibility(View.GONE);
                  return;
              }
              // Otherwise the banner is made VISIBLE, and a banner load starts with both the static
              // image and the live layout.
-             findViewById(R.id.bannerAdConstraintLayout).setVisibility(0);
+             findViewById(R.id.bannerAdConstraintLayout).setVisibility(View.VISIBLE);
              new NativeAdManager(context, (MainActivity) host, (ImageView) findViewById(R.id.staticBannerAdImageView), (RelativeLayout) findViewById(R.id.liveBannerAdRelativeLayout)).loadBanner();
         }
             

@@ -41,7 +41,7 @@ public final class GdprClickListener implements View.OnClickListener {
                     activity.acceptRetryStep = 2;
                     activity.acceptCountdown = 10;
                     View spinner = activity.progressBarLayout;
-                    if (spinner != null) spinner.setVisibility(0);
+                    if (spinner != null) spinner.setVisibility(View.VISIBLE);
                     // The spinner is made visible before the 2000 ms post, so it shows for the
                     // whole wait. A second allowed tap posts acceptRunnable again and resets the
                     // countdown to 10.
@@ -58,7 +58,7 @@ public final class GdprClickListener implements View.OnClickListener {
                     activity.acceptRetryStep = 1;
                     activity.acceptCountdown = 10;
                     View spinner2 = activity.progressBarLayout;
-                    if (spinner2 != null) spinner2.setVisibility(0);
+                    if (spinner2 != null) spinner2.setVisibility(View.VISIBLE);
                     activity.mainHandler.postDelayed(activity.acceptRunnable, 2000L);
                 }
                 break;

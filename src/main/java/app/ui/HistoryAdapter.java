@@ -3,6 +3,7 @@ package app.ui;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -89,15 +90,15 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
         }
         // The date header is shown only on the first entry of each day
         if (i == 0) {
-            holder.todayText.setVisibility(0);
+            holder.todayText.setVisibility(View.VISIBLE);
         } else if (i > 0) {
             // Only the previous entry is compared. The list must be ordered so that same-day
             // entries sit next to each other, or a day repeats its header.
             if (formatDate(((HistoryEntry) items.get(i)).getDate()).equalsIgnoreCase(formatDate(((HistoryEntry) items.get(i - 1)).getDate()))) {
                 // 4 is View.INVISIBLE, so the hidden header still takes up its space.
-                holder.todayText.setVisibility(4);
+                holder.todayText.setVisibility(View.INVISIBLE);
             } else {
-                holder.todayText.setVisibility(0);
+                holder.todayText.setVisibility(View.VISIBLE);
             }
         }
         // The last argument picks the action: 0 for the delete button, 1 for share. The position i

@@ -855,19 +855,19 @@ public final class ClassicCalculatorFragment extends Fragment {
             Handler uiHandler = new Handler(Looper.getMainLooper());
             executor.execute(new ModeSwitchRunnable(this, uiHandler, 2));
         } else if (((appSettings.getOrientationCode() == 1 || appSettings.getOrientationCode() == 9) && !CalcHelper.isTablet(context)) && !generalHidden) {
-            generalLayout.setVisibility(0);
-            scientificLayout.setVisibility(8);
+            generalLayout.setVisibility(View.VISIBLE);
+            scientificLayout.setVisibility(View.GONE);
         } else if (Build.VERSION.SDK_INT >= 24 && (appSettings.getOrientationCode() == 0 || appSettings.getOrientationCode() == 8) && activity.isInMultiWindowMode() && activity.height < 300.0f) {
-            scientificLayout.setVisibility(8);
-            generalLayout.setVisibility(0);
+            scientificLayout.setVisibility(View.GONE);
+            generalLayout.setVisibility(View.VISIBLE);
         } else {
-            scientificLayout.setVisibility(0);
-            generalLayout.setVisibility(8);
+            scientificLayout.setVisibility(View.VISIBLE);
+            generalLayout.setVisibility(View.GONE);
         }
         // The DEG/RAD indicator shows only with the scientific keypad; onResume hides it again
         // when that keypad is gone or invisible.
         if (scientificLayout.getVisibility() == 0) {
-            radDegText.setVisibility(0);
+            radDegText.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1790,7 +1790,7 @@ public final class ClassicCalculatorFragment extends Fragment {
             ((ImageButton) rootView.findViewById(R.id.button_delete_icon_sci)).setBackground(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.delete_button_red2));
         }
         if (scientificLayout.getVisibility() == 8 || scientificLayout.getVisibility() == 4) {
-            radDegText.setVisibility(8);
+            radDegText.setVisibility(View.GONE);
         }
         settings.ensurePrefs(context);
         SharedPreferences preferences = (SharedPreferences) settings.store;
@@ -1913,11 +1913,11 @@ public final class ClassicCalculatorFragment extends Fragment {
             // On first launch both keypads start invisible (4 rather than gone, so they keep their
             // space) until ModeSwitchRunnable picks one.
             if (generalLayout.getVisibility() == 0 && appSettings.isFirstRun) {
-                generalLayout.setVisibility(4);
+                generalLayout.setVisibility(View.INVISIBLE);
             }
             scientificLayout = rootView.findViewById(R.id.scientific_calc_constraint_layout);
             if (scientificLayout.getVisibility() == 0 && appSettings.isFirstRun) {
-                scientificLayout.setVisibility(4);
+                scientificLayout.setVisibility(View.INVISIBLE);
             }
             button2nd = rootView.findViewById(R.id.button_2nd_sci);
             // Tags start at 1, plain trig and degrees; clearErrorDisplay reads them back as
@@ -2190,9 +2190,9 @@ public final class ClassicCalculatorFragment extends Fragment {
             return;
         }
         // Needs layoutParams already read, which onResume does before calling this.
-        generalLayout.setVisibility(8);
-        scientificLayout.setVisibility(0);
-        radDegText.setVisibility(0);
+        generalLayout.setVisibility(View.GONE);
+        scientificLayout.setVisibility(View.VISIBLE);
+        radDegText.setVisibility(View.VISIBLE);
         androidx.constraintlayout.widget.ConstraintLayout.LayoutParams params = layoutParams;
         params.matchConstraintPercentHeight = 0.25f;
         resultLayout.setLayoutParams(params);

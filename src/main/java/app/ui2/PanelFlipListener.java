@@ -2,6 +2,7 @@ package app.ui2;
 
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
+import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
@@ -35,9 +36,9 @@ public final class PanelFlipListener implements Animator.AnimatorListener {
         ClassicCalculatorFragment panelFlip = this.panel;
         switch (i) {
             case 0:
-                panelFlip.generalLayout.setVisibility(8);
-                panelFlip.scientificLayout.setVisibility(0);
-                panelFlip.radDegText.setVisibility(0);
+                panelFlip.generalLayout.setVisibility(View.GONE);
+                panelFlip.scientificLayout.setVisibility(View.VISIBLE);
+                panelFlip.radDegText.setVisibility(View.VISIBLE);
                 ConstraintLayout.LayoutParams params = panelFlip.layoutParams;
                 params.matchConstraintPercentHeight = 0.25f;
                 // The shared params object is changed in place, and setLayoutParams applies the
@@ -49,9 +50,9 @@ public final class PanelFlipListener implements Animator.AnimatorListener {
                 anim.start();
                 return;
             default:
-                panelFlip.scientificLayout.setVisibility(8);
-                panelFlip.radDegText.setVisibility(8);
-                panelFlip.generalLayout.setVisibility(0);
+                panelFlip.scientificLayout.setVisibility(View.GONE);
+                panelFlip.radDegText.setVisibility(View.GONE);
+                panelFlip.generalLayout.setVisibility(View.VISIBLE);
                 ConstraintLayout.LayoutParams params2 = panelFlip.layoutParams;
                 params2.matchConstraintPercentHeight = 0.33f;
                 panelFlip.resultLayout.setLayoutParams(params2);

@@ -851,9 +851,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         // The remove-ads row is hidden once the purchase is recorded and shown otherwise.
         if (this.appState.isPaused) {
-            this.leftDrawerView.findViewById(R.id.removeAdsConstraintLayout).setVisibility(8);
+            this.leftDrawerView.findViewById(R.id.removeAdsConstraintLayout).setVisibility(View.GONE);
         } else {
-            this.leftDrawerView.findViewById(R.id.removeAdsConstraintLayout).setVisibility(0);
+            this.leftDrawerView.findViewById(R.id.removeAdsConstraintLayout).setVisibility(View.VISIBLE);
         }
 
         // Task 3 is posted after 1.8 s on resumes where isFirstLaunch is set.
