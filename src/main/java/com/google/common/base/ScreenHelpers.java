@@ -120,14 +120,14 @@ public final class ScreenHelpers {
         return text + more;
     }
 
-    /** Binds a key of the scientific keypad and gives it its colour. */
-    public static void bindScientificKey(ClassicCalculatorFragment fragment, int action, Button key, Button tinted, int colorRes) {
+    /** Gives the key a ScientificButtonListener for the action, and tints the button with the colour. */
+    public static void bindScientificListener(ClassicCalculatorFragment fragment, int action, Button key, Button tinted, int colorRes) {
         key.setOnClickListener(new ScientificButtonListener(fragment, action));
         fragment.tintButton(tinted, colorRes);
     }
 
-    /** Binds a key of the general keypad and gives it its colour. */
-    public static void bindGeneralKey(ClassicCalculatorFragment fragment, int action, Button key, Button tinted, int colorRes) {
+    /** Gives the key a ButtonClickListener2 for the action, and tints the button with the colour. */
+    public static void bindButtonListener2(ClassicCalculatorFragment fragment, int action, Button key, Button tinted, int colorRes) {
         key.setOnClickListener(new ButtonClickListener2(fragment, action));
         fragment.tintButton(tinted, colorRes);
     }
