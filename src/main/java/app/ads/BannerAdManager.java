@@ -108,7 +108,6 @@ public final class BannerAdManager {
         adView.setAdSize(adSize);
 
         adView.setAdUnitId(activity.getResources().getString(R.string.banner_ads));
-        AdView adView2 = adView;
         PinkiePie.DianePie();
 
 

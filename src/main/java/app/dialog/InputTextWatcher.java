@@ -240,7 +240,6 @@ public final class InputTextWatcher implements TextWatcher {
                         if (strInput.startsWith("-0") && strInput.length() > 2) {
                             char op = strInput.charAt(2);
                             if (op == '+' || op == '-' || op == '×' || op == '*' || op == '/' || op == '÷' || op == '(' || op == ')' || op == '%' || op == '^') {
-                                fragment.cursor = fragment.cursor;
                                 fragment.upText.setText(strInput.substring(1));
                                 return;
                             }

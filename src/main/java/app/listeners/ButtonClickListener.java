@@ -100,7 +100,6 @@ public final class ButtonClickListener implements View.OnClickListener {
             case 1:
                 {
                     Activity activity = (PermissionActivity) target;
-                    int unusedFlag = PermissionActivity.unusedFlag;
                     activity.finish();
                     break;
                 }

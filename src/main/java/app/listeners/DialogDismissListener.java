@@ -79,7 +79,6 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
                 {
                     PermissionActivity activity2 = (PermissionActivity) target;
                     NotificationPermissionDialog notifDialog = (NotificationPermissionDialog) dialog;
-                    int unusedFlag = PermissionActivity.unusedFlag;
                     // When enabled is true the user is sent to this app's system details page.
                     // Otherwise the notification switch is turned back off.
                     if (notifDialog.enabled) {

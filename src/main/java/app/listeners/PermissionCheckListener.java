@@ -25,7 +25,6 @@ public final class PermissionCheckListener implements CompoundButton.OnCheckedCh
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         switch (mode) {
             case 0:
-                int i = PermissionActivity.unusedFlag;
                 // Only turning the switch on opens the exact-alarm settings screen. Turning it off
                 // does nothing here.
                 if (isChecked) {
@@ -73,7 +72,6 @@ public final class PermissionCheckListener implements CompoundButton.OnCheckedCh
                     }
                 } else {
                     // Unchecking the notification switch changes nothing here.
-                    int unusedFlag = PermissionActivity.unusedFlag;
                 }
                 break;
         }

@@ -29,8 +29,6 @@ import app.core.AppConstants;
  * once both are granted.
  */
 public class PermissionActivity extends AppCompatActivity {
-    /** Read by the listeners that this screen hands on. */
-    public static int unusedFlag;
 
     //Other Objects
     public boolean isFirstStart = true;
