@@ -55,24 +55,25 @@ import app.ui2.WorldClockFragment;
 import compat.DrawableLoader;
 
 public final class PostedTask implements Runnable {
-    public final int a;
-    public final Object b;
+    public final int kind;
+    public final Object target;
 
     /**
-     * a selects the case in run(), and b is cast to that case's type. A mismatched pair throws
-     * ClassCastException when run, and any a outside 0 to 23 treats b as a CalcHelper.
+     * kind selects the case in run(), and target is cast to that case's type. A mismatched pair
+     * throws ClassCastException when run, and any kind outside 0 to 23 treats target as a
+     * CalcHelper.
      */
     public PostedTask(Object obj, int i) {
-        this.a = i;
-        this.b = obj;
+        this.kind = i;
+        this.target = obj;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         try {
-            switch (this.a) {
+            switch (this.kind) {
                 case 9:
-                    GdprActivity gdprActivity = (GdprActivity) this.b;
+                    GdprActivity gdprActivity = (GdprActivity) this.target;
                     // Each run is one tick of the consent countdown. acceptCountdown drops by one
                     // per run and the runnable reposts itself every 1000 ms, so a countdown of 5
                     // allows about five seconds of waiting.
@@ -160,7 +161,7 @@ public final class PostedTask implements Runnable {
                     }
                     return;
                 case 10:
-                    AppUpdateDialog appUpdateDialog = (AppUpdateDialog) this.b;
+                    AppUpdateDialog appUpdateDialog = (AppUpdateDialog) this.target;
                     Analytics.checkNotNull(appUpdateDialog, "this$0");
                     // An exception while showing the icon is printed and swallowed, not
                     // propagated.
@@ -172,20 +173,20 @@ public final class PostedTask implements Runnable {
                         return;
                     }
                 case 11:
-                    ((FaqDialog) this.b).dismiss();
+                    ((FaqDialog) this.target).dismiss();
                     return;
                 case 12:
-                    EditText editText = ((KeyboardDialog) this.b).editText;
+                    EditText editText = ((KeyboardDialog) this.target).editText;
                     // Moves the cursor to the end of the current text. Cases 13 and 15 do the
                     // same.
                     editText.setSelection(editText.length());
                     return;
                 case 13:
-                    EditText editText2 = ((KeyboardDialog) this.b).editText;
+                    EditText editText2 = ((KeyboardDialog) this.target).editText;
                     editText2.setSelection(editText2.length());
                     return;
                 case 14:
-                    PromoDialog promoDialog = (PromoDialog) this.b;
+                    PromoDialog promoDialog = (PromoDialog) this.target;
                     new NativeAdManager(
                                     promoDialog.context,
                                     (Activity) promoDialog.payload,
@@ -195,11 +196,11 @@ public final class PostedTask implements Runnable {
                             .loadBanner();
                     return;
                 case 15:
-                    EditText editText3 = ((KeyboardDialog) this.b).editText;
+                    EditText editText3 = ((KeyboardDialog) this.target).editText;
                     editText3.setSelection(editText3.length());
                     return;
                 case 16: {
-                    AgeCalculatorFragment ageCalculatorFragment = (AgeCalculatorFragment) this.b;
+                    AgeCalculatorFragment ageCalculatorFragment = (AgeCalculatorFragment) this.target;
                     String[] birthParts = ageCalculatorFragment.btnDob;
                     // birthParts and todayParts are in day, month, year order: index 2 is the
                     // year, 1 the month and 0 the day. A non-numeric part throws
@@ -295,26 +296,26 @@ public final class PostedTask implements Runnable {
                     return;
                 }
                 case 17:
-                    ((Tooltip) this.b).dialog.dismiss();
+                    ((Tooltip) this.target).dialog.dismiss();
                     return;
                 case 18:
                     ((OvulationCalculatorFragment)
-                                    ((AdCallback) this.b).owner)
+                                    ((AdCallback) this.target).owner)
                             .calendarView
                             .refresh();
                     return;
                 case 19:
-                    ThemeInterstitialListener appCompatDelegateHelper = (ThemeInterstitialListener) this.b;
+                    ThemeInterstitialListener listener = (ThemeInterstitialListener) this.target;
                     InterstitialManager instance = InterstitialManager.getInstance();
                     // The interstitial helper is called only while no ad is held, and case 21
                     // clears that field.
                     if (instance.interstitialAd == null) {
                         instance.showInterstitialIfAllowed(
-                                ((ThemeDialog) appCompatDelegateHelper.b).activity);
+                                listener.dialog.activity);
                     }
                     return;
                 case 20: {
-                    WorldClockFragment worldClockFragment = (WorldClockFragment) this.b;
+                    WorldClockFragment worldClockFragment = (WorldClockFragment) this.target;
                     int closeIcon;
                     // Modes 8 and 10 use the black close icon. All other modes use the white one,
                     // including 9, which falls through into default.
@@ -431,10 +432,10 @@ public final class PostedTask implements Runnable {
                     return;
                 }
                 case 21:
-                    ((InterstitialContentCallback) this.b).manager.interstitialAd = null;
+                    ((InterstitialContentCallback) this.target).manager.interstitialAd = null;
                     return;
                 case 22:
-                    NativeAdManager nativeAdManager = (NativeAdManager) this.b;
+                    NativeAdManager nativeAdManager = (NativeAdManager) this.target;
                     // On success the live ad container is shown and the static image is removed
                     // with GONE. Any exception is printed and swallowed.
                     try {
@@ -446,10 +447,10 @@ public final class PostedTask implements Runnable {
                         return;
                     }
                 case 23:
-                    ((ConsentController) this.b).loadConsent();
+                    ((ConsentController) this.target).loadConsent();
                     return;
                 default:
-                    ((CalcHelper) this.b).canPost = true;
+                    ((CalcHelper) this.target).canPost = true;
                     return;
             }
         } catch (Throwable throwable) {

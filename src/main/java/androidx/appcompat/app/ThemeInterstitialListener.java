@@ -12,11 +12,11 @@ import androidx.activity.PostedTask;
  * interstitial has closed or failed, the next one is requested (PostedTask case 19).
  */
 public final class ThemeInterstitialListener implements InterstitialListener {
-    public final ThemeDialog b;
+    public final ThemeDialog dialog;
     public final boolean fromMainActivity;
 
     public ThemeInterstitialListener(ThemeDialog dialog, boolean fromMainActivity) {
-        this.b = dialog;
+        this.dialog = dialog;
         this.fromMainActivity = fromMainActivity;
     }
 
