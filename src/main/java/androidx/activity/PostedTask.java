@@ -310,7 +310,7 @@ public final class PostedTask implements Runnable {
                     // The interstitial helper is called only while no ad is held, and case 21
                     // clears that field.
                     if (instance.interstitialAd == null) {
-                        instance.showInterstitialIfAllowed(
+                        instance.loadInterstitialIfAllowed(
                                 listener.dialog.activity);
                     }
                     return;

@@ -48,7 +48,7 @@ public final class AdCallback implements InterstitialListener, CalendarPickerVie
 
     private void nextInterstitial() {
         if (kind == 4 && InterstitialManager.getInstance().interstitialAd == null) {
-            InterstitialManager.getInstance().showInterstitialIfAllowed(((ThemeDialog) owner).activity);
+            InterstitialManager.getInstance().loadInterstitialIfAllowed(((ThemeDialog) owner).activity);
         }
     }
 

@@ -71,7 +71,7 @@ public final class InterstitialManager {
      * Skipped while offline or after ad removal. Otherwise it requests consent and loads at once
      * if stored consent already allows ads.
      */
-    public void showInterstitialIfAllowed(Activity activity) {
+    public void loadInterstitialIfAllowed(Activity activity) {
 
         if (!CalcHelper.isOnline(activity) || settings.isRemoveAdsDone(activity)) {
             return;

@@ -126,7 +126,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             state.isFirstRun = true;
                             InterstitialManager manager = InterstitialManager.getInstance();
                             if (manager.interstitialAd == null)
-                                manager.showInterstitialIfAllowed(adapter.activity);
+                                manager.loadInterstitialIfAllowed(adapter.activity);
                         }
                     }
                 }

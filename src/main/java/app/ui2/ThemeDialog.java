@@ -165,7 +165,7 @@ public final class ThemeDialog extends DialogFragment {
         if (!prefs.isPaused && prefs.isSoundOn && !fromMainActivity) {
             InterstitialManager interstitialManager = InterstitialManager.getInstance();
             if (interstitialManager.interstitialAd == null) {
-                interstitialManager.showInterstitialIfAllowed(activity);
+                interstitialManager.loadInterstitialIfAllowed(activity);
             }
 
         }
