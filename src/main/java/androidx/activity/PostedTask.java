@@ -63,9 +63,9 @@ public final class PostedTask implements Runnable {
      * throws ClassCastException when run, and any kind outside 0 to 23 treats target as a
      * CalcHelper.
      */
-    public PostedTask(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public PostedTask(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // java.lang.Runnable
@@ -97,8 +97,8 @@ public final class PostedTask implements Runnable {
                     } else if (Boolean.FALSE.equals(bool4)) {
                         // With no connection, the pending step runs at once and nothing is
                         // reposted. acceptRetryStep is reset to 0 so that step runs only once.
-                        int i5 = gdprActivity.acceptRetryStep;
-                        if (i5 == 1) {
+                        int retryStep = gdprActivity.acceptRetryStep;
+                        if (retryStep == 1) {
                             gdprActivity.acceptRetryStep = 0;
                             ConsentManager consentManager = gdprActivity.consentInformation;
                             // handleAccept runs only while the form is loading and the consent
@@ -111,7 +111,7 @@ public final class PostedTask implements Runnable {
                                 Log.e("Check", "consentProgressRunnable 4");
                                 gdprActivity.openMainScreen();
                             }
-                        } else if (i5 == 2) {
+                        } else if (retryStep == 2) {
                             gdprActivity.acceptRetryStep = 0;
                             gdprActivity.openPrivacyPolicy();
                         }
@@ -119,8 +119,8 @@ public final class PostedTask implements Runnable {
                         // With a connection, step 1 keeps polling until the form condition holds
                         // or the countdown reaches 0, when the main screen opens. acceptRetryStep
                         // values other than 1 and 2 end the loop.
-                        int i6 = gdprActivity.acceptRetryStep;
-                        if (i6 == 1) {
+                        int retryStep = gdprActivity.acceptRetryStep;
+                        if (retryStep == 1) {
                             ConsentManager consentManager2 = gdprActivity.consentInformation;
                             if (consentManager2.formLoading
                                     && consentManager2.getConsentStatus() != 0) {
@@ -138,7 +138,7 @@ public final class PostedTask implements Runnable {
                                     gdprActivity.openMainScreen();
                                 }
                             }
-                        } else if (i6 == 2) {
+                        } else if (retryStep == 2) {
                             gdprActivity.acceptRetryStep = 0;
                             // The terms dialog is shown only when terms are not required and the
                             // consent status is exactly 1. Every other case opens the privacy

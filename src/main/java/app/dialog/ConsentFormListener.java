@@ -17,9 +17,9 @@ public final class ConsentFormListener implements ConsentForm.OnConsentFormDismi
     public final int kind;
     public final Object target;
 
-    public ConsentFormListener(Object obj, int i) {
-        kind = i;
-        target = obj;
+    public ConsentFormListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // com.google.android.ump.ConsentForm.OnConsentFormDismissedListener

@@ -542,10 +542,10 @@ public final class UnitConverterFragment extends Fragment {
         }
     }
 
-    public final void submitInput(boolean z) {
+    public final void submitInput(boolean vibrate) {
         CalcHelper calculatorHelper = this.calcHelper;
-        if (z) {
-            // z requests vibration; refreshUnitList passes false when replaying input, so replays
+        if (vibrate) {
+            // refreshUnitList passes false when replaying input, so replays
             // stay silent.
             calculatorHelper.vibrate(this.context);
         }

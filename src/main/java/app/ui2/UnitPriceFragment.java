@@ -88,7 +88,7 @@ public final class UnitPriceFragment extends Fragment {
      * exist.
      */
     public final void addRows(int i) {
-        for (int i8 = 0; i8 < i; i8++) {
+        for (int row = 0; row < i; row++) {
             LoanItem LoanItem = new LoanItem();
             LoanItem.setIndex("");
             LoanItem.setPrice("");
