@@ -52,7 +52,7 @@ import app.ui2.EditOptionsClickListener;
 import app.ui2.OvulationCalculatorFragment;
 import app.ui2.ThemeDialog;
 import app.ui2.WorldClockFragment;
-import compat.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 public final class PostedTask implements Runnable {
     public final int kind;
@@ -375,7 +375,7 @@ public final class PostedTask implements Runnable {
                     if (!z7) {
                         Toolbar toolbar = mainActivity.toolbar;
                         Context context = worldClockFragment.context;
-                        toolbar.setNavigationIcon(DrawableLoader.getDrawable(context, closeIcon));
+                        toolbar.setNavigationIcon(ContextCompat.getDrawable(context, closeIcon));
                         mainActivity.toolbar.setNavigationOnClickListener(new EditOptionsClickListener(worldClockFragment, 2));
                         // The selection starts empty, so the title reads "0" followed by the
                         // selected label.

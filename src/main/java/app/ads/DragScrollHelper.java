@@ -16,7 +16,7 @@ import com.briletia.calculator.database.RoomDatabaseHelper;
 
 import java.util.WeakHashMap;
 
-import app.compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import app.core.AppConstants;
 import app.database.HistoryRepository;
 import app.ui.ListItemViewHolder;
@@ -140,7 +140,7 @@ public final class DragScrollHelper extends ItemTouchHelper.Callback {
             MultiCellAdapter adapter = adapterCallback;
             int colorRes = ((ThemeStyle) adapter.state).accentColor;
             Object lock = AppConstants.lock;
-            int drawableSecondColor = ColorCompat.getColor(adapter.context, colorRes);
+            int drawableSecondColor = ContextCompat.getColor(adapter.context, colorRes);
             itemViewHolder.container.setBackgroundColor(drawableSecondColor);
             HistoryRepository repository = (HistoryRepository) adapter.extra;
             // Runs on the database executor, off the calling thread.

@@ -9,7 +9,7 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import app.core.AppConstants;
 import app.data.CourseSearchHelper;
 import app.listeners.ButtonClickListener;
@@ -32,10 +32,10 @@ public final class CurrencyListAdapter extends BaseAdapter {
       this.dialog = dialog;
       Context dialogContext = dialog.context;
       Object lock = AppConstants.lock;
-      int disabledColor = ColorCompat.getColor(dialogContext, R.color.light_gray_radio_disable);
+      int disabledColor = ContextCompat.getColor(dialogContext, R.color.light_gray_radio_disable);
       int accentColorId = dialog.themeColors.accentColor;
       Context themeContext = dialog.context;
-      int accentColor = ColorCompat.getColor(themeContext, accentColorId);
+      int accentColor = ContextCompat.getColor(themeContext, accentColorId);
       // Colours match states by index, and the first matching state wins, so the order matters.
       // Disabled shows the accent colour, enabled and unchecked shows disabledColor, and enabled
       // and checked shows the accent colour.
@@ -117,8 +117,8 @@ public final class CurrencyListAdapter extends BaseAdapter {
       int rowColor = currencyDialog.themeColors.accentColor;
       Object lock = AppConstants.lock;
       Context viewContext = this.context;
-      row.setBackgroundColor(ColorCompat.getColor(viewContext, rowColor));
-      nameText.setTextColor(ColorCompat.getColor(viewContext, currencyDialog.themeColors.textColor));
+      row.setBackgroundColor(ContextCompat.getColor(viewContext, rowColor));
+      nameText.setTextColor(ContextCompat.getColor(viewContext, currencyDialog.themeColors.textColor));
       // Every field of a recycled row is reset above, so nothing carries over from its previous
       // use.
       radioButton.setButtonTintList(this.checkedTint);

@@ -17,8 +17,7 @@ import app.ads.ThemeStyle;
 import app.calc.util.CalcHelper;
 import app.listeners.ButtonClickListener;
 import app.listeners.ClickListener;
-import app.compat.ColorCompat;
-import compat.DrawableLoader;
+import androidx.core.content.ContextCompat;
 import app.data.CourseSearchHelper;
 import com.briletia.calculator.models.CourseEntry;
 import com.briletia.calculator.free.app.R;
@@ -110,18 +109,18 @@ public final class CurrencyListDialog extends Dialog {
         listView.setAdapter(adapter);
 
         Object lock = AppConstants.lock;
-        findViewById(R.id.mainConstraintLayout).setBackgroundColor(ColorCompat.getColor(context, this.themeColors.tintColor));
-        listView.setBackgroundColor(ColorCompat.getColor(context, this.themeColors.tintColor));
-        findViewById(R.id.toolbarLineView).setBackgroundColor(ColorCompat.getColor(context, this.themeColors.borderColor));
+        findViewById(R.id.mainConstraintLayout).setBackgroundColor(ContextCompat.getColor(context, this.themeColors.tintColor));
+        listView.setBackgroundColor(ContextCompat.getColor(context, this.themeColors.tintColor));
+        findViewById(R.id.toolbarLineView).setBackgroundColor(ContextCompat.getColor(context, this.themeColors.borderColor));
         Toolbar toolbar = this.toolbar;
-        toolbar.setBackground(DrawableLoader.getDrawable(context, this.themeColors.backgroundRes));
+        toolbar.setBackground(ContextCompat.getDrawable(context, this.themeColors.backgroundRes));
         int textColor = this.themeColors.textColor;
-        toolbar.setTitleTextColor(ColorCompat.getColor(context, textColor));
+        toolbar.setTitleTextColor(ContextCompat.getColor(context, textColor));
         // requireNonNull throws when there is no navigation icon; the catch logs it and the
         // remaining theming still runs.
         try {
             Objects.requireNonNull(toolbar.getNavigationIcon()).clearColorFilter();
-            Objects.requireNonNull(toolbar.getNavigationIcon()).setColorFilter(ColorCompat.getColor(context, textColor), PorterDuff.Mode.SRC_ATOP);
+            Objects.requireNonNull(toolbar.getNavigationIcon()).setColorFilter(ContextCompat.getColor(context, textColor), PorterDuff.Mode.SRC_ATOP);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -130,14 +129,14 @@ public final class CurrencyListDialog extends Dialog {
         searchView.setOnSearchClickListener(new ClickListener(1));
         searchView.setOnQueryTextListener(new CourseSearchHelper(this, adapter));
         searchView.setOnCloseListener(new DialogCallback(this, 12));
-        searchView.setBackground(DrawableLoader.getDrawable(context, this.themeColors.backgroundRes));
+        searchView.setBackground(ContextCompat.getDrawable(context, this.themeColors.backgroundRes));
         // The inner search views are looked up by the appcompat ids, reached through another
         // library's R class.
         EditText editText = (EditText) searchView.findViewById(com.google.firebase.perf.R.id.search_src_text);
-        editText.setHintTextColor(ColorCompat.getColor(context, this.themeColors.searchHintColor));
+        editText.setHintTextColor(ContextCompat.getColor(context, this.themeColors.searchHintColor));
         editText.setHint(context.getResources().getString(R.string.search_here));
-        editText.setTextColor(ColorCompat.getColor(context, textColor));
-        searchView.findViewById(com.google.firebase.perf.R.id.search_plate).setBackgroundColor(ColorCompat.getColor(context, R.color.transparent));
+        editText.setTextColor(ContextCompat.getColor(context, textColor));
+        searchView.findViewById(com.google.firebase.perf.R.id.search_plate).setBackgroundColor(ContextCompat.getColor(context, R.color.transparent));
         ((ImageView) searchView.findViewById(com.google.firebase.perf.R.id.search_close_btn)).setImageResource(this.themeColors.closeIcon);
         ((ImageView) searchView.findViewById(com.google.firebase.perf.R.id.search_button)).setImageResource(this.themeColors.searchIcon);
         // Reflective read of SearchView's private field "p". If the field is absent or null, the

@@ -27,7 +27,7 @@ import app.ads.NativeAdLoader;
 import app.ads.ThemeStyle;
 import app.analytics.Analytics;
 import app.calc.util.CalcHelper;
-import app.compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import app.database.NativeAdManager;
 import app.listeners.ButtonClickListener;
 
@@ -67,7 +67,7 @@ public final class FaqDialog extends Dialog {
         adView.setIconView(adView.findViewById(R.id.app_icon));
 
         ((TextView) Objects.requireNonNull(adView.getHeadlineView())).setText(nativeAd.getHeadline());
-        ((TextView) adView.getHeadlineView()).setTextColor(ColorCompat.getColor(context, colorScheme.titleColor));
+        ((TextView) adView.getHeadlineView()).setTextColor(ContextCompat.getColor(context, colorScheme.titleColor));
 
         if (nativeAd.getBody() == null)
             Objects.requireNonNull(adView.getBodyView()).setVisibility(View.INVISIBLE);
@@ -137,14 +137,14 @@ public final class FaqDialog extends Dialog {
                 findViewById(R.id.rel_ads).setVisibility(View.GONE);
             else {
                 /* Change colors dynamically */
-                ((TextView) findViewById(R.id.txt_free)).setTextColor(ColorCompat.getColor(context, R.color.darker_gray));
+                ((TextView) findViewById(R.id.txt_free)).setTextColor(ContextCompat.getColor(context, R.color.darker_gray));
 
                 /* Native ad */
                 final Button button_install = findViewById(R.id.btn_install);
                 final ImageView icon = findViewById(R.id.app_icon);
                 final TextView text1 = findViewById(R.id.txt_str_1);
                 final TextView text2 = findViewById(R.id.txt_app_nam);
-                text2.setTextColor(ColorCompat.getColor(context, colorScheme.titleColor));
+                text2.setTextColor(ContextCompat.getColor(context, colorScheme.titleColor));
 
                 // The static ad rotates by launch count on every onStart, before any live ad is
                 // requested.

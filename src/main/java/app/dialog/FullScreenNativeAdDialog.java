@@ -22,8 +22,7 @@ import app.ads.NativeAdLoader;
 import app.calc.util.CalcHelper;
 import app.listeners.ButtonClickListener;
 import app.core.AppConstants;
-import app.compat.ColorCompat;
-import compat.DrawableLoader;
+import androidx.core.content.ContextCompat;
 import androidx.activity.StringHelpers;
 
 /**
@@ -118,7 +117,7 @@ public final class FullScreenNativeAdDialog extends Dialog {
         if (colorSetting == 0) {
             // reading the shared lock makes sure its class is initialised
             Object lock = AppConstants.lock;
-            cardSettings.setBackground(DrawableLoader.getDrawable(this.context, R.drawable.round_gradient));
+            cardSettings.setBackground(ContextCompat.getDrawable(this.context, R.drawable.round_gradient));
         } else {
             int colorValue = 0;
             switch (colorSetting) {
@@ -172,8 +171,8 @@ public final class FullScreenNativeAdDialog extends Dialog {
             Object lock = AppConstants.lock;
             // The cast below requires this drawable to inflate as a GradientDrawable, otherwise it
             // throws ClassCastException.
-            cardSettings.setBackground(DrawableLoader.getDrawable(this.context, R.drawable.tablet_loan_result_view_background));
-            ((GradientDrawable) cardSettings.getBackground()).setColor(ColorCompat.getColor(this.context, colorValue));
+            cardSettings.setBackground(ContextCompat.getDrawable(this.context, R.drawable.tablet_loan_result_view_background));
+            ((GradientDrawable) cardSettings.getBackground()).setColor(ContextCompat.getColor(this.context, colorValue));
         }
     }
 

@@ -10,7 +10,7 @@ import android.widget.EditText;
 
 import app.analytics.Analytics;
 import app.calc.util.CalcHelper;
-import compat.DrawableLoader;
+import androidx.core.content.ContextCompat;
 import app.core.AppConstants;
 import com.briletia.calculator.free.app.R;
 
@@ -58,7 +58,7 @@ public final class GpaDialog extends Dialog {
       this.gradesField.addTextChangedListener(new GpaTextWatcher(this, 2));
       Button saveButton = (Button)this.findViewById(R.id.button_button);
       Object lock = AppConstants.lock;
-      saveButton.setBackground(DrawableLoader.getDrawable(this.context, R.drawable.popup_save_button_roundcut_background));
+      saveButton.setBackground(ContextCompat.getDrawable(this.context, R.drawable.popup_save_button_roundcut_background));
       saveButton.setOnClickListener(new GpaDialogClickListener(this, 1));
    }
 }

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.calc.util.CalcHelper;
-import compat.DrawableLoader;
+import androidx.core.content.ContextCompat;
 import com.briletia.calculator.free.app.R;
 import app.analytics.Analytics;
 import app.core.AppConstants;
@@ -73,7 +73,7 @@ public final class GpaEditDialog extends Dialog {
         this.gradeField.addTextChangedListener(new GpaTextWatcher2(this, 2));
         Button button = (Button) findViewById(R.id.button_button);
         Object lock = AppConstants.lock;
-        button.setBackground(DrawableLoader.getDrawable(this.context, R.drawable.popup_save_button_roundcut_background));
+        button.setBackground(ContextCompat.getDrawable(this.context, R.drawable.popup_save_button_roundcut_background));
         button.setOnClickListener(new GpaEditClickListener(this, 1));
         // kind 2 reaches the listener's delete branch.
         findViewById(R.id.button_delete).setOnClickListener(new GpaEditClickListener(this, 2));

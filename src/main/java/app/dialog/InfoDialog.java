@@ -15,8 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import app.analytics.Analytics;
-import app.compat.ColorCompat;
-import compat.DrawableLoader;
+import androidx.core.content.ContextCompat;
 import app.core.AppConstants;
 import app.listeners.ButtonClickListener;
 import com.briletia.calculator.free.app.R;
@@ -55,7 +54,7 @@ public final class InfoDialog extends Dialog {
             // This lookup only works after setContentView, because ok_button belongs to bmi_popup.
             Button okButton = (Button)this.findViewById(R.id.ok_button);
             Object lock = AppConstants.lock;
-            okButton.setBackground(DrawableLoader.getDrawable(this.context, R.drawable.popup_save_button_roundcut_background));
+            okButton.setBackground(ContextCompat.getDrawable(this.context, R.drawable.popup_save_button_roundcut_background));
             // Code 3 tells the shared ButtonClickListener how to handle the OK tap.
             okButton.setOnClickListener(new ButtonClickListener(this, 3));
             break;
@@ -80,7 +79,7 @@ public final class InfoDialog extends Dialog {
             // 10. Any other index keeps backgroundColor at 0 and uses white text.
             int themeIndex = Analytics.themeIndex;
             // This holds a resource id, either a drawable or a colour, and is passed to
-            // DrawableLoader.
+            // ContextCompat.getDrawable.
             int backgroundColor = 0;
             // The line under the toolbar stays transparent except for theme 10. That theme has a
             // white background, so it gets a light_grey3 line and black text.
@@ -152,8 +151,8 @@ public final class InfoDialog extends Dialog {
             Context mContext = this.context;
             Resources.Theme theme = mContext.getTheme();
             Object lock = AppConstants.lock;
-            toolbar.setBackground(DrawableLoader.getDrawable(mContext, backgroundColor));
-            toolbar.setTitleTextColor(ColorCompat.getColor(mContext, textColorId));
+            toolbar.setBackground(ContextCompat.getDrawable(mContext, backgroundColor));
+            toolbar.setTitleTextColor(ContextCompat.getColor(mContext, textColorId));
 
             // The navigation icon may be absent, in which case requireNonNull throws and the catch
             // only logs it. The toolbar colours set above are kept either way. The filter is
@@ -164,14 +163,14 @@ public final class InfoDialog extends Dialog {
                navigationIcon.clearColorFilter();
                Drawable tintedIcon = toolbar.getNavigationIcon();
                Objects.requireNonNull(tintedIcon);
-               tintedIcon.setColorFilter(ColorCompat.getColor(mContext, textColorId), PorterDuff.Mode.SRC_ATOP);
+               tintedIcon.setColorFilter(ContextCompat.getColor(mContext, textColorId), PorterDuff.Mode.SRC_ATOP);
             } catch (Exception e) {
                e.printStackTrace();
             }
 
             View toolbarLineView = this.findViewById(R.id.toolbarLineView);
             Object lineLock = AppConstants.lock;
-            toolbarLineView.setBackgroundColor(ColorCompat.getColor(mContext, toolbarLineColor));
+            toolbarLineView.setBackgroundColor(ContextCompat.getColor(mContext, toolbarLineColor));
             // With resolveRefs set to true, a reference attribute is followed to its final value,
             // and data is then used as a colour int.
             theme.resolveAttribute(R.attr.settingScreenBackground, typedValue, true);
@@ -197,15 +196,15 @@ public final class InfoDialog extends Dialog {
             // Theme 8 uses white text and the yellow number image. Every other theme uses black
             // and light_black text with the white images.
             if (Analytics.themeIndex == 8) {
-               color1 = ColorCompat.getColor(mContext, R.color.white);
-               color2 = ColorCompat.getColor(mContext, R.color.white);
-               numberDrawable = DrawableLoader.getDrawable(mContext, R.drawable.number_yellow);
-               widgetDrawable = DrawableLoader.getDrawable(mContext, R.drawable.widget_bg);
+               color1 = ContextCompat.getColor(mContext, R.color.white);
+               color2 = ContextCompat.getColor(mContext, R.color.white);
+               numberDrawable = ContextCompat.getDrawable(mContext, R.drawable.number_yellow);
+               widgetDrawable = ContextCompat.getDrawable(mContext, R.drawable.widget_bg);
             } else {
-               color1 = ColorCompat.getColor(mContext, R.color.black);
-               color2 = ColorCompat.getColor(mContext, R.color.light_black);
-               numberDrawable = DrawableLoader.getDrawable(mContext, R.drawable.number_white);
-               widgetDrawable = DrawableLoader.getDrawable(mContext, R.drawable.widget_bg_white);
+               color1 = ContextCompat.getColor(mContext, R.color.black);
+               color2 = ContextCompat.getColor(mContext, R.color.light_black);
+               numberDrawable = ContextCompat.getDrawable(mContext, R.drawable.number_white);
+               widgetDrawable = ContextCompat.getDrawable(mContext, R.drawable.widget_bg_white);
             }
 
             // Texts 1, 3 and 6 take the primary colour and 2, 4 and 5 the secondary one. Images 2,

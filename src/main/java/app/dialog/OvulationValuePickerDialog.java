@@ -21,7 +21,7 @@ import app.ui.WheelAdapter;
 import com.briletia.calculator.MainActivity;
 import com.yanzhenjie.wheel.WheelView;
 import app.analytics.Analytics;
-import compat.DrawableLoader;
+import androidx.core.content.ContextCompat;
 import app.core.AppConstants;
 import app.calc.util.CalcHelper;
 
@@ -323,37 +323,37 @@ public final class OvulationValuePickerDialog extends Dialog {
         // the round-cut one. Each view gets its own loaded drawable.
         if (Analytics.themeIndex == 0) {
             Object lock = AppConstants.lock;
-            background = DrawableLoader.getDrawable(context, com.briletia.calculator.free.app.R.drawable.round_gradient);
+            background = ContextCompat.getDrawable(context, com.briletia.calculator.free.app.R.drawable.round_gradient);
             dateLayout.setBackground(background);
-            background = DrawableLoader.getDrawable(context, com.briletia.calculator.free.app.R.drawable.round_gradient);
+            background = ContextCompat.getDrawable(context, com.briletia.calculator.free.app.R.drawable.round_gradient);
             timeLayout.setBackground(background);
         } else {
             Object lock = AppConstants.lock;
-            background = DrawableLoader.getDrawable(context, com.briletia.calculator.free.app.R.drawable.popup_save_button_roundcut_background);
+            background = ContextCompat.getDrawable(context, com.briletia.calculator.free.app.R.drawable.popup_save_button_roundcut_background);
             dateLayout.setBackground(background);
-            background = DrawableLoader.getDrawable(context, com.briletia.calculator.free.app.R.drawable.popup_save_button_roundcut_background);
+            background = ContextCompat.getDrawable(context, com.briletia.calculator.free.app.R.drawable.popup_save_button_roundcut_background);
             timeLayout.setBackground(background);
         }
 
         // Theme 8 uses its own border for the four sections. All other themes share the default
         // border.
         if (Analytics.themeIndex == 8) {
-            background = DrawableLoader.getDrawable(context, com.briletia.calculator.free.app.R.drawable.ovulation_dialog_border_1);
+            background = ContextCompat.getDrawable(context, com.briletia.calculator.free.app.R.drawable.ovulation_dialog_border_1);
             this.findViewById(com.briletia.calculator.free.app.R.id.start_date_constraint_layout).setBackground(background);
-            background = DrawableLoader.getDrawable(context, com.briletia.calculator.free.app.R.drawable.ovulation_dialog_border_1);
+            background = ContextCompat.getDrawable(context, com.briletia.calculator.free.app.R.drawable.ovulation_dialog_border_1);
             this.findViewById(com.briletia.calculator.free.app.R.id.average_cycle_constraint_layout).setBackground(background);
-            background = DrawableLoader.getDrawable(context, com.briletia.calculator.free.app.R.drawable.ovulation_dialog_border_1);
+            background = ContextCompat.getDrawable(context, com.briletia.calculator.free.app.R.drawable.ovulation_dialog_border_1);
             this.findViewById(com.briletia.calculator.free.app.R.id.average_period_constraint_layout).setBackground(background);
-            background = DrawableLoader.getDrawable(context, com.briletia.calculator.free.app.R.drawable.ovulation_dialog_border_1);
+            background = ContextCompat.getDrawable(context, com.briletia.calculator.free.app.R.drawable.ovulation_dialog_border_1);
             this.findViewById(com.briletia.calculator.free.app.R.id.remind_me_constraint_layout).setBackground(background);
         } else {
-            background = DrawableLoader.getDrawable(context, com.briletia.calculator.free.app.R.drawable.ovulation_dialog_border);
+            background = ContextCompat.getDrawable(context, com.briletia.calculator.free.app.R.drawable.ovulation_dialog_border);
             this.findViewById(com.briletia.calculator.free.app.R.id.start_date_constraint_layout).setBackground(background);
-            background = DrawableLoader.getDrawable(context, com.briletia.calculator.free.app.R.drawable.ovulation_dialog_border);
+            background = ContextCompat.getDrawable(context, com.briletia.calculator.free.app.R.drawable.ovulation_dialog_border);
             this.findViewById(com.briletia.calculator.free.app.R.id.average_cycle_constraint_layout).setBackground(background);
-            background = DrawableLoader.getDrawable(context, com.briletia.calculator.free.app.R.drawable.ovulation_dialog_border);
+            background = ContextCompat.getDrawable(context, com.briletia.calculator.free.app.R.drawable.ovulation_dialog_border);
             this.findViewById(com.briletia.calculator.free.app.R.id.average_period_constraint_layout).setBackground(background);
-            background = DrawableLoader.getDrawable(context, com.briletia.calculator.free.app.R.drawable.ovulation_dialog_border);
+            background = ContextCompat.getDrawable(context, com.briletia.calculator.free.app.R.drawable.ovulation_dialog_border);
             this.findViewById(com.briletia.calculator.free.app.R.id.remind_me_constraint_layout).setBackground(background);
         }
 

@@ -23,8 +23,7 @@ import java.util.Objects;
 
 import app.analytics.Analytics;
 import app.calc.util.CalcHelper;
-import app.compat.ColorCompat;
-import compat.DrawableLoader;
+import androidx.core.content.ContextCompat;
 import app.graphics.TintUtils;
 import app.listeners.ButtonClickListener;
 import app.prefs.PreferenceMigrator;
@@ -167,8 +166,8 @@ public final class PrivacyTermsDialog extends Dialog {
                     case 0:
                         StringHelpers.argbColors(255, 255, 255, 255, 0, 0, 0, 0, 255, 255, 255, 255, 0, 0, 0, 0);
                         // Theme 0 passes a drawable resource where the other themes pass color
-                        // ids. This is why bgColor is loaded with DrawableLoader.getDrawable
-                        // rather than ColorCompat.
+                        // ids. This is why bgColor is loaded with ContextCompat.getDrawable
+                        // rather than ContextCompat.getColor.
                         bgColor = R.drawable.artboard_activity_resulat_constraint_layout_background;
                         lightGrayShade = R.color.black4;
                         titleColor = R.color.white;
@@ -257,23 +256,23 @@ public final class PrivacyTermsDialog extends Dialog {
                 }
 
                 /* Apply dynamic colors */
-                findViewById(R.id.mainConstraintLayout).setBackgroundColor(ColorCompat.getColor(context, bgDarkColor));
+                findViewById(R.id.mainConstraintLayout).setBackgroundColor(ContextCompat.getColor(context, bgDarkColor));
                 // bgColor may be either a color id or a drawable id, and getDrawable accepts both.
-                toolbar.setBackground(DrawableLoader.getDrawable(context, bgColor));
-                toolbar.setTitleTextColor(ColorCompat.getColor(context, titleColor));
+                toolbar.setBackground(ContextCompat.getDrawable(context, bgColor));
+                toolbar.setTitleTextColor(ContextCompat.getColor(context, titleColor));
 
                 // getNavigationIcon returns null when the toolbar has no navigation icon.
                 // requireNonNull turns that into an exception caught below, so a missing icon only
                 // skips the tint and the rest of onStart still runs.
                 try {
                     Objects.requireNonNull(toolbar.getNavigationIcon()).clearColorFilter();
-                    Objects.requireNonNull(toolbar.getNavigationIcon()).setColorFilter(ColorCompat.getColor(context, titleColor), PorterDuff.Mode.SRC_ATOP);
+                    Objects.requireNonNull(toolbar.getNavigationIcon()).setColorFilter(ContextCompat.getColor(context, titleColor), PorterDuff.Mode.SRC_ATOP);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
                 /* Apply dynamic colors */
-                final int dynamicColorSet = ColorCompat.getColor(context, lightGrayShade);
+                final int dynamicColorSet = ContextCompat.getColor(context, lightGrayShade);
                 privacyPolicyTextView.setTextColor(dynamicColorSet);
                 termsOfServiceTextView.setTextColor(dynamicColorSet);
                 personalDataTextView.setTextColor(dynamicColorSet);
@@ -367,7 +366,7 @@ public final class PrivacyTermsDialog extends Dialog {
                         cardColor = R.color.white;
                         break;
                     // An unknown theme index gives buttonColor 0, which is passed to
-                    // ColorCompat.getColor as-is.
+                    // ContextCompat.getColor as-is.
                     default:
                         buttonColor = 0;
                         titleTextColor = R.color.black4;
@@ -377,19 +376,19 @@ public final class PrivacyTermsDialog extends Dialog {
                 }
 
                 /* Apply dynamic colors */
-                final int colorPrimary = ColorCompat.getColor(context, buttonColor);
+                final int colorPrimary = ContextCompat.getColor(context, buttonColor);
                 (findViewById(R.id.okButton)).setOnClickListener(new ButtonClickListener(this, 14));
                 // The background is replaced before it is read back below. The tint then lands on
                 // the rounded drawable and not on the layout's own background.
-                findViewById(R.id.okButton).setBackground(DrawableLoader.getDrawable(context, R.drawable.popup_save_button_roundcut_background));
+                findViewById(R.id.okButton).setBackground(ContextCompat.getDrawable(context, R.drawable.popup_save_button_roundcut_background));
 
                 final Drawable buttonBackground = (findViewById(R.id.okButton)).getBackground();
                 TintUtils.setTint(buttonBackground, colorPrimary);
 
-                ((Button) findViewById(R.id.okButton)).setTextColor(ColorCompat.getColor(context, cardColor));
-                ((CardView) findViewById(R.id.cardView)).setCardBackgroundColor(ColorCompat.getColor(context, cardColor));
-                ((TextView) findViewById(R.id.titleTextView)).setTextColor(ColorCompat.getColor(context, titleTextColor));
-                ((TextView) findViewById(R.id.descriptionTextView)).setTextColor(ColorCompat.getColor(context, descriptionColor));
+                ((Button) findViewById(R.id.okButton)).setTextColor(ContextCompat.getColor(context, cardColor));
+                ((CardView) findViewById(R.id.cardView)).setCardBackgroundColor(ContextCompat.getColor(context, cardColor));
+                ((TextView) findViewById(R.id.titleTextView)).setTextColor(ContextCompat.getColor(context, titleTextColor));
+                ((TextView) findViewById(R.id.descriptionTextView)).setTextColor(ContextCompat.getColor(context, descriptionColor));
                 break;
         }
     }

@@ -45,8 +45,7 @@ import app.listeners.ButtonClickListener;
 import app.listeners.ClickListener;
 import app.listeners.DialogCancelListener;
 import app.listeners.DialogDismissListener;
-import app.compat.ColorCompat;
-import compat.DrawableLoader;
+import androidx.core.content.ContextCompat;
 import app.graphics.TintUtils;
 import app.ui2.ThemeDialog;
 import com.google.android.ump.ConsentRequestParameters;
@@ -557,20 +556,20 @@ public final class SettingsDialog extends Dialog implements View.OnClickListener
         Resources.Theme theme = context1.getTheme();
         // Reading the field initialises AppConstants; the value itself is not used
         Object lock1 = AppConstants.lock;
-        toolbar.setBackground(DrawableLoader.getDrawable(context1, backgroundId));
-        toolbar.setTitleTextColor(ColorCompat.getColor(context1, titleTextColorId));
+        toolbar.setBackground(ContextCompat.getDrawable(context1, backgroundId));
+        toolbar.setTitleTextColor(ContextCompat.getColor(context1, titleTextColorId));
         try {
             // requireNonNull throws when the toolbar has no navigation icon. The catch keeps the
             // rest of the theming running in that case.
             Objects.requireNonNull(toolbar.getNavigationIcon()).clearColorFilter();
-            Objects.requireNonNull(toolbar.getNavigationIcon()).setColorFilter(ColorCompat.getColor(context1, titleTextColorId), PorterDuff.Mode.SRC_ATOP);
+            Objects.requireNonNull(toolbar.getNavigationIcon()).setColorFilter(ContextCompat.getColor(context1, titleTextColorId), PorterDuff.Mode.SRC_ATOP);
 
         } catch (Exception e) {
             e.printStackTrace();
         }
         View view = findViewById(R.id.toolbarLineView);
         Object lock2 = AppConstants.lock;
-        view.setBackgroundColor(ColorCompat.getColor(context1, toolbarLineViewId));
+        view.setBackgroundColor(ContextCompat.getColor(context1, toolbarLineViewId));
         theme.resolveAttribute(R.attr.settingScreenBackground, typedValue, true);
         final int backgroundColor = typedValue.data;
         startupCalLayout.setBackgroundColor(backgroundColor);
@@ -655,7 +654,7 @@ public final class SettingsDialog extends Dialog implements View.OnClickListener
         // the alpha, which is about 30% on the 0–255 scale.
         int[] colors3 = new int[]{
                 ColorUtils.setAlphaComponent(typedValue.data, 77), // unchecked track
-                ColorCompat.getColor(context, R.color.colorSwitchThumbNormal), // unchecked thumb
+                ContextCompat.getColor(context, R.color.colorSwitchThumbNormal), // unchecked thumb
                 activeColor, // checked thumb
 
                 ColorUtils.setAlphaComponent(activeColor, 77) // checked track

@@ -24,8 +24,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import app.database.NativeAdManager;
 import app.ui.MultiCellAdapter;
 import app.analytics.Analytics;
-import app.compat.ColorCompat;
-import compat.DrawableLoader;
+import androidx.core.content.ContextCompat;
 import app.core.AppConstants;
 import app.listeners.ButtonClickListener;
 import app.ads.DragScrollHelper;
@@ -301,8 +300,8 @@ public final class SettingsDialog2 extends Dialog {
                  }
              }
              Object obj2 = AppConstants.lock;
-             toolbar.setBackground(DrawableLoader.getDrawable(context, i));
-             toolbar.setTitleTextColor(ColorCompat.getColor(context, menuTextColor));
+             toolbar.setBackground(ContextCompat.getDrawable(context, i));
+             toolbar.setTitleTextColor(ContextCompat.getColor(context, menuTextColor));
              // The navigation icon may be absent; requireNonNull then throws, the exception is
              // printed, and the toolbar keeps its other colours.
              try {
@@ -311,13 +310,13 @@ public final class SettingsDialog2 extends Dialog {
                  navigationIcon.clearColorFilter();
                  Drawable navigationIcon2 = toolbar.getNavigationIcon();
                  Objects.requireNonNull(navigationIcon2);
-                 navigationIcon2.setColorFilter(ColorCompat.getColor(context, menuTextColor), PorterDuff.Mode.SRC_ATOP);
+                 navigationIcon2.setColorFilter(ContextCompat.getColor(context, menuTextColor), PorterDuff.Mode.SRC_ATOP);
              } catch (Exception e) {
                  e.printStackTrace();
              }
              Object obj3 = AppConstants.lock;
-             recyclerView.setBackgroundColor(ColorCompat.getColor(context, i2));
-             findViewById(R.id.toolbarLineView).setBackgroundColor(ColorCompat.getColor(context, colorRes));
+             recyclerView.setBackgroundColor(ContextCompat.getColor(context, i2));
+             findViewById(R.id.toolbarLineView).setBackgroundColor(ContextCompat.getColor(context, colorRes));
              // The banner is hidden (GONE) when paused, in debug, or in multi-window mode on API
              // 24 and up; isInMultiWindowMode exists only from API 24.
              if (((CalcHelper) state).isPaused || ((CalcHelper) state).isDebug || (Build.VERSION.SDK_INT >= 24 && ((MainActivity) host).isInMultiWindowMode())) {

@@ -19,8 +19,7 @@ import androidx.appcompat.widget.Toolbar;
 import app.analytics.Analytics;
 import com.briletia.calculator.MainActivity;
 import com.briletia.calculator.free.app.R;
-import app.compat.ColorCompat;
-import compat.DrawableLoader;
+import androidx.core.content.ContextCompat;
 import app.database.NativeAdManager;
 import app.listeners.ButtonClickListener;
 import app.calc.util.CalcHelper;
@@ -70,7 +69,7 @@ public final class StartupCalculatorDialog extends Dialog {
      * The text colour comes from colour resource i. The button circle is tinted from stateList.
      */
     public final void styleRadioButton(RadioButton rb, ColorStateList stateList, int i) {
-        rb.setTextColor(ColorCompat.getColor(context, i));
+        rb.setTextColor(ContextCompat.getColor(context, i));
         rb.setButtonTintList(stateList);
     }
 
@@ -286,20 +285,20 @@ public final class StartupCalculatorDialog extends Dialog {
         }
 
         // States: disabled, enabled and unchecked, enabled and checked
-        ColorStateList colorStateList = new ColorStateList(new int[][]{new int[]{-android.R.attr.state_enabled}, new int[]{android.R.attr.state_enabled, -android.R.attr.state_checked}, new int[]{android.R.attr.state_enabled, android.R.attr.state_checked}}, new int[]{ColorCompat.getColor(context, backgroundColor), ColorCompat.getColor(context, R.color.light_gray_radio_disable), ColorCompat.getColor(context, backgroundColor)});
-        this.toolbar.setBackground(DrawableLoader.getDrawable(context, toolbarBg));
-        this.toolbar.setTitleTextColor(ColorCompat.getColor(context, textColor));
+        ColorStateList colorStateList = new ColorStateList(new int[][]{new int[]{-android.R.attr.state_enabled}, new int[]{android.R.attr.state_enabled, -android.R.attr.state_checked}, new int[]{android.R.attr.state_enabled, android.R.attr.state_checked}}, new int[]{ContextCompat.getColor(context, backgroundColor), ContextCompat.getColor(context, R.color.light_gray_radio_disable), ContextCompat.getColor(context, backgroundColor)});
+        this.toolbar.setBackground(ContextCompat.getDrawable(context, toolbarBg));
+        this.toolbar.setTitleTextColor(ContextCompat.getColor(context, textColor));
         // The toolbar may have no navigation icon. requireNonNull then throws, and the catch lets
         // the rest of the styling go on.
         try {
             Objects.requireNonNull(this.toolbar.getNavigationIcon()).clearColorFilter();
-            Objects.requireNonNull(this.toolbar.getNavigationIcon()).setColorFilter(ColorCompat.getColor(context, textColor), PorterDuff.Mode.SRC_ATOP);
+            Objects.requireNonNull(this.toolbar.getNavigationIcon()).setColorFilter(ContextCompat.getColor(context, textColor), PorterDuff.Mode.SRC_ATOP);
         } catch (Exception e) {
             e.printStackTrace();
         }
         // dividerColor stays transparent in every theme except 10.
-        findViewById(R.id.toolbarLineView).setBackgroundColor(ColorCompat.getColor(context, dividerColor));
-        this.scrollView.setBackgroundColor(ColorCompat.getColor(context, viewbackgroundColor));
+        findViewById(R.id.toolbarLineView).setBackgroundColor(ContextCompat.getColor(context, dividerColor));
+        this.scrollView.setBackgroundColor(ContextCompat.getColor(context, viewbackgroundColor));
         // Every option is styled, including those hidden above.
         styleRadioButton(this.lastUsedButton, colorStateList, radioTextColor);
         styleRadioButton(this.generalCalButton, colorStateList, radioTextColor);

@@ -3,7 +3,7 @@ package app.ui;
 import android.view.View;
 import android.widget.TextView;
 
-import app.compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,9 +20,9 @@ public final class ListItemViewHolder extends RecyclerView.ViewHolder {
     public ListItemViewHolder(MultiCellAdapter adapter, View itemView) {
         super(itemView);
         this.textView = itemView.findViewById(R.id.list_txt_text_view);
-        this.textView.setTextColor(ColorCompat.getColor(adapter.context, ((ThemeStyle) adapter.state).textColor));
+        this.textView.setTextColor(ContextCompat.getColor(adapter.context, ((ThemeStyle) adapter.state).textColor));
         this.container = itemView.findViewById(R.id.item);
-        this.container.setBackgroundColor(ColorCompat.getColor(adapter.context, ((ThemeStyle) adapter.state).accentColor));
+        this.container.setBackgroundColor(ContextCompat.getColor(adapter.context, ((ThemeStyle) adapter.state).accentColor));
     }
 
     public final ConstraintLayout container;

@@ -16,7 +16,7 @@ import com.briletia.calculator.models.CalculatorItem;
 import app.calc.util.CalcHelper;
 import app.dialog.AppPreferences;
 import app.listeners.ButtonClickListener;
-import compat.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ public final class MenuAdapter extends RecyclerView.Adapter {
                 // stored as false.
                 if ((((SharedPreferences) prefs.store).contains("isOvalHelpshow") ? ((SharedPreferences) prefs.store).getBoolean("isOvalHelpshow", true) : true)
                         && ((CalculatorItem) items.get(position)).getCalID() == 16) {
-                    holder.redAlert.setBackground(DrawableLoader.getDrawable(context, R.drawable.ic_red_circle));
+                    holder.redAlert.setBackground(ContextCompat.getDrawable(context, R.drawable.ic_red_circle));
                     holder.redAlert.setVisibility(View.VISIBLE);
                     break badge;
                 }
@@ -72,7 +72,7 @@ public final class MenuAdapter extends RecyclerView.Adapter {
             // This runs whatever isNewUSerHelp holds. A missing key again defaults to true.
             if ((((SharedPreferences) prefs.store).contains("IS_NEW_USER_FOR_GST_CALCULATOR") ? ((SharedPreferences) prefs.store).getBoolean("IS_NEW_USER_FOR_GST_CALCULATOR", true) : true)
                     && ((CalculatorItem) items.get(position)).getCalID() == 17) {
-                holder.redAlert.setBackground(DrawableLoader.getDrawable(context, R.drawable.ic_red_circle));
+                holder.redAlert.setBackground(ContextCompat.getDrawable(context, R.drawable.ic_red_circle));
                 holder.redAlert.setVisibility(View.VISIBLE);
             } else {
                 // GONE is set explicitly because a recycled holder may still show a badge from an

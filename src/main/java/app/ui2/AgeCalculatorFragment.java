@@ -24,8 +24,7 @@ import androidx.fragment.app.Fragment;
 import com.briletia.calculator.MainActivity;
 import com.briletia.calculator.free.app.R;
 
-import app.compat.ColorCompat;
-import compat.DrawableLoader;
+import androidx.core.content.ContextCompat;
 import app.graphics.TintUtils;
 import app.dialog.AppPreferences;
 import app.dialog.DatePickerDialog;
@@ -542,17 +541,17 @@ public final class AgeCalculatorFragment extends Fragment {
 
         View mon_year_days_constraint_layout = rootView.findViewById(R.id.mon_year_days_constraint_layout);
         View view_five_constraint_layout = rootView.findViewById(R.id.view_five_constraint_layout);
-        mon_year_days_constraint_layout.setBackground(DrawableLoader.getDrawable(context, R.drawable.age_result_view_background));
-        view_five_constraint_layout.setBackground(DrawableLoader.getDrawable(context, R.drawable.age_result_view_background));
+        mon_year_days_constraint_layout.setBackground(ContextCompat.getDrawable(context, R.drawable.age_result_view_background));
+        view_five_constraint_layout.setBackground(ContextCompat.getDrawable(context, R.drawable.age_result_view_background));
 
         // Theme 0 uses its own border drawable with no recolouring.
         if (app.analytics.Analytics.themeIndex == 0) {
-            yearsFieldsConstraintLayout.setBackground(DrawableLoader.getDrawable(context, R.drawable.age_calculator_date_picker_border_background_theme1));
-            yearsFieldsOneConstraintLayout.setBackground(DrawableLoader.getDrawable(context, R.drawable.age_calculator_date_picker_border_background_theme1));
+            yearsFieldsConstraintLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.age_calculator_date_picker_border_background_theme1));
+            yearsFieldsOneConstraintLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.age_calculator_date_picker_border_background_theme1));
         } else {
 
-            yearsFieldsConstraintLayout.setBackground(DrawableLoader.getDrawable(context, R.drawable.age_calculator_date_picker_border_background));
-            yearsFieldsOneConstraintLayout.setBackground(DrawableLoader.getDrawable(context, R.drawable.age_calculator_date_picker_border_background));
+            yearsFieldsConstraintLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.age_calculator_date_picker_border_background));
+            yearsFieldsOneConstraintLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.age_calculator_date_picker_border_background));
 
             // These casts require the drawables set just above to load as GradientDrawable.
             GradientDrawable yersfeildsbg = (GradientDrawable) yearsFieldsConstraintLayout.getBackground();
@@ -561,36 +560,36 @@ public final class AgeCalculatorFragment extends Fragment {
             GradientDrawable bg5 = (GradientDrawable) view_five_constraint_layout.getBackground();
 
             if (app.analytics.Analytics.themeIndex == 8) {
-                yersfeildsbg.setStroke(3, ColorCompat.getColor(context, R.color.black14));
-                yersfeildbg2.setStroke(3, ColorCompat.getColor(context, R.color.black14));
-                daysmonbg.setColor(ColorCompat.getColor(context, R.color.black3));
-                bg5.setColor(ColorCompat.getColor(context, R.color.black3));
+                yersfeildsbg.setStroke(3, ContextCompat.getColor(context, R.color.black14));
+                yersfeildbg2.setStroke(3, ContextCompat.getColor(context, R.color.black14));
+                daysmonbg.setColor(ContextCompat.getColor(context, R.color.black3));
+                bg5.setColor(ContextCompat.getColor(context, R.color.black3));
 
             } else if (app.analytics.Analytics.themeIndex == 10) {
-                yersfeildsbg.setStroke(3, ColorCompat.getColor(context, R.color.light_grey3));
-                yersfeildbg2.setStroke(3, ColorCompat.getColor(context, R.color.light_grey3));
-                daysmonbg.setStroke(3, ColorCompat.getColor(context, R.color.light_grey3));
-                bg5.setStroke(3, ColorCompat.getColor(context, R.color.light_grey3));
-                daysmonbg.setColor(ColorCompat.getColor(context, R.color.white));
-                bg5.setColor(ColorCompat.getColor(context, R.color.white));
+                yersfeildsbg.setStroke(3, ContextCompat.getColor(context, R.color.light_grey3));
+                yersfeildbg2.setStroke(3, ContextCompat.getColor(context, R.color.light_grey3));
+                daysmonbg.setStroke(3, ContextCompat.getColor(context, R.color.light_grey3));
+                bg5.setStroke(3, ContextCompat.getColor(context, R.color.light_grey3));
+                daysmonbg.setColor(ContextCompat.getColor(context, R.color.white));
+                bg5.setColor(ContextCompat.getColor(context, R.color.white));
 
             } else {
-                yersfeildsbg.setStroke(3, ColorCompat.getColor(context, R.color.white));
-                yersfeildbg2.setStroke(3, ColorCompat.getColor(context, R.color.white));
-                daysmonbg.setColor(ColorCompat.getColor(context, R.color.white));
-                bg5.setColor(ColorCompat.getColor(context, R.color.white));
+                yersfeildsbg.setStroke(3, ContextCompat.getColor(context, R.color.white));
+                yersfeildbg2.setStroke(3, ContextCompat.getColor(context, R.color.white));
+                daysmonbg.setColor(ContextCompat.getColor(context, R.color.white));
+                bg5.setColor(ContextCompat.getColor(context, R.color.white));
             }
         }
 
         // One tinted arrow is shared by both date labels and placed at the end side of each.
-        Drawable dropDownArrow = DrawableLoader.getDrawable(context, R.drawable.spinner_img);
+        Drawable dropDownArrow = ContextCompat.getDrawable(context, R.drawable.spinner_img);
         if (null != dropDownArrow) {
             if (app.analytics.Analytics.themeIndex == 8) {
-                TintUtils.setTint(dropDownArrow, ColorCompat.getColor(context, R.color.black2));
+                TintUtils.setTint(dropDownArrow, ContextCompat.getColor(context, R.color.black2));
             } else if (app.analytics.Analytics.themeIndex == 10) {
-                TintUtils.setTint(dropDownArrow, ColorCompat.getColor(context, R.color.black));
+                TintUtils.setTint(dropDownArrow, ContextCompat.getColor(context, R.color.black));
             } else {
-                TintUtils.setTint(dropDownArrow, ColorCompat.getColor(context, R.color.white));
+                TintUtils.setTint(dropDownArrow, ContextCompat.getColor(context, R.color.white));
             }
 
             dropDownArrow.setBounds(0, 0, dropDownArrow.getIntrinsicWidth(), dropDownArrow.getIntrinsicHeight());

@@ -24,7 +24,7 @@ import app.calc.util.CalcHelper;
 import app.dialog.ActionDismissListener;
 import app.dialog.AppPreferences;
 import app.dialog.InfoDialog;
-import compat.DrawableLoader;
+import androidx.core.content.ContextCompat;
 import app.analytics.Analytics;
 
 import com.briletia.calculator.MainActivity;
@@ -661,7 +661,7 @@ public final class BmiFragment extends Fragment implements View.OnClickListener 
         weightSpinner.setSelection(weightUnitIndex);
 
         Button delete = rootView.findViewById(R.id.delete);
-        delete.setBackground(DrawableLoader.getDrawable(context,R.drawable.delete_button_red2));
+        delete.setBackground(ContextCompat.getDrawable(context,R.drawable.delete_button_red2));
 
         // Restores values saved from keypad input. An over-limit value triggers a toast and is
         // shortened by one character, and it is not written to the field on this pass.

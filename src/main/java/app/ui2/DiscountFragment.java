@@ -22,7 +22,7 @@ import app.calc.util.CalcHelper;
 import app.calc.util.CalculationListener;
 import app.core.AppConstants;
 import app.dialog.AppPreferences;
-import compat.DrawableLoader;
+import androidx.core.content.ContextCompat;
 import app.analytics.Analytics;
 
 import com.google.common.base.ScreenHelpers;
@@ -385,7 +385,7 @@ public final class DiscountFragment extends Fragment implements CalculationListe
         super.onResume();
         this.calculatorHelper.isInverse = true;
         Object lock = AppConstants.lock;
-        this.deleteButton.setBackground(DrawableLoader.getDrawable(this.context, R.drawable.delete_button_red2));
+        this.deleteButton.setBackground(ContextCompat.getDrawable(this.context, R.drawable.delete_button_red2));
         this.equalButton.setOnClickListener(new KeypadClickListener4(this, 0));
         this.deleteButton.setOnClickListener(new KeypadClickListener4(this, 9));
         this.deleteTwoButtonLayout.setOnClickListener(new KeypadClickListener4(this, 11));

@@ -32,7 +32,7 @@ import com.briletia.calculator.free.app.R;
 
 import app.analytics.Analytics;
 import app.calc.util.CalcHelper;
-import app.compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import app.dialog.AppPreferences;
 import app.dialog.GpaDialog;
 import app.dialog.SortGpaDialog;
@@ -252,7 +252,7 @@ public final class GpaFragment extends Fragment {
         if (!isGpaHelpShow) {
             TooltipBuilder tooltip = new TooltipBuilder(addOption);
             tooltip.cancelable = true;
-            tooltip.backgroundColor = ColorCompat.getColor(context, R.color.light_magenta2);
+            tooltip.backgroundColor = ContextCompat.getColor(context, R.color.light_magenta2);
             tooltip.dismissOnClick = false;
             tooltip.textColor = ColorStateList.valueOf(Color.WHITE);
             tooltip.gravity = Gravity.BOTTOM;

@@ -25,8 +25,7 @@ import androidx.fragment.app.Fragment;
 import app.analytics.Analytics;
 import app.calc.util.CalcHelper;
 import app.calc.util.CalculationListener;
-import app.compat.ColorCompat;
-import compat.DrawableLoader;
+import androidx.core.content.ContextCompat;
 import app.dialog.ActionDismissListener;
 import app.dialog.AppPreferences;
 import app.dialog.KeyboardDialog;
@@ -204,9 +203,9 @@ public final class GstCalculatorFragment extends Fragment implements Calculation
 
         // Themes 8 and 10 need their own spinner tint. Every other index, including unknown ones,
         // gets white.
-        if(Analytics.themeIndex == 8) spinnerTextColor = ColorCompat.getColor(context, R.color.black3);
-        else if(Analytics.themeIndex == 10) spinnerTextColor = ColorCompat.getColor(context, R.color.white_blue);
-        else spinnerTextColor = ColorCompat.getColor(context, R.color.white);
+        if(Analytics.themeIndex == 8) spinnerTextColor = ContextCompat.getColor(context, R.color.black3);
+        else if(Analytics.themeIndex == 10) spinnerTextColor = ContextCompat.getColor(context, R.color.white_blue);
+        else spinnerTextColor = ContextCompat.getColor(context, R.color.white);
         gstTypeSpinner.getBackground().setColorFilter( spinnerTextColor, PorterDuff.Mode.SRC_ATOP );
         businessSpinner.getBackground().setColorFilter(spinnerTextColor, PorterDuff.Mode.SRC_ATOP );
 
@@ -215,10 +214,10 @@ public final class GstCalculatorFragment extends Fragment implements Calculation
         View sGstConstraintLayout = rootView.findViewById(R.id.s_gst_constraint_layout);
         View bottomConstraintLayout = rootView.findViewById(R.id.bottom_view_constraint_layout);
         
-        topConstraintLayout.setBackground(DrawableLoader.getDrawable(context, R.drawable.gst_result_view_background));
-        cGstConstraintLayout.setBackground(DrawableLoader.getDrawable(context, R.drawable.gst_result_view_background));
-        sGstConstraintLayout.setBackground(DrawableLoader.getDrawable(context, R.drawable.gst_result_view_background));
-        bottomConstraintLayout.setBackground(DrawableLoader.getDrawable(context, R.drawable.gst_result_view_background));
+        topConstraintLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.gst_result_view_background));
+        cGstConstraintLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.gst_result_view_background));
+        sGstConstraintLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.gst_result_view_background));
+        bottomConstraintLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.gst_result_view_background));
 
         int spinnerBgId;
         int resultText_color;
@@ -278,12 +277,12 @@ public final class GstCalculatorFragment extends Fragment implements Calculation
             }
         }
         rootView.findViewById(R.id.gst_type_picker_view).
-                setBackground(DrawableLoader.getDrawable( context, spinnerBgId));
+                setBackground(ContextCompat.getDrawable( context, spinnerBgId));
         rootView.findViewById(R.id.business_picker_view).
-                setBackground(DrawableLoader.getDrawable(context, spinnerBgId));
-        amountEdit.setBackground(DrawableLoader.getDrawable(context, spinnerBgId));
-        profitEdit.setBackground(DrawableLoader.getDrawable(context, spinnerBgId));
-        customAmountEdit.setBackground(DrawableLoader.getDrawable(context, spinnerBgId));
+                setBackground(ContextCompat.getDrawable(context, spinnerBgId));
+        amountEdit.setBackground(ContextCompat.getDrawable(context, spinnerBgId));
+        profitEdit.setBackground(ContextCompat.getDrawable(context, spinnerBgId));
+        customAmountEdit.setBackground(ContextCompat.getDrawable(context, spinnerBgId));
 
         // These casts require gst_result_view_background to inflate as a GradientDrawable. Any
         // other drawable type throws ClassCastException here.
@@ -293,41 +292,41 @@ public final class GstCalculatorFragment extends Fragment implements Calculation
         GradientDrawable bottomConstraintLayoutDrawable = (GradientDrawable) bottomConstraintLayout.getBackground();
         if(Analytics.themeIndex == 8)
         {
-            topConstraintLayoutDrawable.setColor(ColorCompat.getColor(context, R.color.black3));
-            cGstConstraintLayoutDrawable.setColor(ColorCompat.getColor(context, R.color.black3));
-            sGstConstraintLayoutDrawable.setColor(ColorCompat.getColor(context, R.color.black3));
-            bottomConstraintLayoutDrawable.setColor(ColorCompat.getColor(context, R.color.black3));
+            topConstraintLayoutDrawable.setColor(ContextCompat.getColor(context, R.color.black3));
+            cGstConstraintLayoutDrawable.setColor(ContextCompat.getColor(context, R.color.black3));
+            sGstConstraintLayoutDrawable.setColor(ContextCompat.getColor(context, R.color.black3));
+            bottomConstraintLayoutDrawable.setColor(ContextCompat.getColor(context, R.color.black3));
         }
         else if(Analytics.themeIndex == 10)
         {
             // Theme 10 adds a 3 px outline, since GradientDrawable stroke widths are in pixels, in
             // addition to the white fill.
             topConstraintLayoutDrawable.setStroke( 3,
-                    ColorCompat.getColor(context, R.color.light_grey3));
-            topConstraintLayoutDrawable.setColor(ColorCompat.getColor(context, R.color.white));
-            cGstConstraintLayoutDrawable.setStroke( 3, ColorCompat.getColor(
+                    ContextCompat.getColor(context, R.color.light_grey3));
+            topConstraintLayoutDrawable.setColor(ContextCompat.getColor(context, R.color.white));
+            cGstConstraintLayoutDrawable.setStroke( 3, ContextCompat.getColor(
                     context, R.color.light_grey3));
-            cGstConstraintLayoutDrawable.setColor(ColorCompat.getColor(context, R.color.white));
-            sGstConstraintLayoutDrawable.setStroke( 3, ColorCompat.getColor(
+            cGstConstraintLayoutDrawable.setColor(ContextCompat.getColor(context, R.color.white));
+            sGstConstraintLayoutDrawable.setStroke( 3, ContextCompat.getColor(
                     context, R.color.light_grey3));
-            sGstConstraintLayoutDrawable.setColor(ColorCompat.getColor(context, R.color.white));
-            bottomConstraintLayoutDrawable.setStroke( 3, ColorCompat.getColor(
+            sGstConstraintLayoutDrawable.setColor(ContextCompat.getColor(context, R.color.white));
+            bottomConstraintLayoutDrawable.setStroke( 3, ContextCompat.getColor(
                     context, R.color.light_grey3));
-            bottomConstraintLayoutDrawable.setColor(ColorCompat.getColor(context, R.color.white));
+            bottomConstraintLayoutDrawable.setColor(ContextCompat.getColor(context, R.color.white));
         }
         else{
-            topConstraintLayoutDrawable.setColor(ColorCompat.getColor(context, R.color.white));
-            cGstConstraintLayoutDrawable.setColor(ColorCompat.getColor(context, R.color.white));
-            sGstConstraintLayoutDrawable.setColor(ColorCompat.getColor(context, R.color.white));
-            bottomConstraintLayoutDrawable.setColor(ColorCompat.getColor(context, R.color.white));
+            topConstraintLayoutDrawable.setColor(ContextCompat.getColor(context, R.color.white));
+            cGstConstraintLayoutDrawable.setColor(ContextCompat.getColor(context, R.color.white));
+            sGstConstraintLayoutDrawable.setColor(ContextCompat.getColor(context, R.color.white));
+            bottomConstraintLayoutDrawable.setColor(ContextCompat.getColor(context, R.color.white));
         }
-        totalNetTextView.setTextColor(ColorCompat.getColor(context, resultText_color));
-        cGstTotalTextView.setTextColor(ColorCompat.getColor(context, resultText_color));
-        sGstOrProfitTotalTextView.setTextColor(ColorCompat.getColor(context, resultText_color));
-        totalTaxTextView.setTextColor(ColorCompat.getColor(context, resultText_color));
-        gstPerTextView.setTextColor(ColorCompat.getColor(context, resultText_color));
-        sGstTotalTextView.setTextColor(ColorCompat.getColor(context, resultText_color));
-        cGstTotalTextView2.setTextColor(ColorCompat.getColor(context, resultText_color));
+        totalNetTextView.setTextColor(ContextCompat.getColor(context, resultText_color));
+        cGstTotalTextView.setTextColor(ContextCompat.getColor(context, resultText_color));
+        sGstOrProfitTotalTextView.setTextColor(ContextCompat.getColor(context, resultText_color));
+        totalTaxTextView.setTextColor(ContextCompat.getColor(context, resultText_color));
+        gstPerTextView.setTextColor(ContextCompat.getColor(context, resultText_color));
+        sGstTotalTextView.setTextColor(ContextCompat.getColor(context, resultText_color));
+        cGstTotalTextView2.setTextColor(ContextCompat.getColor(context, resultText_color));
 
         // Each saved value is replayed with exactly one focus flag set, so applyKeypadInput writes
         // it into the matching field and saved slot. Every replay also runs calculate, so the
@@ -899,7 +898,7 @@ public final class GstCalculatorFragment extends Fragment implements Calculation
     /**
      * Marks a rate tile as selected: its background is filled with rectColor and its label is
      * coloured fontColor. Both hold color resource IDs by the time they reach
-     * ColorCompat.getColor.
+     * ContextCompat.getColor.
      */
     public final void highlightPercent(ConstraintLayout layout, TextView textView)
     {
@@ -1014,10 +1013,10 @@ public final class GstCalculatorFragment extends Fragment implements Calculation
 
         // gst_per_select_bg must inflate as a GradientDrawable for the cast below. The fresh
         // background is what gets recoloured.
-        layout.setBackground(DrawableLoader.getDrawable(context, R.drawable.gst_per_select_bg));
+        layout.setBackground(ContextCompat.getDrawable(context, R.drawable.gst_per_select_bg));
         GradientDrawable selectedGradient = (GradientDrawable) layout.getBackground();
-        selectedGradient.setColor(ColorCompat.getColor(context, rectColor));
-        textView.setTextColor(ColorCompat.getColor(context, fontColor));
+        selectedGradient.setColor(ContextCompat.getColor(context, rectColor));
+        textView.setTextColor(ContextCompat.getColor(context, fontColor));
     }
 
     /**
@@ -1164,9 +1163,9 @@ public final class GstCalculatorFragment extends Fragment implements Calculation
         }
 
         // gst_per_unselect_bg must inflate as a GradientDrawable for the cast below.
-        layout.setBackground(DrawableLoader.getDrawable(context, R.drawable.gst_per_unselect_bg));
+        layout.setBackground(ContextCompat.getDrawable(context, R.drawable.gst_per_unselect_bg));
         GradientDrawable selectedGradient = (GradientDrawable) layout.getBackground();
-        selectedGradient.setStroke( 3, ColorCompat.getColor(context, rectColor));
-        textView.setTextColor(ColorCompat.getColor(context, fontColor));
+        selectedGradient.setStroke( 3, ContextCompat.getColor(context, rectColor));
+        textView.setTextColor(ContextCompat.getColor(context, fontColor));
     }
 }

@@ -21,8 +21,7 @@ import androidx.fragment.app.Fragment;
 import app.ads.LoanAmortization;
 import app.calc.util.CalcHelper;
 import app.calc.util.CalculationListener;
-import app.compat.ColorCompat;
-import compat.DrawableLoader;
+import androidx.core.content.ContextCompat;
 import app.dialog.ActionDismissListener;
 import app.dialog.AppPreferences;
 import app.dialog.LoanScheduleDialog;
@@ -509,7 +508,7 @@ public final class LoanCalculatorFragment extends Fragment implements View.OnCli
                 final View resultLayout = rootView.findViewById(R.id.result_constraint_layout);
                 final int themeIndex = Analytics.themeIndex;
                 if (themeIndex == 0) {
-                    resultLayout.setBackground(DrawableLoader.getDrawable(context, R.drawable.round_gradient));
+                    resultLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.round_gradient));
                 } else {
                     int backgroundColor;
                     switch (themeIndex) {
@@ -569,11 +568,11 @@ public final class LoanCalculatorFragment extends Fragment implements View.OnCli
                             backgroundColor = R.color.white_blue;
                             break;
                     }
-                    resultLayout.setBackground(DrawableLoader.getDrawable(context, R.drawable.tablet_loan_result_view_background));
+                    resultLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.tablet_loan_result_view_background));
                     // This cast requires tablet_loan_result_view_background to load as a
                     // GradientDrawable; any other drawable type throws ClassCastException.
                     final GradientDrawable resultBackground = (GradientDrawable) resultLayout.getBackground();
-                    resultBackground.setColor(ColorCompat.getColor(context, backgroundColor));
+                    resultBackground.setColor(ContextCompat.getColor(context, backgroundColor));
                 }
             }
 
@@ -586,7 +585,7 @@ public final class LoanCalculatorFragment extends Fragment implements View.OnCli
             rateField.addTextChangedListener(new FieldTextWatcher(this, 1));
             periodField.setOnFocusChangeListener(new ConversionFocusListener(this, 2));
             periodField.addTextChangedListener(new FieldTextWatcher(this, 2));
-            scheduleButton.setBackground(DrawableLoader.getDrawable(context, R.drawable.loan_calculator_schedule_button_background));
+            scheduleButton.setBackground(ContextCompat.getDrawable(context, R.drawable.loan_calculator_schedule_button_background));
         }
 
         // Restored after the watchers are attached, so they fire for the restored text.

@@ -21,8 +21,7 @@ import androidx.fragment.app.Fragment;
 import app.calc.util.CalcHelper;
 import app.dialog.AppPreferences;
 import app.dialog.InputTextWatcher;
-import app.compat.ColorCompat;
-import compat.DrawableLoader;
+import androidx.core.content.ContextCompat;
 import app.core.AppConstants;
 import app.analytics.Analytics;
 import com.briletia.calculator.MainActivity;
@@ -363,18 +362,18 @@ public final class NumeralSystemFragment extends Fragment {
       View deleteView = this.deleteButton;
       Object lock = AppConstants.lock;
       Context context = this.context;
-      deleteView.setBackground(DrawableLoader.getDrawable(context, R.drawable.delete_button_red2));
+      deleteView.setBackground(ContextCompat.getDrawable(context, R.drawable.delete_button_red2));
       int theme = Analytics.themeIndex;
       // The target spinner tint is black3 for theme 8, white_blue for theme 10 and white
       // otherwise. SRC_ATOP paints the color only where the drawable is opaque, so its shape is
       // kept.
-      int toColor = theme == 8 ? ColorCompat.getColor(context, R.color.black3)
-            : theme == 10 ? ColorCompat.getColor(context, R.color.white_blue) : ColorCompat.getColor(context, R.color.white);
+      int toColor = theme == 8 ? ContextCompat.getColor(context, R.color.black3)
+            : theme == 10 ? ContextCompat.getColor(context, R.color.white_blue) : ContextCompat.getColor(context, R.color.white);
       this.toSpinner.getBackground().setColorFilter(toColor, PorterDuff.Mode.SRC_ATOP);
       int fromTheme = Analytics.themeIndex;
       // The source spinner tint is white for themes 4, 7, 8 and 9 and black4 for all others.
       int fromColor = fromTheme != 8 && fromTheme != 4 && fromTheme != 7 && fromTheme != 9
-            ? ColorCompat.getColor(context, R.color.black4) : ColorCompat.getColor(context, R.color.white);
+            ? ContextCompat.getColor(context, R.color.black4) : ContextCompat.getColor(context, R.color.white);
       this.fromSpinner.getBackground().setColorFilter(fromColor, PorterDuff.Mode.SRC_ATOP);
       int backgroundTheme = Analytics.themeIndex;
       int spinnerBackground = R.drawable.numeral_system_spinner_1_background_1;
@@ -419,7 +418,7 @@ public final class NumeralSystemFragment extends Fragment {
             break;
       }
 
-      this.toSpinnerLayout.setBackground(DrawableLoader.getDrawable(context, spinnerBackground));
+      this.toSpinnerLayout.setBackground(ContextCompat.getDrawable(context, spinnerBackground));
       this.fromSpinner.setOnItemSelectedListener(new BaseSpinnerListener(this, 0));
       this.toSpinner.setOnItemSelectedListener(new BaseSpinnerListener(this, 1));
       // The system keyboard stays hidden because input comes from the keypad buttons. Focus is

@@ -27,8 +27,7 @@ import com.briletia.calculator.MainActivity;
 import com.briletia.calculator.free.app.R;
 
 import app.analytics.Analytics;
-import compat.DrawableLoader;
-import app.compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import app.core.AppConstants;
 
 import java.util.Locale;
@@ -360,7 +359,7 @@ public final class SavingCalculatorFragment extends Fragment implements View.OnC
                 // tablet background tinted with a per-theme color.
                 if (theme == 0) {
                     Object shared = AppConstants.lock;
-                    resultLayout.setBackground(DrawableLoader.getDrawable(context, R.drawable.round_gradient));
+                    resultLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.round_gradient));
                 } else {
                     int colorId;
                     switch (theme) {
@@ -413,8 +412,8 @@ public final class SavingCalculatorFragment extends Fragment implements View.OnC
                     Object shared = AppConstants.lock;
                     // The cast below needs this drawable to be a GradientDrawable, otherwise a
                     // ClassCastException is thrown before setColor.
-                    resultLayout.setBackground(DrawableLoader.getDrawable(context, R.drawable.tablet_loan_result_view_background));
-                    ((GradientDrawable) resultLayout.getBackground()).setColor(ColorCompat.getColor(context, colorId));
+                    resultLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.tablet_loan_result_view_background));
+                    ((GradientDrawable) resultLayout.getBackground()).setColor(ContextCompat.getColor(context, colorId));
                 }
             }
             savingsType = settings.getSavingType(context);

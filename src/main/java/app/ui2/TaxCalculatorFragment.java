@@ -31,7 +31,7 @@ import java.util.Objects;
 
 import app.analytics.Analytics;
 import app.dialog.AppPreferences;
-import compat.DrawableLoader;
+import androidx.core.content.ContextCompat;
 import app.calc.util.CalcHelper;
 import app.calc.util.CalculationListener;
 
@@ -304,7 +304,7 @@ public final class TaxCalculatorFragment extends Fragment implements Calculation
         super.onResume();
         helper.isInverse = true;
         // Listeners are attached on every resume because onStart looks the views up again.
-        deleteButton.setBackground(DrawableLoader.getDrawable(context, R.drawable.delete_button_red2));
+        deleteButton.setBackground(ContextCompat.getDrawable(context, R.drawable.delete_button_red2));
         if (taxText != null && !taxText.isEmpty()) {
             showTax(taxText);
         } else {

@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment;
 import app.calc.util.CalcHelper;
 import app.calc.util.CalculationListener;
 import app.dialog.AppPreferences;
-import compat.DrawableLoader;
+import androidx.core.content.ContextCompat;
 import app.analytics.Analytics;
 
 import com.briletia.calculator.MainActivity;
@@ -490,7 +490,7 @@ public final class TipFragment extends Fragment implements CalculationListener {
       // This button gets its red background in code, on top of the keypad listener that the other
       // keys share.
       View deleteButton = (Button) rootView.findViewById(R.id.delete);
-      deleteButton.setBackground(DrawableLoader.getDrawable(context, R.drawable.delete_button_red2));
+      deleteButton.setBackground(ContextCompat.getDrawable(context, R.drawable.delete_button_red2));
       deleteButton.setOnClickListener(new KeypadClickListener2(this, 3));
       ((RelativeLayout)(rootView.findViewById(R.id.delete_two_button))).setOnClickListener(new KeypadClickListener2(this, 4));
       ((Button)(rootView.findViewById(R.id.ac_button))).setOnClickListener(new KeypadClickListener2(this, 5));

@@ -23,7 +23,7 @@ import app.core.AppConstants;
 import app.dialog.AppPreferences;
 import app.dialog.InputTextWatcher;
 import app.dialog.UnitPickerDialog;
-import compat.DrawableLoader;
+import androidx.core.content.ContextCompat;
 import app.analytics.Analytics;
 import app.ui.WheelAdapter;
 
@@ -778,7 +778,7 @@ public final class UnitConverterFragment extends Fragment {
             this.inputWheelView.setAdapter(this.inputAdapter);
             WheelView wheelView = this.inputWheelView;
             Object drawable = AppConstants.lock;
-            wheelView.setCenterFilter(DrawableLoader.getDrawable(context, R.drawable.wheel_val));
+            wheelView.setCenterFilter(ContextCompat.getDrawable(context, R.drawable.wheel_val));
             // precision must be below unitNames.size(), or the get on the next line throws
             // IndexOutOfBoundsException.
             this.inputWheelView.setCurrentItem(calculatorHelper.precision);
@@ -791,7 +791,7 @@ public final class UnitConverterFragment extends Fragment {
 
             this.outputAdapter = new WheelAdapter(context, this.unitNames, 4);
             this.outputWheelView.setAdapter(this.outputAdapter);
-            this.outputWheelView.setCenterFilter(DrawableLoader.getDrawable(context, R.drawable.wheel_val));
+            this.outputWheelView.setCenterFilter(ContextCompat.getDrawable(context, R.drawable.wheel_val));
             // angleUnit has the same bound as precision: it must be a valid position in the new
             // unitNames.
             this.outputWheelView.setCurrentItem(calculatorHelper.angleUnit);

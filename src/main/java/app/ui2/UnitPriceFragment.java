@@ -27,7 +27,7 @@ import com.briletia.calculator.MainActivity;
 import com.briletia.calculator.free.app.R;
 import com.briletia.calculator.models.LoanItem;
 import app.analytics.Analytics;
-import compat.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -150,9 +150,9 @@ public final class UnitPriceFragment extends Fragment {
 
         // Themes 8 and 10 take the black add icon; every other theme takes the white one.
         if (Analytics.themeIndex == 10 || Analytics.themeIndex == 8) {
-            menu.findItem(com.google.firebase.perf.R.id.add).setIcon(DrawableLoader.getDrawable(context, R.drawable.add_icon_black));
+            menu.findItem(com.google.firebase.perf.R.id.add).setIcon(ContextCompat.getDrawable(context, R.drawable.add_icon_black));
         } else {
-            menu.findItem(com.google.firebase.perf.R.id.add).setIcon(DrawableLoader.getDrawable(context, R.drawable.add_icon_white));
+            menu.findItem(com.google.firebase.perf.R.id.add).setIcon(ContextCompat.getDrawable(context, R.drawable.add_icon_white));
         }
         // The add item's action view gets its own listener with action code 16.
         menu.findItem(com.google.firebase.perf.R.id.add).getActionView()
@@ -313,15 +313,15 @@ public final class UnitPriceFragment extends Fragment {
         }
 
         menu.findItem(R.id.id_temp)
-                .setIcon(DrawableLoader.getDrawable(context, deleteIcon));
+                .setIcon(ContextCompat.getDrawable(context, deleteIcon));
         menu.findItem(R.id.id_temp)
                 .setTitle(context.getResources().getString(R.string.delete));
         menu.findItem(R.id.sort_data)
-                .setIcon(DrawableLoader.getDrawable(context, shareIcon));
+                .setIcon(ContextCompat.getDrawable(context, shareIcon));
         menu.findItem(R.id.sort_data)
                 .setTitle(context.getResources().getString(R.string.share));
         menu.findItem(R.id.mainCalculator)
-                .setIcon(DrawableLoader.getDrawable(context, toolbarIcon));
+                .setIcon(ContextCompat.getDrawable(context, toolbarIcon));
         menu.findItem(R.id.mainCalculator)
                 .setTitle(context.getResources().getString(R.string.general_calculator));
 
@@ -340,7 +340,7 @@ public final class UnitPriceFragment extends Fragment {
     public void onResume() {
         super.onResume();
         helper.isInverse = false;
-        deleteButton.setBackground(DrawableLoader.getDrawable(context, R.drawable.delete_button_red2));
+        deleteButton.setBackground(ContextCompat.getDrawable(context, R.drawable.delete_button_red2));
         buttonEqual.setOnClickListener(new KeypadClickListener3(this, 0));
         deleteButton.setOnClickListener(new KeypadClickListener3(this, 7));
         deleteTwoButtonLayout.setOnClickListener(new KeypadClickListener3(this, 8));

@@ -47,8 +47,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.analytics.Analytics;
-import app.compat.ColorCompat;
-import compat.DrawableLoader;
+import androidx.core.content.ContextCompat;
 import app.dialog.ActionDismissListener;
 import app.dialog.AddClockDialog;
 import app.dialog.AppPreferences;
@@ -567,8 +566,8 @@ public final class WorldClockFragment extends Fragment {
                 colorResIdEditItems = 0;
                 break;
         }
-        layoutEdit.setBackground(DrawableLoader.getDrawable(context, R.drawable.world_time_calculator_edit_background));
-        ((GradientDrawable)layoutEdit.getBackground()).setColor(ColorCompat.getColor(context, colorResIdEditItems));
+        layoutEdit.setBackground(ContextCompat.getDrawable(context, R.drawable.world_time_calculator_edit_background));
+        ((GradientDrawable)layoutEdit.getBackground()).setColor(ContextCompat.getColor(context, colorResIdEditItems));
         layoutEdit.setOnClickListener(new EditOptionsClickListener(this, 0));
         viewClick.setOnClickListener(new EditOptionsClickListener(this, 1));
         SwitchCompat timeFormatSwitch = (SwitchCompat) rootView.findViewById(R.id.time_format_switch);

@@ -101,10 +101,8 @@ import app.ui.MenuAdapter;
 
 import app.analytics.Analytics;
 
-import app.compat.ColorCompat;
-import compat.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
-import compat.DrawableLoader;
 import com.google.common.base.ScreenHelpers;
 import androidx.activity.StringHelpers;
 import com.google.firebase.heartbeatinfo.PlatformCalls;
@@ -438,89 +436,89 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public final void addMenuItem(int i) {
         switch (i) {
             case 0:
-                appState.tokens.add(new CalculatorItem(DrawableLoader.getDrawable(MainActivity.this, R.drawable.ic_general_calcilator), getString(R.string.general_calculator), 0));
+                appState.tokens.add(new CalculatorItem(ContextCompat.getDrawable(MainActivity.this, R.drawable.ic_general_calcilator), getString(R.string.general_calculator), 0));
                 return;
             case 1:
             case 5:
             default:
                 return;
             case 2:
-                appState.tokens.add(new CalculatorItem(DrawableLoader.getDrawable(MainActivity.this, R.drawable.ic_unitconvertericon), getString(R.string.unit_converter), 2));
+                appState.tokens.add(new CalculatorItem(ContextCompat.getDrawable(MainActivity.this, R.drawable.ic_unitconvertericon), getString(R.string.unit_converter), 2));
                 return;
             case 3:
                 if (appState.isLanguageSupported) {
-                    appState.tokens.add(new CalculatorItem(DrawableLoader.getDrawable(MainActivity.this, R.drawable.ic_discount_calculator), getString(R.string.discount_calculator), 3));
+                    appState.tokens.add(new CalculatorItem(ContextCompat.getDrawable(MainActivity.this, R.drawable.ic_discount_calculator), getString(R.string.discount_calculator), 3));
                     return;
                 }
                 return;
             case 4:
                 if (appState.isLanguageSupported) {
-                    appState.tokens.add(new CalculatorItem(DrawableLoader.getDrawable(MainActivity.this, R.drawable.ic_tipicon), getString(R.string.tip_calculator), 4));
+                    appState.tokens.add(new CalculatorItem(ContextCompat.getDrawable(MainActivity.this, R.drawable.ic_tipicon), getString(R.string.tip_calculator), 4));
                     return;
                 }
                 return;
             case 6:
                 if (appState.isLanguageSupported) {
-                    appState.tokens.add(new CalculatorItem(DrawableLoader.getDrawable(MainActivity.this, R.drawable.ic_fuel_cost_icon), getString(R.string.fuel_calculator), 6));
+                    appState.tokens.add(new CalculatorItem(ContextCompat.getDrawable(MainActivity.this, R.drawable.ic_fuel_cost_icon), getString(R.string.fuel_calculator), 6));
                     return;
                 }
                 return;
             case 7:
                 if (appState.isLanguageSupported) {
-                    appState.tokens.add(new CalculatorItem(DrawableLoader.getDrawable(MainActivity.this, R.drawable.ic_gpa_icon), getString(R.string.gpa_calculator), 7));
+                    appState.tokens.add(new CalculatorItem(ContextCompat.getDrawable(MainActivity.this, R.drawable.ic_gpa_icon), getString(R.string.gpa_calculator), 7));
                     return;
                 }
                 return;
             case 8:
                 if (appState.isLanguageSupported) {
-                    appState.tokens.add(new CalculatorItem(DrawableLoader.getDrawable(MainActivity.this, R.drawable.ic_health_icon), getString(R.string.health_calculator), 8));
+                    appState.tokens.add(new CalculatorItem(ContextCompat.getDrawable(MainActivity.this, R.drawable.ic_health_icon), getString(R.string.health_calculator), 8));
                     return;
                 }
                 return;
             case 9:
-                appState.tokens.add(new CalculatorItem(DrawableLoader.getDrawable(MainActivity.this, R.drawable.ic_loan_calculator_icon), getString(R.string.loan_calculator), 9));
+                appState.tokens.add(new CalculatorItem(ContextCompat.getDrawable(MainActivity.this, R.drawable.ic_loan_calculator_icon), getString(R.string.loan_calculator), 9));
                 return;
             case 10:
                 if (appState.isLanguageSupported) {
-                    appState.tokens.add(new CalculatorItem(DrawableLoader.getDrawable(MainActivity.this, R.drawable.ic_sales_tax_icon), getString(R.string.sales_tax_calculator), 10));
+                    appState.tokens.add(new CalculatorItem(ContextCompat.getDrawable(MainActivity.this, R.drawable.ic_sales_tax_icon), getString(R.string.sales_tax_calculator), 10));
                     return;
                 }
                 return;
             case 11:
-                appState.tokens.add(new CalculatorItem(DrawableLoader.getDrawable(MainActivity.this, R.drawable.ic_saving_icon), getString(R.string.saving_calculator), 11));
+                appState.tokens.add(new CalculatorItem(ContextCompat.getDrawable(MainActivity.this, R.drawable.ic_saving_icon), getString(R.string.saving_calculator), 11));
                 return;
             case 12:
                 if (appState.isLanguageSupported) {
-                    appState.tokens.add(new CalculatorItem(DrawableLoader.getDrawable(MainActivity.this, R.drawable.ic_unit_price_icon), getString(R.string.unit_price_calculator), 12));
+                    appState.tokens.add(new CalculatorItem(ContextCompat.getDrawable(MainActivity.this, R.drawable.ic_unit_price_icon), getString(R.string.unit_price_calculator), 12));
                     return;
                 }
                 return;
             case 13:
                 if (appState.isLanguageSupported) {
-                    appState.tokens.add(new CalculatorItem(DrawableLoader.getDrawable(MainActivity.this, R.drawable.ic_world_time_icon), getString(R.string.world_time_calculator), 13));
+                    appState.tokens.add(new CalculatorItem(ContextCompat.getDrawable(MainActivity.this, R.drawable.ic_world_time_icon), getString(R.string.world_time_calculator), 13));
                     return;
                 }
                 return;
             case 14:
                 if (appState.isLanguageSupported) {
-                    appState.tokens.add(new CalculatorItem(DrawableLoader.getDrawable(MainActivity.this, R.drawable.ic_age_icon), getString(R.string.age_calculator), 14));
+                    appState.tokens.add(new CalculatorItem(ContextCompat.getDrawable(MainActivity.this, R.drawable.ic_age_icon), getString(R.string.age_calculator), 14));
                     return;
                 }
                 return;
             case 15:
                 if (appState.isLanguageSupported) {
-                    appState.tokens.add(new CalculatorItem(DrawableLoader.getDrawable(MainActivity.this, R.drawable.ic_numeral_icon), getString(R.string.numeral_system), 15));
+                    appState.tokens.add(new CalculatorItem(ContextCompat.getDrawable(MainActivity.this, R.drawable.ic_numeral_icon), getString(R.string.numeral_system), 15));
                     return;
                 }
                 return;
             case 16:
-                appState.tokens.add(new CalculatorItem(DrawableLoader.getDrawable(MainActivity.this, R.drawable.ic_ovulation_icon), getString(R.string.ovulation_calculator), 16));
+                appState.tokens.add(new CalculatorItem(ContextCompat.getDrawable(MainActivity.this, R.drawable.ic_ovulation_icon), getString(R.string.ovulation_calculator), 16));
                 return;
             // GST is listed only when the currency flag kept in keepScreenOn is set, the same gate
             // showFragment applies to type 18.
             case 17:
                 if (appState.keepScreenOn) {
-                    appState.tokens.add(new CalculatorItem(DrawableLoader.getDrawable(MainActivity.this, R.drawable.ic_gst_icon), getString(R.string.gst_calculator), 17));
+                    appState.tokens.add(new CalculatorItem(ContextCompat.getDrawable(MainActivity.this, R.drawable.ic_gst_icon), getString(R.string.gst_calculator), 17));
                     return;
                 }
                 return;
@@ -940,10 +938,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
             switch (Analytics.themeIndex) {
                 case 8: case 10:
-                    this.toolbar.setTitleTextColor(ColorCompat.getColor(this, R.color.black));
+                    this.toolbar.setTitleTextColor(ContextCompat.getColor(this, R.color.black));
                     break;
                 default:
-                    this.toolbar.setTitleTextColor(ColorCompat.getColor(this, R.color.white));
+                    this.toolbar.setTitleTextColor(ContextCompat.getColor(this, R.color.white));
                     break;
             }
 
@@ -1391,10 +1389,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         drawerLayout.setDrawerLockMode(0);
         switch (Analytics.themeIndex) {
             case 8: case 10:
-                toolbar.setNavigationIcon(DrawableLoader.getDrawable(this, R.drawable.ic_dehaze_black_24dp));
+                toolbar.setNavigationIcon(ContextCompat.getDrawable(this, R.drawable.ic_dehaze_black_24dp));
                 break;
             default:
-                toolbar.setNavigationIcon(DrawableLoader.getDrawable(this, R.drawable.ic_dehaze_white_24dp));
+                toolbar.setNavigationIcon(ContextCompat.getDrawable(this, R.drawable.ic_dehaze_white_24dp));
                 break;
         }
 
@@ -1497,27 +1495,27 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // white.
             switch (Analytics.themeIndex) {
                 case 8: case 10:
-                    toolbar.setTitleTextColor(ColorCompat.getColor(this, R.color.black));
-                    toolbar.setNavigationIcon(DrawableLoader.getDrawable(MainActivity.this, R.drawable.ic_dehaze_black_24dp));
+                    toolbar.setTitleTextColor(ContextCompat.getColor(this, R.color.black));
+                    toolbar.setNavigationIcon(ContextCompat.getDrawable(MainActivity.this, R.drawable.ic_dehaze_black_24dp));
                     break;
                 default:
-                    toolbar.setTitleTextColor(ColorCompat.getColor(this, R.color.white));
-                    toolbar.setNavigationIcon(DrawableLoader.getDrawable(MainActivity.this, R.drawable.ic_dehaze_white_24dp));
+                    toolbar.setTitleTextColor(ContextCompat.getColor(this, R.color.white));
+                    toolbar.setNavigationIcon(ContextCompat.getDrawable(MainActivity.this, R.drawable.ic_dehaze_white_24dp));
                     break;
             }
 
             // Theme 0 takes drawable resources for toolbar and row, so it uses setBackground.
             // Every other theme takes color resources.
             if (Analytics.themeIndex == 0) {
-                toolbar.setBackground(DrawableLoader.getDrawable(MainActivity.this, toolbarColor));
-                leftDrawerView.findViewById(R.id.removeAdsConstraintLayout).setBackground(DrawableLoader.getDrawable(MainActivity.this, backgroundColor));
+                toolbar.setBackground(ContextCompat.getDrawable(MainActivity.this, toolbarColor));
+                leftDrawerView.findViewById(R.id.removeAdsConstraintLayout).setBackground(ContextCompat.getDrawable(MainActivity.this, backgroundColor));
             } else {
-                toolbar.setBackgroundColor(ColorCompat.getColor(this, toolbarColor));
-                leftDrawerView.findViewById(R.id.removeAdsConstraintLayout).setBackgroundColor(ColorCompat.getColor(MainActivity.this, backgroundColor));
+                toolbar.setBackgroundColor(ContextCompat.getColor(this, toolbarColor));
+                leftDrawerView.findViewById(R.id.removeAdsConstraintLayout).setBackgroundColor(ContextCompat.getColor(MainActivity.this, backgroundColor));
             }
-            upgradeTextView.setTextColor(ColorCompat.getColor(MainActivity.this, textColor));
-            rightIcoImageView.setImageDrawable(DrawableLoader.getDrawable(MainActivity.this, rightIco));
-            leftIcoImageView.setImageDrawable(DrawableLoader.getDrawable(MainActivity.this, leftIco));
+            upgradeTextView.setTextColor(ContextCompat.getColor(MainActivity.this, textColor));
+            rightIcoImageView.setImageDrawable(ContextCompat.getDrawable(MainActivity.this, rightIco));
+            leftIcoImageView.setImageDrawable(ContextCompat.getDrawable(MainActivity.this, leftIco));
             // As in onConfigurationChanged, a blank fragment goes in first, and task 16 follows
             // after 1 ms.
             replaceFragment(new BlankFragment());
