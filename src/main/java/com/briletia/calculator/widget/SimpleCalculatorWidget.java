@@ -32,7 +32,6 @@ import app.ads.ExpressionParser;
 
 import app.calc.util.CalcHelper;
 
-import util.StringBuilderUtil;
 
 /**
  * Home-screen calculator: each button sends a broadcast back to this provider, which edits the
@@ -642,7 +641,7 @@ public class SimpleCalculatorWidget extends AppWidgetProvider {
                     || expr.charAt(i) == '*' || expr.charAt(i) == '/') {
                 break;
             }
-            expPart = StringBuilderUtil.ensureBuilder(expPart).append(expr.charAt(i)).toString();
+            expPart = new StringBuilder(expPart).append(expr.charAt(i)).toString();
             lastIndex = i;
         }
         StringBuilder sb = new StringBuilder();
