@@ -24,9 +24,8 @@ import java.util.Objects;
 import app.analytics.Analytics;
 import app.calc.util.CalcHelper;
 import androidx.core.content.ContextCompat;
-import app.graphics.TintUtils;
+import androidx.core.graphics.drawable.DrawableCompat;
 import app.listeners.ButtonClickListener;
-import app.prefs.PreferenceMigrator;
 import androidx.activity.StringHelpers;
 
 /**
@@ -92,7 +91,7 @@ public final class PrivacyTermsDialog extends Dialog {
 
                     // A failed migration is only logged. Reading still comes from device storage,
                     // where CURRENCY_VALUE may then be absent, and the INR default applies.
-                    if (!PreferenceMigrator.migrate(deviceContext, context))
+                    if (!deviceContext.moveSharedPreferencesFrom(context, "MyPreferences"))
                         Log.w("SharedPreference", "Failed to migrate shared preferences.");
 
                     preferences = deviceContext.getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
@@ -383,7 +382,7 @@ public final class PrivacyTermsDialog extends Dialog {
                 findViewById(R.id.okButton).setBackground(ContextCompat.getDrawable(context, R.drawable.popup_save_button_roundcut_background));
 
                 final Drawable buttonBackground = (findViewById(R.id.okButton)).getBackground();
-                TintUtils.setTint(buttonBackground, colorPrimary);
+                DrawableCompat.setTint(buttonBackground, colorPrimary);
 
                 ((Button) findViewById(R.id.okButton)).setTextColor(ContextCompat.getColor(context, cardColor));
                 ((CardView) findViewById(R.id.cardView)).setCardBackgroundColor(ContextCompat.getColor(context, cardColor));

@@ -46,7 +46,7 @@ import app.listeners.ClickListener;
 import app.listeners.DialogCancelListener;
 import app.listeners.DialogDismissListener;
 import androidx.core.content.ContextCompat;
-import app.graphics.TintUtils;
+import androidx.core.graphics.drawable.DrawableCompat;
 import app.ui2.ThemeDialog;
 import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.UserMessagingPlatform;
@@ -659,23 +659,23 @@ public final class SettingsDialog extends Dialog implements View.OnClickListener
 
                 ColorUtils.setAlphaComponent(activeColor, 77) // checked track
         };
-        TintUtils.setTintList(vibrationSwitch.getThumbDrawable(),
+        DrawableCompat.setTintList(vibrationSwitch.getThumbDrawable(),
                 new ColorStateList(states3, new int[]{
                         colors3[1],
                         colors3[2],
                 }));
-        TintUtils.setTintList(vibrationSwitch.getTrackDrawable(),
+        DrawableCompat.setTintList(vibrationSwitch.getTrackDrawable(),
                 new ColorStateList(states3, new int[]{
                         colors3[0],
                         colors3[3],
                 }));
-        TintUtils.setTintList(keepScreenSwitch.getThumbDrawable(),
+        DrawableCompat.setTintList(keepScreenSwitch.getThumbDrawable(),
                 new ColorStateList(states3, new int[]{
                         colors3[1],
                         colors3[2],
 
                 }));
-        TintUtils.setTintList(keepScreenSwitch.getTrackDrawable(),
+        DrawableCompat.setTintList(keepScreenSwitch.getTrackDrawable(),
                 new ColorStateList(states3, new int[]{
                         colors3[0],
                         colors3[3],

@@ -25,7 +25,7 @@ import com.briletia.calculator.MainActivity;
 import com.briletia.calculator.free.app.R;
 
 import androidx.core.content.ContextCompat;
-import app.graphics.TintUtils;
+import androidx.core.graphics.drawable.DrawableCompat;
 import app.dialog.AppPreferences;
 import app.dialog.DatePickerDialog;
 import app.calc.util.CalcHelper;
@@ -585,11 +585,11 @@ public final class AgeCalculatorFragment extends Fragment {
         Drawable dropDownArrow = ContextCompat.getDrawable(context, R.drawable.spinner_img);
         if (null != dropDownArrow) {
             if (app.analytics.Analytics.themeIndex == 8) {
-                TintUtils.setTint(dropDownArrow, ContextCompat.getColor(context, R.color.black2));
+                DrawableCompat.setTint(dropDownArrow, ContextCompat.getColor(context, R.color.black2));
             } else if (app.analytics.Analytics.themeIndex == 10) {
-                TintUtils.setTint(dropDownArrow, ContextCompat.getColor(context, R.color.black));
+                DrawableCompat.setTint(dropDownArrow, ContextCompat.getColor(context, R.color.black));
             } else {
-                TintUtils.setTint(dropDownArrow, ContextCompat.getColor(context, R.color.white));
+                DrawableCompat.setTint(dropDownArrow, ContextCompat.getColor(context, R.color.white));
             }
 
             dropDownArrow.setBounds(0, 0, dropDownArrow.getIntrinsicWidth(), dropDownArrow.getIntrinsicHeight());

@@ -32,7 +32,6 @@ import app.dialog.ConsentFormListener;
 import app.dialog.TermsAndPrivacyDialog;
 import app.calc.util.CalcHelper;
 import app.callback.DialogCallback;
-import app.prefs.PreferenceMigrator;
 import app.listeners.ClickListener;
 import app.listeners.GdprClickListener;
 
@@ -223,7 +222,7 @@ public class GdprActivity extends AppCompatActivity {
             // device language, not the app's own configuration.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
-                language = PreferenceMigrator.getPrimaryLocale(Resources.getSystem().getConfiguration().getLocales()).getLanguage();
+                language = Resources.getSystem().getConfiguration().getLocales().get(0).getLanguage();
             }
             else {
 
