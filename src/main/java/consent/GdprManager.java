@@ -49,6 +49,6 @@ public final class GdprManager {
     public boolean hasLaunchCount() {
         AppPreferences prefs = AppPreferences.getInstance();
         prefs.ensurePrefs(appContext);
-        return ((SharedPreferences) prefs.store).contains("LAUNCHCOUNTAPP");
+        return prefs.store.contains("LAUNCHCOUNTAPP");
     }
 }

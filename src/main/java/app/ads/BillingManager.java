@@ -85,7 +85,7 @@ public final class BillingManager implements PurchasesUpdatedListener, BillingCl
                     && purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                 AppPreferences prefs = AppPreferences.getInstance();
                 prefs.ensurePrefs(activity);
-                ((SharedPreferences) prefs.store).edit().putBoolean("REMOVE_ADS_DONE", true).apply();
+                prefs.store.edit().putBoolean("REMOVE_ADS_DONE", true).apply();
                 CalcHelper.getInstance().isPaused = true;
                 listener.onRemoveAdsOwned();
             }

@@ -53,8 +53,8 @@ public final class NotificationTask implements Runnable {
                 preferences.ensurePrefs(context);
                 // Only the whole string is trimmed, not each entry, so a code with surrounding
                 // spaces matches no case below.
-                List<String> bannerList = Arrays.asList((((SharedPreferences) preferences.store).contains("BANNERADLIST")
-                        ? ((SharedPreferences) preferences.store).getString("BANNERADLIST", "fl,ac,qr,mg,fa,al,st,sw,mi")
+                List<String> bannerList = Arrays.asList((preferences.store.contains("BANNERADLIST")
+                        ? preferences.store.getString("BANNERADLIST", "fl,ac,qr,mg,fa,al,st,sw,mi")
                         : "fl,ac,qr,mg,fa,al,st,sw,mi").trim().split(","));
                 ArrayList<String> adList = new ArrayList<>(bannerList);
                 if (adList.size() != 0) {
@@ -68,8 +68,8 @@ public final class NotificationTask implements Runnable {
                     selectedAd = adList.get(adIndex - 1);
                 } else {
                     preferences.ensurePrefs(context);
-                    if (((SharedPreferences) preferences.store).contains("BANNERADSDFULT")) {
-                        selectedAd = ((SharedPreferences) preferences.store).getString("BANNERADSDFULT", "ac");
+                    if (preferences.store.contains("BANNERADSDFULT")) {
+                        selectedAd = preferences.store.getString("BANNERADSDFULT", "ac");
                     } else {
                         selectedAd = "ac";
                     }
@@ -160,7 +160,7 @@ public final class NotificationTask implements Runnable {
                     // The event ID is stored and then read back as the PendingIntent request code.
                     // The fallback 1 applies only if the key is missing.
                     appPreferences.ensurePrefs(context);
-                    ((SharedPreferences) appPreferences.store).edit().putInt("OVULATION_NOTIFICATION_ID", id).apply();
+                    appPreferences.store.edit().putInt("OVULATION_NOTIFICATION_ID", id).apply();
 
                     Intent intent = new Intent(context, OvulationBroadcastReceiver.class);
                     appPreferences.ensurePrefs(context);
@@ -168,8 +168,8 @@ public final class NotificationTask implements Runnable {
                     // code. FLAG_IMMUTABLE is required on Android 12 and later.
                     PendingIntent pendingIntent = PendingIntent.getBroadcast(
                             context,
-                            ((SharedPreferences) appPreferences.store).contains("OVULATION_NOTIFICATION_ID")
-                                    ? ((SharedPreferences) appPreferences.store).getInt("OVULATION_NOTIFICATION_ID", 1)
+                            appPreferences.store.contains("OVULATION_NOTIFICATION_ID")
+                                    ? appPreferences.store.getInt("OVULATION_NOTIFICATION_ID", 1)
                                     : 1,
                             intent,
                             PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);

@@ -55,7 +55,7 @@ public final class TaggedCallback implements
                 android.app.Activity activity = (android.app.Activity) argument;
                 AppPreferences p = o.prefs;
                 p.ensurePrefs(activity);
-                ScreenHelpers.putBoolean((SharedPreferences) p.store, "IsAppReviewPending", false);
+                ScreenHelpers.putBoolean(p.store, "IsAppReviewPending", false);
                 o.reviewAllowed = true;
                 break;
             default:
@@ -74,47 +74,47 @@ public final class TaggedCallback implements
                             // value, including empty, stores false.
                             boolean flag = holder.remoteConfig.getString("show_exit_dialog").equalsIgnoreCase("1");
                             AppPreference.ensurePrefs(context);
-                            ScreenHelpers.putBoolean((SharedPreferences) AppPreference.store, "SHOW_EXIT_DIALOG", flag);
+                            ScreenHelpers.putBoolean(AppPreference.store, "SHOW_EXIT_DIALOG", flag);
                         }
                         {
                             // "1" hides the banner.
                             boolean flag = holder.remoteConfig.getString("hide_banner_ad").equalsIgnoreCase("1");
                             AppPreference.ensurePrefs(context);
-                            ScreenHelpers.putBoolean((SharedPreferences) AppPreference.store, "HIDEBANNERADVT", flag);
+                            ScreenHelpers.putBoolean(AppPreference.store, "HIDEBANNERADVT", flag);
                         }
                         {
                             // The list and default strings are stored as received, without
                             // parsing.
                             String parsinarray = holder.remoteConfig.getString("banner_ads_list");
                             AppPreference.ensurePrefs(context);
-                            ((SharedPreferences) AppPreference.store).edit()
+                            AppPreference.store.edit()
                                     .putString("BANNERADLIST", parsinarray).apply();
                         }
                         {
                             String defaultbanner = holder.remoteConfig.getString("default_banner");
                             AppPreference.ensurePrefs(context);
-                            ((SharedPreferences) AppPreference.store).edit()
+                            AppPreference.store.edit()
                                     .putString("BANNERADSDFULT", defaultbanner)
                                     .apply();
                         }
                         {
                             String parsinarraynative = holder.remoteConfig.getString("native_ads_list");
                             AppPreference.ensurePrefs(context);
-                            ((SharedPreferences) AppPreference.store).edit()
+                            AppPreference.store.edit()
                                     .putString("NATIVEADSLIST", parsinarraynative)
                                     .apply();
                         }
                         {
                             String defaultnative = holder.remoteConfig.getString("default_native");
                             AppPreference.ensurePrefs(context);
-                            ((SharedPreferences) AppPreference.store).edit()
+                            AppPreference.store.edit()
                                     .putString("NATIVEADSDFULT", defaultnative)
                                     .apply();
                         }
                         {
                             String interThemeChangeMainFrequency = holder.remoteConfig.getString("inter_theme_change_main_frequency");
                             AppPreference.ensurePrefs(context);
-                            ((SharedPreferences) AppPreference.store).edit()
+                            AppPreference.store.edit()
                                     .putString("Interstitial_Ads_Show_On_Theme_Change_Main_Frequency", interThemeChangeMainFrequency)
                                     .apply();
                         }
@@ -124,19 +124,19 @@ public final class TaggedCallback implements
                             // writes above are already applied, and the ones below are skipped.
                             int interThemeChangeCountsFrequency = Integer.parseInt(interThemeChangeCountsFrequencyStr);
                             AppPreference.ensurePrefs(context);
-                            ScreenHelpers.putInt((SharedPreferences) AppPreference.store, "Inter_Show_Theme_Change_Counts_Frequency", interThemeChangeCountsFrequency);
+                            ScreenHelpers.putInt(AppPreference.store, "Inter_Show_Theme_Change_Counts_Frequency", interThemeChangeCountsFrequency);
                         }
                         {
                             String customUpdateVersionCodeStr = holder.remoteConfig.getString("min_force_custom_version_code");
                             // Same parse rule, so bad text also skips the boolean write below.
                             int customUpdateVersionCode = Integer.parseInt(customUpdateVersionCodeStr);
                             AppPreference.ensurePrefs(context);
-                            ScreenHelpers.putInt((SharedPreferences) AppPreference.store, "MinForceCustomVersionCode", customUpdateVersionCode);
+                            ScreenHelpers.putInt(AppPreference.store, "MinForceCustomVersionCode", customUpdateVersionCode);
                         }
                         {
                             boolean forceCustomUpdateRequired = holder.remoteConfig.getBoolean("force_custom_update_required");
                             AppPreference.ensurePrefs(context);
-                            ScreenHelpers.putBoolean((SharedPreferences) AppPreference.store, "ForceCustomUpdateRequired", forceCustomUpdateRequired);
+                            ScreenHelpers.putBoolean(AppPreference.store, "ForceCustomUpdateRequired", forceCustomUpdateRequired);
                         }
                     }
                 }
@@ -170,13 +170,13 @@ public final class TaggedCallback implements
         prefs.ensurePrefs(activity);
         // A missing key reads as 1. The stored maximum only moves upward: stored 90 with available
         // 95 stores 95, while available 80 leaves 90.
-        if ((((SharedPreferences) prefs.store).contains("InAppUpdateMaxVersionCodeOfDevice")
-                ? ((SharedPreferences) prefs.store).getInt("InAppUpdateMaxVersionCodeOfDevice", 1) : 1)
+        if ((prefs.store.contains("InAppUpdateMaxVersionCodeOfDevice")
+                ? prefs.store.getInt("InAppUpdateMaxVersionCodeOfDevice", 1) : 1)
                 < info.availableVersionCode()) {
             Log.e("Check", "checkUpdate 0");
             int availableVersionCode = info.availableVersionCode();
             prefs.ensurePrefs(activity);
-            ScreenHelpers.putInt((SharedPreferences) prefs.store, "InAppUpdateMaxVersionCodeOfDevice", availableVersionCode);
+            ScreenHelpers.putInt(prefs.store, "InAppUpdateMaxVersionCodeOfDevice", availableVersionCode);
         }
 
         // Everything below runs only while widgetLaunched is set.
@@ -185,12 +185,12 @@ public final class TaggedCallback implements
             prefs.ensurePrefs(activity);
             // With no stored maximum, this reads 1 and takes the else branch, which resets the
             // launch count.
-            if (84 < (((SharedPreferences) prefs.store).contains("InAppUpdateMaxVersionCodeOfDevice")
-                    ? ((SharedPreferences) prefs.store).getInt("InAppUpdateMaxVersionCodeOfDevice", 1) : 1)) {
+            if (84 < (prefs.store.contains("InAppUpdateMaxVersionCodeOfDevice")
+                    ? prefs.store.getInt("InAppUpdateMaxVersionCodeOfDevice", 1) : 1)) {
                 prefs.ensurePrefs(activity);
                 // A missing key reads as 79.
-                if (84 < (((SharedPreferences) prefs.store).contains("MinForceCustomVersionCode")
-                        ? ((SharedPreferences) prefs.store).getInt("MinForceCustomVersionCode", 79) : 79)) {
+                if (84 < (prefs.store.contains("MinForceCustomVersionCode")
+                        ? prefs.store.getInt("MinForceCustomVersionCode", 79) : 79)) {
                     Log.e("Check", "checkUpdate 2");
                     // Forced path: the counter restarts at 1 and one dialog is created and reused.
                     // show is skipped while the dialog is already visible, so it never stacks.
@@ -207,8 +207,8 @@ public final class TaggedCallback implements
                     // forced-dialog path leaves the flag set.
                     MainActivity.widgetLaunched = false;
                     prefs.ensurePrefs(activity);
-                    if (84 < (((SharedPreferences) prefs.store).contains("InAppUpdateLatestVersionCode")
-                            ? ((SharedPreferences) prefs.store).getInt("InAppUpdateLatestVersionCode", 1) : 1)) {
+                    if (84 < (prefs.store.contains("InAppUpdateLatestVersionCode")
+                            ? prefs.store.getInt("InAppUpdateLatestVersionCode", 1) : 1)) {
                         Log.e("Check", "checkUpdate 4");
                         // Counter progression: 1 prompts, 2 and 3 only count, 4 prompts and
                         // becomes 5, and 5 never grows again. That gives at most two prompts until
@@ -221,7 +221,7 @@ public final class TaggedCallback implements
                         Log.e("Check", "checkUpdate 5");
                         prefs.ensurePrefs(activity);
                         // With no stored latest version, this stores 84 and starts counting at 1.
-                        ScreenHelpers.putInt((SharedPreferences) prefs.store, "InAppUpdateLatestVersionCode", 84);
+                        ScreenHelpers.putInt(prefs.store, "InAppUpdateLatestVersionCode", 84);
                         prefs.setInAppUpdateLaunchCount(activity, 1);
                     }
                     Log.e("Check", "checkUpdate 6 " + info.availableVersionCode());
@@ -230,13 +230,13 @@ public final class TaggedCallback implements
                         prefs.ensurePrefs(activity);
                         // A newer available version resets the counter to 1, so the next check
                         // prompts at once.
-                        if ((((SharedPreferences) prefs.store).contains("InAppUpdateLatestVersionCode")
-                                ? ((SharedPreferences) prefs.store).getInt("InAppUpdateLatestVersionCode", 1) : 1)
+                        if ((prefs.store.contains("InAppUpdateLatestVersionCode")
+                                ? prefs.store.getInt("InAppUpdateLatestVersionCode", 1) : 1)
                                 < info.availableVersionCode()) {
                             Log.e("Check", "checkUpdate 8");
                             int availableVersionCode = info.availableVersionCode();
                             prefs.ensurePrefs(activity);
-                            ScreenHelpers.putInt((SharedPreferences) prefs.store, "InAppUpdateLatestVersionCode", availableVersionCode);
+                            ScreenHelpers.putInt(prefs.store, "InAppUpdateLatestVersionCode", availableVersionCode);
                             prefs.setInAppUpdateLaunchCount(activity, 1);
                         }
                         if (prefs.getInAppUpdateLaunchCount(activity) == 1 || prefs.getInAppUpdateLaunchCount(activity) == 4) {

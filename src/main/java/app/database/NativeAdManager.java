@@ -473,8 +473,8 @@ public final class NativeAdManager {
 
             String list;
             // The default passed to getString matches the fallback used when the key is missing.
-            if (((SharedPreferences) prefs.store).contains("NATIVEADSLIST")) {
-                list = ((SharedPreferences) prefs.store).getString("NATIVEADSLIST", "fl,ac,qr,mg,fa,al,st,sw,mi");
+            if (prefs.store.contains("NATIVEADSLIST")) {
+                list = prefs.store.getString("NATIVEADSLIST", "fl,ac,qr,mg,fa,al,st,sw,mi");
             } else {
                 list = "fl,ac,qr,mg,fa,al,st,sw,mi";
             }
@@ -497,8 +497,8 @@ public final class NativeAdManager {
                 prefs.ensurePrefs((Context) context);
                 // The fallback key is read only when the list is empty. "ac" is used if it is not
                 // set.
-                if (((SharedPreferences) prefs.store).contains("NATIVEADSDFULT")) {
-                    chosen = ((SharedPreferences) prefs.store).getString("NATIVEADSDFULT", "ac");
+                if (prefs.store.contains("NATIVEADSDFULT")) {
+                    chosen = prefs.store.getString("NATIVEADSDFULT", "ac");
                 } else {
                     chosen = "ac";
                 }

@@ -84,7 +84,7 @@ public final class ActionDismissListener implements DialogInterface.OnDismissLis
                     ovulation.showResult = true;
                     AppPreferences prefs = AppPreferences.getInstance();
                     prefs.ensurePrefs(ovulation.context);
-                    ((SharedPreferences) prefs.store).edit()
+                    prefs.store.edit()
                             .putString("OVULATION_START_DATE_OF_LAST_PERIOD", format.format(ovulation.dateToResume))
                             .putInt("OVULATION_AVERAGE_CYCLE_DAYS", ovulation.avgCycleDay)
                             .putInt("OVULATION_AVERAGE_PERIOD_DAYS", ovulation.avgPeriodDay)

@@ -76,8 +76,8 @@ public final class AppUpdateDialog extends Dialog {
         AppPreferences settings = this.settings;
         settings.ensurePrefs(context);
         // A missing key counts as false, as does an explicit false.
-        if (((SharedPreferences) settings.store).contains("ForceCustomUpdateRequired")
-                ? ((SharedPreferences) settings.store).getBoolean("ForceCustomUpdateRequired", false) : false) {
+        if (settings.store.contains("ForceCustomUpdateRequired")
+                ? settings.store.getBoolean("ForceCustomUpdateRequired", false) : false) {
             getIconView().setVisibility(View.GONE);
         } else {
             getIconView().setVisibility(View.GONE);

@@ -36,11 +36,11 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                activity.getWindow().addFlags(128);
                // ensurePrefs runs before the store is used.
                preferences.ensurePrefs(settingsDialog.getContext());
-               ScreenHelpers.putBoolean((SharedPreferences)preferences.store, "KEEPSCREENON", true);
+               ScreenHelpers.putBoolean(preferences.store, "KEEPSCREENON", true);
             } else {
                activity.getWindow().clearFlags(128);
                preferences.ensurePrefs(settingsDialog.getContext());
-               ScreenHelpers.putBoolean((SharedPreferences)preferences.store, "KEEPSCREENON", false);
+               ScreenHelpers.putBoolean(preferences.store, "KEEPSCREENON", false);
             }
             break;
          default:
@@ -49,7 +49,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
             preferences = settingsDialog.preferenceHelper;
             preferences.ensurePrefs(context);
             // ISVIBRATE stores the checked state directly, and no window flag changes.
-            ScreenHelpers.putBoolean((SharedPreferences)preferences.store, "ISVIBRATE", isChecked);
+            ScreenHelpers.putBoolean(preferences.store, "ISVIBRATE", isChecked);
       }
    }
 }

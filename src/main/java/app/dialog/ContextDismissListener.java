@@ -48,8 +48,8 @@ public final class ContextDismissListener implements DialogInterface.OnDismissLi
 
                TextView currencyDesc = settingsDialog.currencyDesc;
                preferences.ensurePrefs(context);
-               currencyDesc.setText(((SharedPreferences)preferences.store).contains("StringSymbol")
-                     ? ((SharedPreferences)preferences.store).getString("StringSymbol", "USD") : "USD");
+               currencyDesc.setText(preferences.store.contains("StringSymbol")
+                     ? preferences.store.getString("StringSymbol", "USD") : "USD");
             }
             break;
          }

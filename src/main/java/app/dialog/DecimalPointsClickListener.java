@@ -29,7 +29,7 @@ public final class DecimalPointsClickListener implements View.OnClickListener {
                 int selectedValue = this.dialog.selectedValue;
                 AppPreferences settings = this.dialog.settings;
                 settings.ensurePrefs(this.dialog.context);
-                ((SharedPreferences) settings.store).edit().putInt("DECIMALPOINT", selectedValue).apply();
+                settings.store.edit().putInt("DECIMALPOINT", selectedValue).apply();
                 new Handler().postDelayed(new DialogDismisser(this.dialog, 1), 200L);
                 return;
             default:

@@ -40,7 +40,7 @@ public final class FrequencyOfInterestClickListener implements View.OnClickListe
                 // onCreate reads back.
                 int index = ((RadioGroup) dialog.host).indexOfChild(this.dialog.findViewById(((RadioGroup) dialog.host).getCheckedRadioButtonId()));
                 appPreferences.ensurePrefs(dialog.context);
-                ((SharedPreferences) appPreferences.store).edit().putInt("interest_type", index).apply();
+                appPreferences.store.edit().putInt("interest_type", index).apply();
                 dialog.dismiss();
                 
                 return;

@@ -43,7 +43,7 @@ public final class LikeUsClickListener implements View.OnClickListener {
                     // answer adds exactly one.
                     int unhappyCloseCount = appPreferences.getUnhappyCloseCount(context) + 1;
                     appPreferences.ensurePrefs(context);
-                    ((SharedPreferences) appPreferences.store).edit().putInt("unhappyclosecount", unhappyCloseCount).apply();
+                    appPreferences.store.edit().putInt("unhappyclosecount", unhappyCloseCount).apply();
                     // Records the app launch count at the moment of the unhappy answer.
                     appPreferences.setUnhappyCloseLaunchCount(this.dialog.context, appPreferences.getLaunchCountApp(this.dialog.context));
                     // shouldShow is cleared before the delayed dismiss runs.
@@ -59,7 +59,7 @@ public final class LikeUsClickListener implements View.OnClickListener {
                     FirebaseAnalytics.getInstance(this.dialog.appState.context).logEvent("likeus_seleciton", selectbundle2);
                     this.dialog.preferences.setRateUsDialogResult(this.dialog.appState.context, 1);
                     this.dialog.preferences.ensurePrefs(this.dialog.context);
-                    ((SharedPreferences) this.dialog.preferences.store).edit().putBoolean("RATE_US_FORM_DIALOG_SUBMIT_PRESSED", true).apply();
+                    this.dialog.preferences.store.edit().putBoolean("RATE_US_FORM_DIALOG_SUBMIT_PRESSED", true).apply();
                     this.dialog.shouldShow = false;
                     this.dialog.happySelected = true;
                     new Handler().postDelayed(new DismissRunnable2(this.dialog, 2), 200L);

@@ -40,7 +40,7 @@ public final class LikeUsDialog extends Dialog {
         // Once the dialog is created, IsHaveToShowLikeUsDialog is saved as false, so that flag no
         // longer asks for it.
         this.preferences.ensurePrefs(this.context);
-        ((SharedPreferences) this.preferences.store).edit().putBoolean("IsHaveToShowLikeUsDialog", false).apply();
+        this.preferences.store.edit().putBoolean("IsHaveToShowLikeUsDialog", false).apply();
     }
 
     @Override

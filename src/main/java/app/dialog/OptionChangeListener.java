@@ -74,11 +74,11 @@ public final class OptionChangeListener implements RadioGroup.OnCheckedChangeLis
                 // "Last used" only sets ISLAST and leaves the stored startup calculator as it was.
                 if (i == R.id.lastused) {
                     appPreferences.ensurePrefs(startupCalculatorDialog.getContext());
-                    ((SharedPreferences) appPreferences.store).edit().putBoolean("ISLAST", true).apply();
+                    appPreferences.store.edit().putBoolean("ISLAST", true).apply();
                     return;
                 }
                 appPreferences.ensurePrefs(startupCalculatorDialog.getContext());
-                ((SharedPreferences) appPreferences.store).edit().putBoolean("ISLAST", false).apply();
+                appPreferences.store.edit().putBoolean("ISLAST", false).apply();
                 // The checked button's tag must be a numeric String, otherwise the cast or
                 // parseInt throws.
                 appPreferences.setStartupCal(startupCalculatorDialog.getContext(), Integer.parseInt((String) radioButton.getTag()));

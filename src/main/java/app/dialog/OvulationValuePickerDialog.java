@@ -265,15 +265,15 @@ public final class OvulationValuePickerDialog extends Dialog {
         prefs.ensurePrefs(context);
         int periodDays = 5;
         // A missing key keeps the default: 5 days for the period and 28 for the cycle.
-        if (((SharedPreferences) prefs.store).contains("OVULATION_AVERAGE_PERIOD_DAYS")) {
-            periodDays = ((SharedPreferences) prefs.store).getInt("OVULATION_AVERAGE_PERIOD_DAYS", periodDays);
+        if (prefs.store.contains("OVULATION_AVERAGE_PERIOD_DAYS")) {
+            periodDays = prefs.store.getInt("OVULATION_AVERAGE_PERIOD_DAYS", periodDays);
         }
 
         this.averagePeriodDays = periodDays;
         prefs.ensurePrefs(context);
         int cycleDays = 28;
-        if (((SharedPreferences) prefs.store).contains("OVULATION_AVERAGE_CYCLE_DAYS")) {
-            cycleDays = ((SharedPreferences) prefs.store).getInt("OVULATION_AVERAGE_CYCLE_DAYS", cycleDays);
+        if (prefs.store.contains("OVULATION_AVERAGE_CYCLE_DAYS")) {
+            cycleDays = prefs.store.getInt("OVULATION_AVERAGE_CYCLE_DAYS", cycleDays);
         }
 
         this.averageCycleDays = cycleDays;

@@ -36,7 +36,7 @@ public final class SavingsTypeClickListener
             // what saved values mean.
             int selectedNumber = g.indexOfChild(selectedRadioButton);
             p.ensurePrefs(owner.context);
-            ((SharedPreferences) p.store).edit().putInt("savingType", selectedNumber).apply();
+            p.store.edit().putInt("savingType", selectedNumber).apply();
             owner.dismiss();
 
             break;

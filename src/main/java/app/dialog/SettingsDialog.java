@@ -1034,11 +1034,11 @@ public final class SettingsDialog extends Dialog implements View.OnClickListener
         // SharedPreferences. The defaults are "USD" for the symbol, true for vibration and false
         // for keep-screen-on.
         preferenceHelper.ensurePrefs(context);
-        SharedPreferences sp_string_symbol = (SharedPreferences) preferenceHelper.store;
+        SharedPreferences sp_string_symbol = preferenceHelper.store;
         currencyDesc.setText(sp_string_symbol.getString("StringSymbol", "USD"));
         vibrationSwitch = findViewById(R.id.switch_vibration);
         preferenceHelper.ensurePrefs(getContext());
-        SharedPreferences sp_vibration = (SharedPreferences) preferenceHelper.store;
+        SharedPreferences sp_vibration = preferenceHelper.store;
         vibrationSwitch.setChecked(sp_vibration.getBoolean("ISVIBRATE", true));
         rateUsLayout = findViewById(R.id.rateus);
         moreAppsLayout = findViewById(R.id.moreapps);
@@ -1051,7 +1051,7 @@ public final class SettingsDialog extends Dialog implements View.OnClickListener
             String[] language_name = context.getResources().getStringArray(R.array.language_name);
             languageDesc.setText(language_name[25]);
             preferenceHelper.ensurePrefs(context);
-            ScreenHelpers.putInt((SharedPreferences) preferenceHelper.store, "language_position", 25);
+            ScreenHelpers.putInt(preferenceHelper.store, "language_position", 25);
 
         } else {
             String[] language_name2 = context.getResources().getStringArray(R.array.language_name);
@@ -1137,7 +1137,7 @@ public final class SettingsDialog extends Dialog implements View.OnClickListener
         updateThemeName();
 
         preferenceHelper.ensurePrefs(getContext());
-        SharedPreferences preferences_keep_screen = (SharedPreferences) preferenceHelper.store;
+        SharedPreferences preferences_keep_screen = preferenceHelper.store;
         keepScreenSwitch.setChecked(preferences_keep_screen.getBoolean("KEEPSCREENON", false));
         // The switch listeners are attached only after setChecked has loaded the stored values.
         // Attaching them earlier would fire them for the initial state, as if the user had toggled

@@ -74,7 +74,7 @@ public final class SettingsSwitchListener
             AppPreferences p = f.preferences;
             p.ensurePrefs(f.context);
             // The saved flag is the new switch state.
-            ScreenHelpers.putBoolean((SharedPreferences) p.store, "ISWORLDCLOCKIN12HOURFORMAT", isChecked);
+            ScreenHelpers.putBoolean(p.store, "ISWORLDCLOCKIN12HOURFORMAT", isChecked);
             break;
         }
         case 0: {

@@ -47,7 +47,7 @@ public final class ThousandsSeparatorClickListener implements View.OnClickListen
                 // This must run before settings.preferences is read on the next line.
                 dialog.settings.ensurePrefs(config.context);
 
-                ((SharedPreferences) dialog.settings.store).edit().putInt("THOUSANDS_COMMA_SEPARATOR", selectedFormat).apply();
+                dialog.settings.store.edit().putInt("THOUSANDS_COMMA_SEPARATOR", selectedFormat).apply();
 
                 new Handler().postDelayed(new DialogDismisser2(dialog, 0), 200);
                 break;

@@ -56,7 +56,7 @@ public final class MainDismissListener implements DialogInterface.OnDismissListe
                     AppPreferences prefs = activity.preferenceHelper;
                     // ensurePrefs runs before store is cast and written to directly.
                     prefs.ensurePrefs(activity);
-                    ScreenHelpers.putInt((SharedPreferences) prefs.store, "unhappyclosecount",
+                    ScreenHelpers.putInt(prefs.store, "unhappyclosecount",
                             unhappyClose);
                     // 3 is the result value recorded for a close.
                     activity.preferenceHelper.setRateUsDialogResult(activity, 3);

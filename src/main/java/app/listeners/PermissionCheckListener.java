@@ -44,9 +44,9 @@ public final class PermissionCheckListener implements CompoundButton.OnCheckedCh
                     // A missing key and a stored false both yield false, so the contains check
                     // does not change the result.
                     boolean deniedFlag =
-                            ((SharedPreferences) prefs.store).contains(
+                            prefs.store.contains(
                                             "Is_Notification_Permission_Denied_For_Some_Times")
-                                    ? ((SharedPreferences) prefs.store)
+                                    ? prefs.store
                                             .getBoolean(
                                                     "Is_Notification_Permission_Denied_For_Some_Times",
                                                     false)

@@ -79,14 +79,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 // which reads selectedTheme.
                 int position = holder.getAdapterPosition();
                 adapter.settings.ensurePrefs(adapter.context);
-                ((SharedPreferences) adapter.settings.store).edit().putInt("THEMENUMBER", position).apply();
+                adapter.settings.store.edit().putInt("THEMENUMBER", position).apply();
                 Analytics.themeIndex = holder.getAdapterPosition();
                 Analytics.persist(adapter.context);
 
                 if (!state.isPaused) {
 
                     adapter.settings.ensurePrefs(adapter.context);
-                    SharedPreferences prefs = (SharedPreferences) adapter.settings.store;
+                    SharedPreferences prefs = adapter.settings.store;
                     // Defaults to 2 when the key is absent. A stored 0 turns theme-change
                     // interstitials off.
                     int num_Theme_inter_show = prefs.contains("Inter_Show_Theme_Change_Counts_Frequency")
@@ -95,7 +95,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         // Never show interstitial
                     } else {
                         adapter.settings.ensurePrefs(adapter.context);
-                        prefs = (SharedPreferences) adapter.settings.store;
+                        prefs = adapter.settings.store;
                         // Entries must be comma-separated with no spaces. Only the whole string is
                         // trimmed, so "1, 3" yields " 3". That entry never matches a count, and as
                         // the last entry it makes parseInt throw.
@@ -113,7 +113,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             int countsAfterLast = state.retryCount - last_num_theme_inter_show;
                             if (countsAfterLast > 0) {
                                 adapter.settings.ensurePrefs(adapter.context);
-                                prefs = (SharedPreferences) adapter.settings.store;
+                                prefs = adapter.settings.store;
                                 // The divisor cannot be 0 here, since the same key and default
                                 // were checked against 0 above.
                                 show_Theme_inter_ads = countsAfterLast % (prefs.contains("Inter_Show_Theme_Change_Counts_Frequency")
@@ -291,11 +291,11 @@ public final class ActionClickListener implements View.OnClickListener {
                     // two lists must stay parallel.
                     String s = (String) dialog.languageCodes.get(dialog.pendingIndex);
                     dialog.settings.ensurePrefs(dialog.context);
-                    ((SharedPreferences) dialog.settings.store).edit().putString("language_name", s).apply();
+                    dialog.settings.store.edit().putString("language_name", s).apply();
                     // Unboxing cast; a null entry throws NullPointerException.
                     int x = (Integer) dialog.languageIndices.get(dialog.pendingIndex);
                     dialog.settings.ensurePrefs(dialog.context);
-                    ScreenHelpers.putInt((SharedPreferences) dialog.settings.store, "language_position", x);
+                    ScreenHelpers.putInt(dialog.settings.store, "language_position", x);
 
                     // apply the chosen locale to the app resources
                     String code = (String) dialog.languageCodes.get(dialog.pendingIndex);

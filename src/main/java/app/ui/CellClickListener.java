@@ -71,9 +71,9 @@ public final class CellClickListener implements View.OnClickListener{
                         if (calId == 16) {
                             calculatorHolder.redAlert.setVisibility(View.GONE);
                             listAdapter.prefs.ensurePrefs(listAdapter.context);
-                            ((SharedPreferences) listAdapter.prefs.store).edit().putBoolean("isOvalHelpshow", false).apply();
+                            listAdapter.prefs.store.edit().putBoolean("isOvalHelpshow", false).apply();
                             listAdapter.prefs.ensurePrefs(listAdapter.context);
-                            ((SharedPreferences) listAdapter.prefs.store).edit().putBoolean("isNewUSerHelp", true).apply();
+                            listAdapter.prefs.store.edit().putBoolean("isNewUSerHelp", true).apply();
                             // Leaves the switch early, with the same effect as reaching the final
                             // break.
                             break;

@@ -51,7 +51,7 @@ public final class MenuAdapter extends RecyclerView.Adapter {
         holder.name.setText(((CalculatorItem) items.get(position)).getCalName());
         prefs.ensurePrefs(context);
         // A missing key counts the same as a stored false.
-        boolean isFirstTime = ((SharedPreferences) prefs.store).contains("isNewUSerHelp") ? ((SharedPreferences) prefs.store).getBoolean("isNewUSerHelp", false) : false;
+        boolean isFirstTime = prefs.store.contains("isNewUSerHelp") ? prefs.store.getBoolean("isNewUSerHelp", false) : false;
         // Red badge on calculators 16 and 17 until their help has been seen
         badge:
         {
@@ -61,7 +61,7 @@ public final class MenuAdapter extends RecyclerView.Adapter {
                 prefs.ensurePrefs(context);
                 // A missing key defaults to true, so the badge stays until isOvalHelpshow is
                 // stored as false.
-                if ((((SharedPreferences) prefs.store).contains("isOvalHelpshow") ? ((SharedPreferences) prefs.store).getBoolean("isOvalHelpshow", true) : true)
+                if ((prefs.store.contains("isOvalHelpshow") ? prefs.store.getBoolean("isOvalHelpshow", true) : true)
                         && ((CalculatorItem) items.get(position)).getCalID() == 16) {
                     holder.redAlert.setBackground(ContextCompat.getDrawable(context, R.drawable.ic_red_circle));
                     holder.redAlert.setVisibility(View.VISIBLE);
@@ -70,7 +70,7 @@ public final class MenuAdapter extends RecyclerView.Adapter {
             }
             prefs.ensurePrefs(context);
             // This runs whatever isNewUSerHelp holds. A missing key again defaults to true.
-            if ((((SharedPreferences) prefs.store).contains("IS_NEW_USER_FOR_GST_CALCULATOR") ? ((SharedPreferences) prefs.store).getBoolean("IS_NEW_USER_FOR_GST_CALCULATOR", true) : true)
+            if ((prefs.store.contains("IS_NEW_USER_FOR_GST_CALCULATOR") ? prefs.store.getBoolean("IS_NEW_USER_FOR_GST_CALCULATOR", true) : true)
                     && ((CalculatorItem) items.get(position)).getCalID() == 17) {
                 holder.redAlert.setBackground(ContextCompat.getDrawable(context, R.drawable.ic_red_circle));
                 holder.redAlert.setVisibility(View.VISIBLE);

@@ -112,13 +112,13 @@ public final class OptionClickListener implements View.OnClickListener {
                 AppPreferences prefs = dialog.settings;
                 Context context = dialog.context;
                 prefs.ensurePrefs(context);
-                ((SharedPreferences) prefs.store).edit().putString("currencySymbol", text).apply();
+                prefs.store.edit().putString("currencySymbol", text).apply();
                 int id = ((CourseEntry) dialog.models.get(position)).getId();
                 prefs.ensurePrefs(context);
-                ((SharedPreferences) prefs.store).edit().putInt("LanguagePosition", id).apply();
+                prefs.store.edit().putInt("LanguagePosition", id).apply();
                 String currencyCode = currency.getCurrencyCode();
                 prefs.ensurePrefs(context);
-                ((SharedPreferences) prefs.store).edit().putString("StringSymbol", currencyCode).apply();
+                prefs.store.edit().putString("StringSymbol", currencyCode).apply();
                 // Rebinds the visible rows after the selection changes.
                 currencyListAdapter.notifyDataSetChanged();
                 break;

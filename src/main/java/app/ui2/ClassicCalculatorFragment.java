@@ -1793,7 +1793,7 @@ public final class ClassicCalculatorFragment extends Fragment {
             radDegText.setVisibility(View.GONE);
         }
         settings.ensurePrefs(context);
-        SharedPreferences preferences = (SharedPreferences) settings.store;
+        SharedPreferences preferences = settings.store;
         // angleMode comes from "SHOW_DEG_OR_RAD", defaulting to 1 (degrees). The label calls below
         // copy it to the button tag that key presses read back.
         angleMode = preferences.contains("SHOW_DEG_OR_RAD") ? preferences.getInt("SHOW_DEG_OR_RAD", 1) : 1;

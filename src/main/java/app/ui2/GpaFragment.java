@@ -243,7 +243,7 @@ public final class GpaFragment extends Fragment {
         addOption = ScreenHelpers.setTitleAndFind(context, R.string.Add_GPA, addOption, menu, com.google.firebase.perf.R.id.add);
 
         prefs.ensurePrefs(context);
-        SharedPreferences preferences = (SharedPreferences) prefs.store;
+        SharedPreferences preferences = prefs.store;
         // A missing key and a stored false both count as "not yet shown".
         boolean isGpaHelpShow = preferences.contains("ISGPAHELPSHOW")
                 && preferences.getBoolean("ISGPAHELPSHOW", false);
@@ -274,7 +274,7 @@ public final class GpaFragment extends Fragment {
             // Preferences are reloaded before writing so the write goes to the current
             // SharedPreferences instance.
             prefs.ensurePrefs(context);
-            ScreenHelpers.putBoolean((SharedPreferences) prefs.store, "ISGPAHELPSHOW", true);
+            ScreenHelpers.putBoolean(prefs.store, "ISGPAHELPSHOW", true);
         } else {
             TooltipBuilder tooltip = new TooltipBuilder(addOption);
             tooltip.cancelable = true;

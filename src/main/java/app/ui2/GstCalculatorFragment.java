@@ -120,8 +120,8 @@ public final class GstCalculatorFragment extends Fragment implements Calculation
         prefs.promptRatingNotification( context );
 
         // A missing key counts as a new user, the same as a stored true.
-        boolean checkResultValue = ((SharedPreferences) prefs.store).contains("IS_NEW_USER_FOR_GST_CALCULATOR")
-                ? ((SharedPreferences) prefs.store).getBoolean("IS_NEW_USER_FOR_GST_CALCULATOR", true) : true;
+        boolean checkResultValue = prefs.store.contains("IS_NEW_USER_FOR_GST_CALCULATOR")
+                ? prefs.store.getBoolean("IS_NEW_USER_FOR_GST_CALCULATOR", true) : true;
 
         if (checkResultValue) {
             prefs.resetNewUserForGst( context );

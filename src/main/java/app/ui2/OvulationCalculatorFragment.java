@@ -540,11 +540,11 @@ public final class OvulationCalculatorFragment extends Fragment {
             String ovulationStartDate1 = ovulationSimpleDateFormat.format(dateToResume);
 
             prefs.ensurePrefs(context);
-            ((SharedPreferences) prefs.store).edit().putString("OVULATION_START_DATE_OF_LAST_PERIOD", ovulationStartDate1).apply();
+            prefs.store.edit().putString("OVULATION_START_DATE_OF_LAST_PERIOD", ovulationStartDate1).apply();
             showResult = true;
 
             prefs.ensurePrefs(context);
-            ((SharedPreferences) prefs.store).edit().putBoolean("OVULATION_RESULT_SHOW", true).apply();
+            prefs.store.edit().putBoolean("OVULATION_RESULT_SHOW", true).apply();
 
 
             SimpleDateFormat displayFormatter = new SimpleDateFormat("MMM dd", Locale.ENGLISH);
@@ -683,13 +683,13 @@ public final class OvulationCalculatorFragment extends Fragment {
             showResult = false;
             // An empty start date is treated by onStart as no saved date.
             prefs.ensurePrefs(context);
-            ((SharedPreferences) prefs.store).edit().putBoolean("OVULATION_RESULT_SHOW", false).apply();
+            prefs.store.edit().putBoolean("OVULATION_RESULT_SHOW", false).apply();
             prefs.ensurePrefs(context);
-            ((SharedPreferences) prefs.store).edit().putString("OVULATION_START_DATE_OF_LAST_PERIOD", "").apply();
+            prefs.store.edit().putString("OVULATION_START_DATE_OF_LAST_PERIOD", "").apply();
             prefs.ensurePrefs(context);
-            ((SharedPreferences) prefs.store).edit().putInt("OVULATION_AVERAGE_CYCLE_DAYS",avgCycleDay).apply();
+            prefs.store.edit().putInt("OVULATION_AVERAGE_CYCLE_DAYS",avgCycleDay).apply();
             prefs.ensurePrefs(context);
-            ((SharedPreferences) prefs.store).edit().putInt("OVULATION_AVERAGE_PERIOD_DAYS",avgPeriodDay).apply();
+            prefs.store.edit().putInt("OVULATION_AVERAGE_PERIOD_DAYS",avgPeriodDay).apply();
          }
         return true;
       }
@@ -1006,19 +1006,19 @@ public final class OvulationCalculatorFragment extends Fragment {
 
             // Missing keys fall back to 5 and 28, the same values as the field defaults.
             prefs.ensurePrefs(context);
-            avgPeriodDay = ((SharedPreferences) prefs.store).contains("OVULATION_AVERAGE_PERIOD_DAYS") ? ((SharedPreferences) prefs.store).getInt("OVULATION_AVERAGE_PERIOD_DAYS",5) : 5;
+            avgPeriodDay = prefs.store.contains("OVULATION_AVERAGE_PERIOD_DAYS") ? prefs.store.getInt("OVULATION_AVERAGE_PERIOD_DAYS",5) : 5;
             prefs.ensurePrefs(context);
-            avgCycleDay = ((SharedPreferences) prefs.store).contains("OVULATION_AVERAGE_CYCLE_DAYS") ? ((SharedPreferences) prefs.store).getInt("OVULATION_AVERAGE_CYCLE_DAYS",28) : 28;
+            avgCycleDay = prefs.store.contains("OVULATION_AVERAGE_CYCLE_DAYS") ? prefs.store.getInt("OVULATION_AVERAGE_CYCLE_DAYS",28) : 28;
             prefs.ensurePrefs(context);
-            showResult = (((SharedPreferences) prefs.store).contains("OVULATION_RESULT_SHOW") ? ((SharedPreferences) prefs.store).getBoolean("OVULATION_RESULT_SHOW",false) : false);
+            showResult = (prefs.store.contains("OVULATION_RESULT_SHOW") ? prefs.store.getBoolean("OVULATION_RESULT_SHOW",false) : false);
             prefs.ensurePrefs(context);
             // The start date is restored only when a result was saved. Otherwise dateToResume
             // keeps its current value.
-            if ((((SharedPreferences) prefs.store).contains("OVULATION_RESULT_SHOW") ? ((SharedPreferences) prefs.store).getBoolean("OVULATION_RESULT_SHOW",false) : false)) {
+            if ((prefs.store.contains("OVULATION_RESULT_SHOW") ? prefs.store.getBoolean("OVULATION_RESULT_SHOW",false) : false)) {
                 String ovulationStartDate1="";
                 prefs.ensurePrefs(context);
-                if(((SharedPreferences) prefs.store).contains("OVULATION_START_DATE_OF_LAST_PERIOD"))
-                    ovulationStartDate1 = ((SharedPreferences) prefs.store).getString("OVULATION_START_DATE_OF_LAST_PERIOD","");
+                if(prefs.store.contains("OVULATION_START_DATE_OF_LAST_PERIOD"))
+                    ovulationStartDate1 = prefs.store.getString("OVULATION_START_DATE_OF_LAST_PERIOD","");
                 // An empty or blank saved date, or one that fails to parse, leaves dateToResume
                 // null, and onResume then skips the calculation.
                 if(!ovulationStartDate1.isEmpty() && ovulationStartDate1.trim().length()!=0){
@@ -1033,7 +1033,7 @@ public final class OvulationCalculatorFragment extends Fragment {
                     dateToResume = null;
             }
             prefs.ensurePrefs(context);
-            firstTimeClick = ((SharedPreferences) prefs.store).contains("OVULATION_FIRST_TIME_CLICK") ? ((SharedPreferences) prefs.store).getBoolean("OVULATION_FIRST_TIME_CLICK",true) : true;
+            firstTimeClick = prefs.store.contains("OVULATION_FIRST_TIME_CLICK") ? prefs.store.getBoolean("OVULATION_FIRST_TIME_CLICK",true) : true;
 
             needToRefresh=false;
 

@@ -68,11 +68,11 @@ public final class ScientificButtonListener implements View.OnClickListener {
                     classicCalculatorFragment.angleMode = 2;
                     // ensurePrefs is called each time before store is read and cast.
                     preferences.ensurePrefs(context);
-                    ScreenHelpers.putInt((SharedPreferences) preferences.store, "SHOW_DEG_OR_RAD", 2);
+                    ScreenHelpers.putInt(preferences.store, "SHOW_DEG_OR_RAD", 2);
                 } else if (angleMode == 2) {
                     classicCalculatorFragment.angleMode = 1;
                     preferences.ensurePrefs(context);
-                    ScreenHelpers.putInt((SharedPreferences) preferences.store, "SHOW_DEG_OR_RAD", 1);
+                    ScreenHelpers.putInt(preferences.store, "SHOW_DEG_OR_RAD", 1);
                 }
                 classicCalculatorFragment.updateAngleLabels();
                 classicCalculatorFragment.clearErrorDisplay();

@@ -243,7 +243,7 @@ public final class WorldClockFragment extends Fragment {
 
         // The 12-hour flag defaults to false when the key has never been written. It is read
         // before initCurrentDate so a newly seeded pendingText uses the matching pattern.
-        clockSettings.is12HourFormat = (((SharedPreferences) preferences.store).contains("ISWORLDCLOCKIN12HOURFORMAT")) ? ((SharedPreferences) preferences.store).getBoolean("ISWORLDCLOCKIN12HOURFORMAT", false) : false;
+        clockSettings.is12HourFormat = (preferences.store.contains("ISWORLDCLOCKIN12HOURFORMAT")) ? preferences.store.getBoolean("ISWORLDCLOCKIN12HOURFORMAT", false) : false;
         initCurrentDate();
         clockSettings.isInverse = false;
         activity.showBannerAd();

@@ -365,7 +365,7 @@ public final class CalcHelper {
         AppPreferences appPreferences = this.prefs;
         appPreferences.ensurePrefs(context);
         // A missing ISVIBRATE key counts as enabled.
-        boolean vibrationEnabled = ((SharedPreferences) appPreferences.store).contains("ISVIBRATE") ? ((SharedPreferences) appPreferences.store).getBoolean("ISVIBRATE", true) : true;
+        boolean vibrationEnabled = appPreferences.store.contains("ISVIBRATE") ? appPreferences.store.getBoolean("ISVIBRATE", true) : true;
         Vibrator vibrator = this.vibrator;
         if (vibrationEnabled && vibrator != null) {
             // API 26 and above use the effect-based overload; older devices get a fixed 50 ms

@@ -104,10 +104,9 @@ public class GdprActivity extends AppCompatActivity {
 
         Analytics.logEvent("GDPRScreen_AcceptButtonClk");
 
-        // initPrefs runs before every prefs access. The field is cast to SharedPreferences at each
-        // use.
+        // ensurePrefs runs before every prefs access.
         preferenceManager.ensurePrefs(this);
-        ((SharedPreferences) preferenceManager.store).edit().putBoolean("isNewUSerHelp", true).apply();
+        preferenceManager.store.edit().putBoolean("isNewUSerHelp", true).apply();
         preferenceManager.resetNewUserForGst(this);
         if (termsAcceptPending) {
             termsAcceptPending = false;
@@ -129,7 +128,7 @@ public class GdprActivity extends AppCompatActivity {
         // ISGESTARTED is written last, just before leaving. SplashActivity reads it to skip this
         // screen on later launches.
         preferenceManager.ensurePrefs(this);
-        ((SharedPreferences) preferenceManager.store).edit().putBoolean("ISGESTARTED", true).apply();
+        preferenceManager.store.edit().putBoolean("ISGESTARTED", true).apply();
 
         Intent intent = new Intent(GdprActivity.this, MainActivity.class);
         startActivity(intent);
@@ -203,7 +202,7 @@ public class GdprActivity extends AppCompatActivity {
             mFirebaseAnalytics.setAnalyticsCollectionEnabled(true);
 
             preferenceManager.ensurePrefs(this);
-            ScreenHelpers.putInt((SharedPreferences) preferenceManager.store, "LAUNCHCOUNTAPP", 1);
+            ScreenHelpers.putInt(preferenceManager.store, "LAUNCHCOUNTAPP", 1);
 
             isFirstLaunch = false;
         }
@@ -230,7 +229,7 @@ public class GdprActivity extends AppCompatActivity {
             }
 
             preferenceManager.ensurePrefs(this);
-            ((SharedPreferences) preferenceManager.store).edit().putString("language_name", language).apply();
+            preferenceManager.store.edit().putString("language_name", language).apply();
         }
     }
     

@@ -552,8 +552,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         } else {
             preferenceHelper.ensurePrefs(this);
             boolean showExitDialog = true;
-            if (((SharedPreferences) preferenceHelper.store).contains("SHOW_EXIT_DIALOG")) {
-                showExitDialog = ((SharedPreferences) preferenceHelper.store).getBoolean("SHOW_EXIT_DIALOG", true);
+            if (preferenceHelper.store.contains("SHOW_EXIT_DIALOG")) {
+                showExitDialog = preferenceHelper.store.getBoolean("SHOW_EXIT_DIALOG", true);
             }
 
             // The double-tap exit is used when the exit dialog is turned off or ads are removed.
@@ -613,11 +613,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 preferences.ensurePrefs(this);
                 // T6_UsageTips_Clk is logged only once per install. The USAGEEVENT flag is written
                 // right after the first log.
-                if (!((SharedPreferences) preferences.store).contains("USAGEEVENT")
-                        || !((SharedPreferences) preferences.store).getBoolean("USAGEEVENT", false)) {
+                if (!preferences.store.contains("USAGEEVENT")
+                        || !preferences.store.getBoolean("USAGEEVENT", false)) {
                     this.analytics.logEvent("T6_UsageTips_Clk", new Bundle());
                     preferences.ensurePrefs(this);
-                    ScreenHelpers.putBoolean((SharedPreferences) preferences.store, "USAGEEVENT", true);
+                    ScreenHelpers.putBoolean(preferences.store, "USAGEEVENT", true);
                 }
 
                 FaqDialog faqDialog = new FaqDialog(this, this);
@@ -628,11 +628,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 Analytics.logEvent("MainScreen_SettingsOptionClk");
                 preferences.ensurePrefs(this);
                 // T6_Setting_Clk is logged only once per install, guarded by SETTINGEVENTDONE.
-                if (!((SharedPreferences) preferences.store).contains("SETTINGEVENTDONE")
-                        || !((SharedPreferences) preferences.store).getBoolean("SETTINGEVENTDONE", false)) {
+                if (!preferences.store.contains("SETTINGEVENTDONE")
+                        || !preferences.store.getBoolean("SETTINGEVENTDONE", false)) {
                     this.analytics.logEvent("T6_Setting_Clk", new Bundle());
                     preferences.ensurePrefs(this);
-                    ScreenHelpers.putBoolean((SharedPreferences) preferences.store, "SETTINGEVENTDONE", true);
+                    ScreenHelpers.putBoolean(preferences.store, "SETTINGEVENTDONE", true);
                 }
 
                 // This preloads a full-screen native ad while settings is open. It happens only
@@ -726,8 +726,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // banner check can test isPaused || isDebug.
         if (!removeAdsDone) {
             this.preferenceHelper.ensurePrefs(this);
-            if (((SharedPreferences)this.preferenceHelper.store).contains("HIDEBANNERADVT")) {
-                hideBanner = ((SharedPreferences)this.preferenceHelper.store).getBoolean("HIDEBANNERADVT", false);
+            if (this.preferenceHelper.store.contains("HIDEBANNERADVT")) {
+                hideBanner = this.preferenceHelper.store.getBoolean("HIDEBANNERADVT", false);
             } else {
                 hideBanner = false;
             }
@@ -879,7 +879,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             AppPreferences preferences = this.preferenceHelper;
             if (!this.appState.isPaused && !preferences.isLikeUsDialogPending(this)) {
                 preferences.ensurePrefs(this);
-                if (!((SharedPreferences)preferences.store).contains("RATE_US_FORM_DIALOG_SUBMIT_PRESSED") || !((SharedPreferences)preferences.store).getBoolean("RATE_US_FORM_DIALOG_SUBMIT_PRESSED", false)) {
+                if (!preferences.store.contains("RATE_US_FORM_DIALOG_SUBMIT_PRESSED") || !preferences.store.getBoolean("RATE_US_FORM_DIALOG_SUBMIT_PRESSED", false)) {
                     // The like-us prompt is re-armed only after a result of 2 or 3, fewer than 4
                     // unhappy closes, and at least 3 launches past the stored mark. For example, a
                     // mark of 5 re-arms at launch 8, and the counters then restart from 0.
@@ -888,22 +888,22 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             int launchCount = preferences.getLaunchCountApp(this);
                             preferences.ensurePrefs(this);
                             int unhappyCloseLaunchCount;
-                            if (((SharedPreferences)preferences.store).contains("UnhappycloseLaunchcount")) {
-                                unhappyCloseLaunchCount = ((SharedPreferences)preferences.store).getInt("UnhappycloseLaunchcount", 0);
+                            if (preferences.store.contains("UnhappycloseLaunchcount")) {
+                                unhappyCloseLaunchCount = preferences.store.getInt("UnhappycloseLaunchcount", 0);
                             } else {
                                 unhappyCloseLaunchCount = 0;
                             }
 
                             if (launchCount >= unhappyCloseLaunchCount + 3) {
                                 preferences.ensurePrefs(this);
-                                ((SharedPreferences)preferences.store).edit().putInt("RATE_US_DIALOG_CONDITION_DONE_CALCULATION", 0).apply();
+                                preferences.store.edit().putInt("RATE_US_DIALOG_CONDITION_DONE_CALCULATION", 0).apply();
                                 preferences.ensurePrefs(this);
-                                ScreenHelpers.putInt((SharedPreferences)preferences.store, "LikeUsEventCounts", 0);
+                                ScreenHelpers.putInt(preferences.store, "LikeUsEventCounts", 0);
                                 this.appState.errorCount = 0;
                                 this.appState.pressCount = 0;
                                 preferences.setUnhappyCloseLaunchCount(this, 0);
                                 preferences.ensurePrefs(this);
-                                ScreenHelpers.putBoolean((SharedPreferences)preferences.store, "IsHaveToShowLikeUsDialog", true);
+                                ScreenHelpers.putBoolean(preferences.store, "IsHaveToShowLikeUsDialog", true);
                             }
                         }
 
@@ -913,7 +913,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             // The inactivity check reads when the app was last opened, and runs a day after it.
             preferences.ensurePrefs(this);
-            ((SharedPreferences) preferences.store).edit().putLong("LastOpenTime", System.currentTimeMillis()).apply();
+            preferences.store.edit().putLong("LastOpenTime", System.currentTimeMillis()).apply();
             AlarmScheduler.scheduleNext(this);
             (new Thread(new ActivityRefreshRunnable(this,5))).start();
             // The first-start setup below assumes setContentView ran in onCreate, because every
@@ -1055,8 +1055,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         boolean keepScreenOn;
         // The flag is applied on every onStart, not only the first. A change made in settings
         // therefore takes effect when the activity comes back.
-        if (((SharedPreferences) preferenceHelper.store).contains("KEEPSCREENON")) {
-            keepScreenOn = ((SharedPreferences) preferenceHelper.store).getBoolean("KEEPSCREENON", false);
+        if (preferenceHelper.store.contains("KEEPSCREENON")) {
+            keepScreenOn = preferenceHelper.store.getBoolean("KEEPSCREENON", false);
         } else {
             keepScreenOn = false;
         }
@@ -1206,10 +1206,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         AppPreferences preferences = this.preferenceHelper;
         if (preferences.isLikeUsDialogPending(this)) {
             preferences.ensurePrefs(this);
-            boolean hasSavedCalculations = ((SharedPreferences) preferences.store).contains("RATE_US_DIALOG_CONDITION_DONE_CALCULATION");
+            boolean hasSavedCalculations = preferences.store.contains("RATE_US_DIALOG_CONDITION_DONE_CALCULATION");
             int savedCalculations = 0;
             if (hasSavedCalculations) {
-                savedCalculations = ((SharedPreferences) preferences.store).getInt("RATE_US_DIALOG_CONDITION_DONE_CALCULATION", 0);
+                savedCalculations = preferences.store.getInt("RATE_US_DIALOG_CONDITION_DONE_CALCULATION", 0);
             }
 
             // An equal value is not written back, so preferences change only when the in-memory
@@ -1217,20 +1217,20 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             int calculations = Math.max(this.appState.pressCount, savedCalculations);
             if (calculations > savedCalculations) {
                 preferences.ensurePrefs(this);
-                ScreenHelpers.putInt((SharedPreferences) preferences.store, "RATE_US_DIALOG_CONDITION_DONE_CALCULATION", calculations);
+                ScreenHelpers.putInt(preferences.store, "RATE_US_DIALOG_CONDITION_DONE_CALCULATION", calculations);
             }
 
             this.appState.pressCount = calculations;
             preferences.ensurePrefs(this);
             int savedEvents = 0;
-            if (((SharedPreferences) preferences.store).contains("LikeUsEventCounts")) {
-                savedEvents = ((SharedPreferences) preferences.store).getInt("LikeUsEventCounts", 0);
+            if (preferences.store.contains("LikeUsEventCounts")) {
+                savedEvents = preferences.store.getInt("LikeUsEventCounts", 0);
             }
 
             int events = Math.max(this.appState.errorCount, savedEvents);
             if (events > savedEvents) {
                 preferences.ensurePrefs(this);
-                ScreenHelpers.putInt((SharedPreferences) preferences.store, "LikeUsEventCounts", events);
+                ScreenHelpers.putInt(preferences.store, "LikeUsEventCounts", events);
             }
 
             this.appState.errorCount = events;

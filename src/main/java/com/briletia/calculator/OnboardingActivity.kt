@@ -246,7 +246,7 @@ class OnboardingActivity : AppCompatActivity() {
             // init must run before prefs is read. The cast fails if prefs is not a
             // SharedPreferences.
             preferencesHelper.ensurePrefs(this)
-            (preferencesHelper.store as SharedPreferences)
+            preferencesHelper.store
                 .edit()
                 .putString("language_name", locale.language)
                 .apply()
@@ -263,7 +263,7 @@ class OnboardingActivity : AppCompatActivity() {
 
             // Store launch count
             preferencesHelper.ensurePrefs(this)
-            PreferenceWriter.putInt(preferencesHelper.store as SharedPreferences, "LAUNCHCOUNTAPP", 1)
+            PreferenceWriter.putInt(preferencesHelper.store, "LAUNCHCOUNTAPP", 1)
 
             firstStart = false
         }

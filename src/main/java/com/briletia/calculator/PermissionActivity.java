@@ -167,7 +167,7 @@ public class PermissionActivity extends AppCompatActivity {
                 // cancelled request, counts as denied.
                 if ((grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                     preferenceManager.ensurePrefs(getApplicationContext());
-                    ScreenHelpers.putBoolean((SharedPreferences) preferenceManager.store, "Is_Notification_Permission_Denied_For_Some_Times", false);
+                    ScreenHelpers.putBoolean(preferenceManager.store, "Is_Notification_Permission_Denied_For_Some_Times", false);
                     try {
                         this.notificationSwitch.setOnCheckedChangeListener(null);
                         this.notificationSwitch.setChecked(true);
@@ -182,7 +182,7 @@ public class PermissionActivity extends AppCompatActivity {
                     boolean showRationale = permissions.length == 0 || shouldShowRequestPermissionRationale(permissions[0]);
                     if (!showRationale) {
                         preferenceManager.ensurePrefs(getApplicationContext());
-                        ScreenHelpers.putBoolean((SharedPreferences) preferenceManager.store, "Is_Notification_Permission_Denied_For_Some_Times", true);
+                        ScreenHelpers.putBoolean(preferenceManager.store, "Is_Notification_Permission_Denied_For_Some_Times", true);
                     }
                 }
             }

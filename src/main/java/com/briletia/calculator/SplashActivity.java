@@ -25,7 +25,7 @@ public class SplashActivity extends Activity {
         int launchCount = appPrefManager.getLaunchCountApp(this);
         launchCount = launchCount + 1;
         appPrefManager.ensurePrefs(this);
-        ((SharedPreferences) appPrefManager.store).edit().putInt("LAUNCHCOUNTAPP", launchCount).apply();
+        appPrefManager.store.edit().putInt("LAUNCHCOUNTAPP", launchCount).apply();
         Analytics.logScreen("SplashActivity");
         Analytics.logEvent("SplashScreen_Show");
 
@@ -38,8 +38,8 @@ public class SplashActivity extends Activity {
         appPrefManager.ensurePrefs(this);
         boolean gstStatus = false;
         // A missing ISGESTARTED key counts as false, which sends the user to GdprActivity.
-        if (((SharedPreferences) appPrefManager.store).contains("ISGESTARTED")) {
-            gstStatus = ((SharedPreferences) appPrefManager.store).getBoolean("ISGESTARTED", false);
+        if (appPrefManager.store.contains("ISGESTARTED")) {
+            gstStatus = appPrefManager.store.getBoolean("ISGESTARTED", false);
         }
         Intent i;
         if (gstStatus) {

@@ -48,7 +48,7 @@ class InactivityNotificationAlarmService : BroadcastReceiver() {
         }
         val preferencesHelper = AppPreferences.getInstance()
         preferencesHelper.ensurePrefs(context)
-        val prefs = preferencesHelper.store as SharedPreferences
+        val prefs = preferencesHelper.store
         // A missing LastOpenTime counts as 0. The difference is then measured from the epoch, so
         // the reminder is always shown.
         val lastOpenTime = if (prefs.contains("LastOpenTime")) {
