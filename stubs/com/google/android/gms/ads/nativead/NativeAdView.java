@@ -14,7 +14,6 @@ public final class NativeAdView extends FrameLayout {
     private View callToActionView;
     private View iconView;
     private MediaView mediaView;
-    private NativeAd nativeAd;
 
     public NativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -60,8 +59,7 @@ public final class NativeAdView extends FrameLayout {
         mediaView = view;
     }
 
-    /** Registers the ad that these views show. */
+    /** Registers the ad that these views show; ads never fill here, so there is none to track. */
     public void setNativeAd(NativeAd nativeAd) {
-        this.nativeAd = nativeAd;
     }
 }
