@@ -118,20 +118,22 @@ public final class TaggedCallback implements
                                     .putString("Interstitial_Ads_Show_On_Theme_Change_Main_Frequency", interThemeChangeMainFrequency)
                                     .apply();
                         }
-                        {
+                        try {
                             String interThemeChangeCountsFrequencyStr = holder.remoteConfig.getString("inter_theme_change_counts_frequency");
                             // Empty or non-numeric text throws NumberFormatException here. The
-                            // writes above are already applied, and the ones below are skipped.
+                            // stored value then stays, and the writes below still run.
                             int interThemeChangeCountsFrequency = Integer.parseInt(interThemeChangeCountsFrequencyStr);
                             AppPreference.ensurePrefs(context);
                             ScreenHelpers.putInt(AppPreference.store, "Inter_Show_Theme_Change_Counts_Frequency", interThemeChangeCountsFrequency);
+                        } catch (NumberFormatException keepStored) {
                         }
-                        {
+                        try {
                             String customUpdateVersionCodeStr = holder.remoteConfig.getString("min_force_custom_version_code");
-                            // Same parse rule, so bad text also skips the boolean write below.
+                            // Same parse rule: bad text keeps the stored value.
                             int customUpdateVersionCode = Integer.parseInt(customUpdateVersionCodeStr);
                             AppPreference.ensurePrefs(context);
                             ScreenHelpers.putInt(AppPreference.store, "MinForceCustomVersionCode", customUpdateVersionCode);
+                        } catch (NumberFormatException keepStored) {
                         }
                         {
                             boolean forceCustomUpdateRequired = holder.remoteConfig.getBoolean("force_custom_update_required");

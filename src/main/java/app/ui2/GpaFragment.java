@@ -75,9 +75,9 @@ public final class GpaFragment extends Fragment {
     public final void calculateGpa() {
         int totalCredits = 0;
         for (String credit : calcHelper.history) {
-            // Credits are parsed raw here, unlike the loop below, so every history entry must
-            // already be a plain integer string or this throws NumberFormatException.
-            totalCredits += Integer.parseInt(credit);
+            // Cleaned as in the loop below; a credit that is left empty adds nothing.
+            String plainCredit = CalcHelper.stripTrailingDot(credit.replace(",", ""));
+            totalCredits += plainCredit.equals("") ? 0 : Integer.parseInt(plainCredit);
         }
 
         double totalGradePoints = 0;

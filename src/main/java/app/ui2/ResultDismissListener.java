@@ -77,14 +77,14 @@ public final class ResultDismissListener implements DialogInterface.OnDismissLis
                             savingCalculatorFragment.savedTaxRate = savingCalculatorFragment.dialogInitial;
                         }
                         if (!ScreenHelpers.hasText(savingCalculatorFragment.depositInput, "") && !ScreenHelpers.hasText(savingCalculatorFragment.periodInput, "") && !ScreenHelpers.hasText(savingCalculatorFragment.rateInput, "")) {
+                            // Set before calculateResult so that this "=" is counted once, and
+                            // only this one.
+                            savingCalculatorFragment.resultPending = true;
                             savingCalculatorFragment.calculateResult();
                             SavingCalculatorFragment.loaded = false;
                         }
                         savingCalculatorFragment.resultPending = false;
                     }
-                    // Whatever the block above did, resultPending always ends true when the dialog
-                    // was not finished.
-                    savingCalculatorFragment.resultPending = true;
                 }
                 return;
         }

@@ -117,8 +117,8 @@ public final class SpinnerItemSelectedListener implements AdapterView.OnItemSele
                 return;
             case 1:
                 FuelCalculatorFragment f2 = owner;
-                // In modes 1, 2 and 3, calculate runs before the new position is stored, so it
-                // still sees the previous unit position.
+                // In modes 1, 2 and 3, calculate reads the spinners, which already show the new
+                // unit; the stored position is what onResume selects again.
                 f2.calculate();
                 f2.distanceUnitPosition = selectedPosition;
                 return;

@@ -80,6 +80,10 @@ public class EverydayCalculatorsTest {
         // (4 × 3.5 + 2 × 2) / 6 = 3.00 over 6 credits
         assertEquals("3.00", text(main, R.id.text_view_two_text_view));
         assertEquals("6", text(main, R.id.text_view_text_view));
+        // A credit typed with a trailing point counts as the whole number: (14 + 4 + 2 × 4) / 8.
+        addCourse(main, "Music", "2.", "4");
+        assertEquals("3.25", text(main, R.id.text_view_two_text_view));
+        assertEquals("8", text(main, R.id.text_view_text_view));
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 
+import app.calc.util.CalcHelper;
 import com.briletia.calculator.MainActivity;
 import com.briletia.calculator.Screens;
 import com.briletia.calculator.free.app.R;
@@ -103,5 +104,15 @@ public class MoneyCalculatorsTest {
         // 1,000 for 2 years at 10% simple interest earns 200.
         String shown = Screens.texts(main.findViewById(R.id.fragment), new StringBuilder()).toString();
         assertTrue(shown, shown.startsWith("Interest | $ 200 | Saving Balance |  $ 1,200 |") && shown.contains("Simple interest"));
+
+        // The keypad's "=" counted one calculation; a new frequency recalculates without counting.
+        int counted = CalcHelper.getInstance().pressCount;
+        Screens.touch(main.findViewById(R.id.interest_frequency_constraint_layout));
+        Dialog frequency = ShadowDialog.getLatestDialog();
+        Screens.touch(frequency.findViewById(R.id.compoundedYearlyRadioButton));
+        Screens.touch(frequency.findViewById(R.id.okTextView));
+        shown = Screens.texts(main.findViewById(R.id.fragment), new StringBuilder()).toString();
+        assertTrue(shown, shown.startsWith("Interest | $ 210 |"));
+        assertEquals(counted, CalcHelper.getInstance().pressCount);
     }
 }
